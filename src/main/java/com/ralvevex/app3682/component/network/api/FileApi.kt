@@ -1,0 +1,36 @@
+package com.ralvevex.app3682.component.network.api
+
+import com.ralvevex.app3682.model.file.UploadedFileModel
+import kotlinx.coroutines.Deferred
+import okhttp3.MultipartBody
+import okhttp3.ResponseBody
+import retrofit2.http.GET
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.Url
+
+interface FileApi {
+
+    @GET
+    fun downloadFile(@Url fileUrl: String): Deferred<ResponseBody>
+
+    @Multipart
+    @POST("Upload")
+    fun uploadImage(@Part file: MultipartBody.Part): Deferred<List<UploadedFileModel>>
+
+    @Multipart
+    @POST("Upload/File")
+    fun uploadFile(@Part file: MultipartBody.Part): Deferred<List<UploadedFileModel>>
+
+    /**
+     * convert=true is fixed in the relative URL and sent on every video upload.
+     */
+    @Multipart
+    @POST("Upload/Video?convert=true")
+    fun uploadVideo(@Part file: MultipartBody.Part): Deferred<List<UploadedFileModel>>
+
+    @Multipart
+    @POST("Upload/Sound")
+    fun uploadAudio(@Part file: MultipartBody.Part): Deferred<List<UploadedFileModel>>
+}

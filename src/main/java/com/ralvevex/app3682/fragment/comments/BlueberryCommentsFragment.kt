@@ -1,0 +1,130 @@
+package com.ralvevex.app3682.fragment.comments
+
+import android.os.Bundle
+import android.text.Editable
+
+import androidx.core.content.ContextCompat
+
+import com.ralvevex.app3682.R
+import com.ralvevex.app3682.model.feed.FeedModel
+import com.ralvevex.app3682.model.gallery.albumfile.AlbumFile
+import com.ralvevex.app3682.recycler.adapter.comment.BlueberryCommentAdapter
+import com.ralvevex.app3682.util.extension.android.colorizeDrawable
+import com.ralvevex.app3682.util.extension.model.feed.type
+import com.ralvevex.app3682.util.initEssentialStyleToolbarAndStatusBar
+import com.ralvevex.app3682.util.listener.SimpleTextWatcher
+import com.ralvevex.app3682.view.ExpandableTextView
+import com.ralvevex.app3682.view.feed.BaseFeedView
+import com.ralvevex.app3682.view.feed.blueberry.BlueberryFeedBookingView
+import com.ralvevex.app3682.view.feed.blueberry.BlueberryFeedCouponView
+import com.ralvevex.app3682.view.feed.blueberry.BlueberryFeedEventView
+import com.ralvevex.app3682.view.feed.blueberry.BlueberryFeedImageView
+import com.ralvevex.app3682.view.feed.blueberry.BlueberryFeedMultipleView
+import com.ralvevex.app3682.view.feed.blueberry.BlueberryFeedProductView
+import com.ralvevex.app3682.view.feed.blueberry.BlueberryFeedTextOnlyView
+import com.ralvevex.app3682.view.feed.blueberry.BlueberryFeedUnavailableView
+import com.ralvevex.app3682.view.feed.blueberry.BlueberryFeedVideoHostingView
+import com.ralvevex.app3682.view.feed.blueberry.BlueberryFeedVideoView
+
+/**
+ * Comments screen in the Blueberry style. It is opened for either a feed post or a gallery item.
+ */
+class BlueberryCommentsFragment : BaseCommentsFragment() {
+
+    companion object {
+
+        val TAG = BlueberryCommentsFragment::class.java.simpleName
+
+        /**
+         * Sets only EXTRA_FEED_MODEL. The gallery factory sets only EXTRA_GALLERY_ITEM.
+         */
+        @JvmStatic
+        fun newInstance(feedModel: FeedModel): BlueberryCommentsFragment {
+            val fragment = BlueberryCommentsFragment()
+            val args = Bundle()
+            args.putParcelable(EXTRA_FEED_MODEL, feedModel)
+            fragment.arguments = args
+            return fragment
+        }
+
+        @JvmStatic
+        fun newInstance(galleryItem: AlbumFile): BlueberryCommentsFragment {
+            val fragment = BlueberryCommentsFragment()
+            val args = Bundle()
+            args.putParcelable(EXTRA_GALLERY_ITEM, galleryItem)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The view parameter shadows the property, hence this.view. The fragment's root view is
+        // non-null during onViewCreated.
+        initEssentialStyleToolbarAndStatusBar(menuController, toolbar, this.view!!.findViewById(R.id.statusBar))
+        paintViews()
+        initTextChangeListener()
+        // Only a feed model with a description fills R.id.comment. For a gallery item or a null
+        // description the field is left as inflated.
+        arguments?.let {
+            val feedModel =
+                it.getParcelable<FeedModel>(EXTRA_FEED_MODEL)
+            feedModel?.description?.let {
+                this.view!!.findViewById<ExpandableTextView>(R.id.comment).text = it
+            }
+        }
+    }
+
+    override fun getCommentAdapter() = BlueberryCommentAdapter(menuController)
+
+    override fun getLayoutRes(): Int  = R.layout.fragment_comments_blueberry
+
+    private fun initTextChangeListener() {
+        commentEditView.addTextChangedListener(object : SimpleTextWatcher() {
+            override fun afterTextChanged(s: Editable) {
+                val color = if (s.isEmpty()) {
+                    menuController.brandColor
+                } else {
+                    ContextCompat.getColor(context!!, R.color.blueberry_blue_color)
+                }
+            }
+        })
+    }
+
+    /**
+     * The progress spinner, the post button and the "show more" text all take the account's brand
+     * color.
+     */
+    private fun paintViews() {
+        val brandColor = menuController.brandColor
+        colorizeDrawable(progressBar.indeterminateDrawable, brandColor)
+        colorizeDrawable(postCommentView.drawable, brandColor)
+        showMore.setTextColor(brandColor)
+    }
+
+    override fun setToolbarTitle(title: String) {
+        toolbar.setTitle(title)
+    }
+
+    // Numeric feed type codes as returned by type()
+    override fun getBaseFeedView(feedModel: FeedModel): BaseFeedView =
+        when (type(feedModel, menuController.accountManager.isAccountExist())) {
+            // Each branch builds a new view from the current context. context!! throws if the
+            // fragment is not attached, so this must only be called while it is.
+            0 -> BlueberryFeedTextOnlyView(context!!).setMenuController(menuController)
+            1 -> BlueberryFeedImageView(context!!).setMenuController(menuController)
+            2 -> BlueberryFeedVideoView(context!!).setMenuController(menuController)
+            3 -> BlueberryFeedMultipleView(context!!).setMenuController(menuController)
+            // Codes 4 and 5 both render as a product.
+            4, 5 -> BlueberryFeedProductView(context!!).setMenuController(menuController)
+            6 -> BlueberryFeedUnavailableView(context!!).setMenuController(menuController)
+            // Codes 7 and 11 share the video-hosting view.
+            7, 11 -> BlueberryFeedVideoHostingView(context!!).setMenuController(menuController)
+            8 -> BlueberryFeedBookingView(context!!).setMenuController(menuController)
+            9 -> BlueberryFeedEventView(context!!).setMenuController(menuController)
+            // Any code not listed here, including 12 and above, ends in IllegalArgumentException.
+            // A new type code needs its own branch.
+            10 -> BlueberryFeedCouponView(context!!).setMenuController(menuController)
+            else -> throw IllegalArgumentException("Feed type is not support")
+        }
+}

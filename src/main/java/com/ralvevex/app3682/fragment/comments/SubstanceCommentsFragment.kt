@@ -1,0 +1,96 @@
+package com.ralvevex.app3682.fragment.comments
+
+import android.os.Bundle
+import android.view.View
+import com.ralvevex.app3682.R
+import com.ralvevex.app3682.model.feed.FeedModel
+import com.ralvevex.app3682.model.gallery.albumfile.AlbumFile
+import com.ralvevex.app3682.recycler.adapter.comment.BaseCommentAdapter
+import com.ralvevex.app3682.recycler.adapter.comment.SubstanceCommentAdapter
+import com.ralvevex.app3682.util.initSubstanceToolbar
+import com.ralvevex.app3682.util.extension.model.feed.type
+import com.ralvevex.app3682.view.ExpandableTextView
+import com.ralvevex.app3682.view.feed.BaseFeedView
+import com.ralvevex.app3682.view.feed.substance.SubstanceFeedBookingView
+import com.ralvevex.app3682.view.feed.substance.SubstanceFeedCouponView
+import com.ralvevex.app3682.view.feed.substance.SubstanceFeedEventView
+import com.ralvevex.app3682.view.feed.substance.SubstanceFeedImageView
+import com.ralvevex.app3682.view.feed.substance.SubstanceFeedMultipleView
+import com.ralvevex.app3682.view.feed.substance.SubstanceFeedProductView
+import com.ralvevex.app3682.view.feed.substance.SubstanceFeedTextOnlyView
+import com.ralvevex.app3682.view.feed.substance.SubstanceFeedUnavailableView
+import com.ralvevex.app3682.view.feed.substance.SubstanceFeedVideoHostingView
+import com.ralvevex.app3682.view.feed.substance.SubstanceFeedVideoView
+import com.ralvevex.app3682.view.substance.SubstanceToolbarLayout
+
+class SubstanceCommentsFragment : BaseCommentsFragment() {
+
+    /**
+     * A new SubstanceCommentAdapter is built on every read of this property. No instance is kept
+     * by this fragment.
+     */
+    override val commentAdapter: BaseCommentAdapter
+        get() = SubstanceCommentAdapter(menuController)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // This runs after super.onViewCreated, so any toolbar setup done there has already
+        // happened.
+        initSubstanceToolbar(menuController, requireView().findViewById(R.id.substanceToolbar), toolbar)
+        // Only the feed model argument carries a description. When the fragment is built from a
+        // gallery item, or the description is null, the comment view keeps its layout text.
+        arguments?.getParcelable<FeedModel>(BaseCommentsFragment.Companion.EXTRA_FEED_MODEL)?.description?.let {
+            requireView().findViewById<ExpandableTextView>(R.id.comment).text = it
+        }
+    }
+
+    override fun setToolbarTitle(title: String) {
+        requireView().findViewById<SubstanceToolbarLayout>(R.id.substanceToolbar).title = title
+    }
+
+    /**
+     * The type code depends on whether an account exists, so the same feed model can map to a
+     * different view once that state changes. Codes 4 and 5 share the product view, and 7 and 11
+     * share the video hosting view. Any other code throws. context!! throws if the fragment is not
+     * attached.
+     */
+    override fun getBaseFeedView(feedModel: FeedModel): BaseFeedView {
+        // Maps the numeric feed type code to the matching feed view
+        return when (feedModel.type(menuController.accountManager.isAccountExist())) {
+            0 -> SubstanceFeedTextOnlyView(context!!).setMenuController(menuController)
+            1 -> SubstanceFeedImageView(context!!).setMenuController(menuController)
+            2 -> SubstanceFeedVideoView(context!!).setMenuController(menuController)
+            3 -> SubstanceFeedMultipleView(context!!).setMenuController(menuController)
+            4, 5 -> SubstanceFeedProductView(context!!).setMenuController(menuController)
+            6 -> SubstanceFeedUnavailableView(context!!).setMenuController(menuController)
+            7, 11 -> SubstanceFeedVideoHostingView(context!!).setMenuController(menuController)
+            8 -> SubstanceFeedBookingView(context!!).setMenuController(menuController)
+            9 -> SubstanceFeedEventView(context!!).setMenuController(menuController)
+            10 -> SubstanceFeedCouponView(context!!).setMenuController(menuController)
+            else -> throw IllegalArgumentException("Feed type is not support")
+        }
+    }
+
+    override val layoutRes: Int
+        get() = R.layout.fragment_comments_substance
+
+    companion object {
+        @JvmStatic
+        fun newInstance(feedModel: FeedModel): SubstanceCommentsFragment {
+            return SubstanceCommentsFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelable(BaseCommentsFragment.Companion.EXTRA_FEED_MODEL, feedModel)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun newInstance(galleryItem: AlbumFile): SubstanceCommentsFragment {
+            return SubstanceCommentsFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelable(BaseCommentsFragment.Companion.EXTRA_GALLERY_ITEM, galleryItem)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.ralvevex.app3682.fragment.feed.newsfeed

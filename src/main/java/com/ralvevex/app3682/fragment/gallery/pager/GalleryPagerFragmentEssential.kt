@@ -1,0 +1,20 @@
+package com.ralvevex.app3682.fragment.gallery.pager
+
+import com.ralvevex.app3682.R
+import com.ralvevex.app3682.model.gallery.albumfile.AlbumFile
+import kotlin.jvm.JvmStatic
+
+class GalleryPagerFragmentEssential : BaseGalleryPagerFragment() {
+
+    companion object {
+        @JvmStatic
+        fun newInstance(items: List<AlbumFile>, pos: Int): GalleryPagerFragmentEssential {
+            return GalleryPagerFragmentEssential().apply {
+                arguments = createArguments(items, pos)
+            }
+        }
+    }
+
+    override val layoutId: Int
+        get() = R.layout.fragment_gallery_item_pager
+}

@@ -1,0 +1,6 @@
+package com.ralvevex.app3682.model.eventbus.chat
+
+/**
+ * Carries no data; not a data class, so instances compare by identity.
+ */
+class UpdateMenuAdapterEvent

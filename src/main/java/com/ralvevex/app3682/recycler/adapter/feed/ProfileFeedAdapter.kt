@@ -1,0 +1,18 @@
+package com.ralvevex.app3682.recycler.adapter.feed
+
+import android.content.Context
+import com.ralvevex.app3682.activity.menu.MenuController
+import com.ralvevex.app3682.model.template.abstracttemplate.AbstractFeedTemplate
+
+class ProfileFeedAdapter(
+    context: Context,
+    menuController: MenuController
+) : BaseFeedAdapter(context, menuController) {
+
+    /**
+     * A getter rather than a stored value, so each read gets menuController's current
+     * profileFeedTemplate.
+     */
+    override val feedTemplate: AbstractFeedTemplate
+        get() = menuController.profileFeedTemplate
+}

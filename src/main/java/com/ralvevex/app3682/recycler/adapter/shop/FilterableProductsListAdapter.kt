@@ -1,0 +1,69 @@
+package com.ralvevex.app3682.recycler.adapter.shop
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.ralvevex.app3682.model.shop.productdetails.product.ProductModel
+
+/**
+ * Keeps every loaded product in productsList and shows only filteredProducts, the products
+ * matching filterQueue.
+ */
+abstract class FilterableProductsListAdapter<T: RecyclerView.ViewHolder>: RecyclerView.Adapter<T>() {
+
+    private val productsList = mutableListOf<ProductModel>()
+    /**
+     * Until the first filterList call this is the live full list, so every product is shown.
+     */
+    private var filteredProducts = productsList as List<ProductModel>
+    var filterQueue = ""
+        private set
+
+    fun isEmpty() : Boolean {
+        return filteredProducts.isEmpty()
+    }
+
+    /**
+     * Reads the unfiltered list, so the id does not depend on the filter. Throws when no products
+     * are loaded.
+     */
+    fun getLastItemId() = productsList[productsList.lastIndex].id
+
+    fun setData(productModels: List<ProductModel>) {
+        productsList.clear()
+        productsList.addAll(productModels)
+        filterList(filterQueue)
+        notifyDataSetChanged()
+    }
+
+    fun updateProduct(productModel: ProductModel) {
+        // Only the first product with a matching id is replaced; an unknown id changes nothing.
+        val idx = productsList.indexOfFirst { it.id == productModel.id }
+        if (idx != -1) {
+            productsList[idx] = productModel
+            // Rebuild the shown list so it picks up the replaced product
+            filterList(filterQueue)
+        }
+    }
+
+    fun appendData(productModels: List<ProductModel>) {
+        productsList += productModels
+        filterList(filterQueue)
+        notifyDataSetChanged()
+    }
+
+    fun filterList(queue: String) {
+        filterQueue = queue
+        // Names are lowercased and trimmed but the query is used as given. An empty query matches
+        // every product.
+        filteredProducts = productsList.filterTo(mutableListOf<ProductModel>(), { product -> product.name.toLowerCase().trim().contains(queue) })
+        notifyDataSetChanged()
+    }
+
+    fun getItem(position: Int): ProductModel {
+        return filteredProducts[position]
+    }
+
+    override fun getItemCount(): Int {
+        return filteredProducts.size
+    }
+}

@@ -1,0 +1,17 @@
+package com.ralvevex.app3682.view.feed.violet
+
+import android.content.Context
+import android.util.AttributeSet
+import com.ralvevex.app3682.R
+import com.ralvevex.app3682.view.feed.BaseFeedImageView
+
+class VioletFeedImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
+: BaseFeedImageView(context, attrs, defStyleAttr) {
+
+    /**
+     * Only the layout differs; all binding and behaviour come from BaseFeedImageView.
+     */
+    override fun getLayoutId(): Int {
+        return R.layout.feed_image_violet_layout
+    }
+}
