@@ -43,7 +43,7 @@ public class Configuration {
 
     /* API URLs */
     private static final String GEEK_APPS_URL = "https://api.appmaker.example/";
-    private static final String ACTUAL_SERVER_API_URL = GEEK_APPS_URL;
+    private static final String ACTUAL_SERVER_API_URL = System.getProperty("server.url", GEEK_APPS_URL);
     public static final String SERVER_API_URL = ACTUAL_SERVER_API_URL;
     public static final String SERVER_CHAT_URL = SERVER_API_URL + "signalr";
     public static final String SERVER_IMAGE_CATEGORY = SERVER_API_URL + "uploads/images/";

@@ -22,7 +22,7 @@ interface AppConfigStorage {
      * Check this before reading the other properties, since most of them are non-null and have no
      * empty state.
      */
-    val isValid: Boolean
+    fun isValid(): Boolean
 
     val appStyle: AppStyle
 

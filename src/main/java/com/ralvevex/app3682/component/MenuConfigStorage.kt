@@ -6,7 +6,7 @@ import com.ralvevex.app3682.model.settings.menu.MenuConfig
 
 interface MenuConfigStorage {
 
-    val isValid: Boolean
+    fun isValid(): Boolean
 
     val menuConfig: MenuConfig
 

@@ -30,12 +30,12 @@ class ShareVideoExecutor(
                 .doOnNext { showProgress() }
                 .doOnNext { video ->
                     requestManager.downloadVideo(video.videoName, Job(),
-                            onResponce = { responseBody ->
+                            onSuccess = { responseBody ->
                                 tryCloseProgress()
                                 val outputVideoFile: String = context.writeResponseBodyToDisk(SHARED_VIDEO_NAME, responseBody)
                                 context.startShareVideoIntent(outputVideoFile, video.shareText)
                             },
-                            onError = { errorId, errorMessage ->
+                            onFailed = { errorId, errorMessage ->
                                 tryCloseProgress()
                                 context.showErrorToast(errorId)
                             })

@@ -49,7 +49,7 @@ class PdfViewFragment : Fragment() {
         super.onAttach(context)
         // The host activity must implement BaseContract, or this cast throws on attach.
         menuController = activity as BaseContract
-        fileRepository = menuController.getFileRepository()
+        fileRepository = menuController.fileRepository
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -58,7 +58,7 @@ class PdfViewFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        progressBar.setColor(menuController.getBrandColor())
+        progressBar.setColor(menuController.brandColor)
         // newInstance always sets this argument, so this only fails for an instance built some
         // other way.
         val fileName = arguments!!.getString(PDF_FILE_NAME_EXTRA)!!

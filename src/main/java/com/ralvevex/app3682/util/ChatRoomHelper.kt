@@ -250,3 +250,20 @@ fun addNewDateMessageGroup(message: ChatMessage, listItems: MutableList<ListItem
     listItems.add(0, dateItem)
     listItems.add(0, message)
 }
+
+@JvmName("consolidateMessagesOf")
+fun List<ChatMessage>.consolidateMessages(): List<ListItem> = consolidateMessages(this)
+
+@JvmName("lastMessageOf")
+fun List<ListItem>.getLastMessage(): ChatMessage? = getLastMessage(this)
+
+val List<ListItem>.isExistMoreThenOneMessage: Boolean
+    @JvmName("existsMoreThenOneMessage")
+    get() = isExistMoreThenOneMessage(this)
+
+@JvmName("messageForPreviewOf")
+fun ChatCreateMessage.getMessageForPreview(attachmentModel: AttachmentModel?,
+                                           messageType: MessageType,
+                                           location: Location?,
+                                           userId: Int): ChatMessage =
+    getMessageForPreview(this, attachmentModel, messageType, location, userId)

@@ -20,3 +20,6 @@ private fun getNewColor(color: String): String {
     val withoutHash = color.replace(PREFIX, "")
     return color + withoutHash
 }
+
+@JvmName("parseColorOf")
+fun String.parseColor(): Int = parseColor(this)

@@ -158,3 +158,11 @@ private fun showBusinessTermsOfUse(termsOfUseFileName: String,
     // With no navigationController the click does nothing.
     navigationController?.goPdfView(termsOfUseFileName, termsOfUseTitle)
 }
+
+@JvmName("setPrivacySpannableOf")
+fun TextView.setPrivacySpannable(fragmentManager: FragmentManager,
+                                 colorBusinessTerms: Int,
+                                 termsOfUseFileName: String?,
+                                 termsOfUseText: String,
+                                 navigationController: NavigationController?) =
+    setPrivacySpannable(this, fragmentManager, colorBusinessTerms, termsOfUseFileName, termsOfUseText, navigationController)

@@ -32,3 +32,7 @@ fun <PROPTYPE> resettableLazy(manager: ResettableLazyManager,
                               init: () -> PROPTYPE): ResettableLazy<PROPTYPE> {
     return ResettableLazy(manager, init)
 }
+
+@JvmName("managedResettableLazy")
+fun <PROPTYPE> ResettableLazyManager.resettableLazy(init: () -> PROPTYPE): ResettableLazy<PROPTYPE> =
+    ResettableLazy(this, init)

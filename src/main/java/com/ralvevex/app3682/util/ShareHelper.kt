@@ -88,7 +88,7 @@ class ShareHelper(private val fragment: Fragment, shareText: String, attachment:
 
     fun attemptCancelTask() {
         shareExecutor?.apply {
-            if (!isCancelled) {
+            if (!isCancelled()) {
                 cancel()
             }
         }

@@ -42,3 +42,7 @@ fun showSnackbar(view: View, @StringRes errorId: Int?, errorMsg: String?, onClic
         }
     })
 }
+
+@JvmName("showSnackbarOf")
+fun View.showSnackbar(@StringRes errorId: Int?, errorMsg: String?, onClickListener: (View) -> Unit) =
+    showSnackbar(this, errorId, errorMsg, onClickListener)

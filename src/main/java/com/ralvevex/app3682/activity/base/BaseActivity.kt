@@ -51,76 +51,76 @@ abstract class BaseActivity : AppCompatActivity(),
     BaseContract {
 
     @Inject
-    lateinit var accountManager: AccountManager
+    override lateinit var accountManager: AccountManager
 
     @Inject
-    lateinit var addonRepository: AddonRepository
+    override lateinit var addonRepository: AddonRepository
 
     @Inject
-    lateinit var appConfigRepository: AppConfigRepository
+    override lateinit var appConfigRepository: AppConfigRepository
 
     @Inject
-    lateinit var appConfigStorage: AppConfigStorage
+    override lateinit var appConfigStorage: AppConfigStorage
 
     @Inject
-    lateinit var appIdStorage: AppIdStorage
+    override lateinit var appIdStorage: AppIdStorage
 
     @Inject
-    lateinit var bookingRepository: BookingRepository
+    override lateinit var bookingRepository: BookingRepository
 
     @Inject
-    lateinit var chatRepository: ChatRepository
+    override lateinit var chatRepository: ChatRepository
 
     @Inject
-    lateinit var currenciesManager: CurrenciesManager
+    override lateinit var currenciesManager: CurrenciesManager
 
     @Inject
-    lateinit var eventRepository: EventRepository
+    override lateinit var eventRepository: EventRepository
 
     @Inject
-    lateinit var feedRepository: FeedRepository
+    override lateinit var feedRepository: FeedRepository
 
     @Inject
-    lateinit var feedbackRepository: FeedbackRepository
+    override lateinit var feedbackRepository: FeedbackRepository
 
     @Inject
-    lateinit var fileRepository: FileRepository
+    override lateinit var fileRepository: FileRepository
 
     @Inject
-    lateinit var galleryRepository: GalleryRepository
+    override lateinit var galleryRepository: GalleryRepository
 
     @Inject
-    lateinit var imageDownloader: ImageDownloader
+    override lateinit var imageDownloader: ImageDownloader
 
     @Inject
-    lateinit var loginPopupConfig: LoginPopupConfig
+    override lateinit var loginPopupConfig: LoginPopupConfig
 
     @Inject
-    lateinit var marketingPopupConfig: MarketingPopupConfig
+    override lateinit var marketingPopupConfig: MarketingPopupConfig
 
     @Inject
-    lateinit var menuConfigStorage: MenuConfigStorage
+    override lateinit var menuConfigStorage: MenuConfigStorage
 
     @Inject
-    lateinit var myAccountRepository: MyAccountRepository
+    override lateinit var myAccountRepository: MyAccountRepository
 
     @Inject
-    lateinit var unreadMessagesConfig: UnreadMessagesConfig
+    override lateinit var unreadMessagesConfig: UnreadMessagesConfig
 
     @Inject
-    lateinit var notificationHandler: NotificationHandler
+    override lateinit var notificationHandler: NotificationHandler
 
     @Inject
-    lateinit var productCartManager: ProductCartManager
+    override lateinit var productCartManager: ProductCartManager
 
     @Inject
-    lateinit var shopRepository: ShopRepository
+    override lateinit var shopRepository: ShopRepository
 
     @Inject
-    lateinit var sharedPreferences: SharedPreferences
+    override lateinit var sharedPreferences: SharedPreferences
 
     @Inject
-    lateinit var likeStorage: LikesConterSharePrefStorage
+    override lateinit var likeStorage: LikesConterSharePrefStorage
 
     private var primaryColor = 0
 
@@ -132,51 +132,51 @@ abstract class BaseActivity : AppCompatActivity(),
      * disposeCache(). A change in stored config is not seen before that reset.
      */
     override val feedTemplate by resettableLazy(resettableLazyManager) {
-        TemplateFactory.createFeedTemplate(appConfigStorage.getAppStyle().getFeedTemplateType())
+        TemplateFactory.createFeedTemplate(appConfigStorage.appStyle.feedTemplateType)
     }
 
     override val profileFeedTemplate by resettableLazy(resettableLazyManager){
-        TemplateFactory.createFeedTemplate(appConfigStorage.getAppStyle().getMainTemplateType())
+        TemplateFactory.createFeedTemplate(appConfigStorage.appStyle.mainTemplateType)
     }
 
     override val shopTemplate by resettableLazy(resettableLazyManager) {
-        TemplateFactory.createShopTemplate(appConfigStorage.getAppStyle().getShopTemplateType())
+        TemplateFactory.createShopTemplate(appConfigStorage.appStyle.shopTemplateType)
     }
 
     override val galleryTemplate by resettableLazy(resettableLazyManager) {
-        TemplateFactory.createGalleryTemplate(appConfigStorage.getAppStyle().getGalleryTemplateType())
+        TemplateFactory.createGalleryTemplate(appConfigStorage.appStyle.galleryTemplateType)
     }
 
     override val menuTemplate by resettableLazy(resettableLazyManager) {
-        TemplateFactory.createMenuTemplate(menuConfigStorage.getMenuConfig().getMenuType())
+        TemplateFactory.createMenuTemplate(menuConfigStorage.menuConfig.menuType)
     }
 
     override val bookingTemplate by resettableLazy(resettableLazyManager) {
-        TemplateFactory.createBookingTemplate(appConfigStorage.getAppStyle().getBookingTemplateType())
+        TemplateFactory.createBookingTemplate(appConfigStorage.appStyle.bookingTemplateType)
     }
 
     override val mainTemplate by resettableLazy(resettableLazyManager) {
-        TemplateFactory.createMainTemplate(appConfigStorage.getAppStyle().getMainTemplateType())
+        TemplateFactory.createMainTemplate(appConfigStorage.appStyle.mainTemplateType)
     }
 
     override val loginTemplate by resettableLazy(resettableLazyManager) {
-        TemplateFactory.createLoginTemplate(appConfigStorage.getAppStyle().getMainTemplateType())
+        TemplateFactory.createLoginTemplate(appConfigStorage.appStyle.mainTemplateType)
     }
 
     override val privateLoginTemplate by resettableLazy(resettableLazyManager) {
-        TemplateFactory.createPrivateLoginTemplate(appConfigStorage.getAppStyle().getLoginTemplateType())
+        TemplateFactory.createPrivateLoginTemplate(appConfigStorage.appStyle.loginTemplateType)
     }
 
     override val brandColor by resettableLazy(resettableLazyManager) {
-        menuConfigStorage.getMenuConfig().parsedColor()
+        menuConfigStorage.menuConfig.parsedColor()
     }
 
     override val brandColors by resettableLazy(resettableLazyManager) {
-        menuConfigStorage.getMenuConfig().getAppColors()
+        menuConfigStorage.menuConfig.getAppColors()
     }
 
     override val brandGradient by resettableLazy(resettableLazyManager) {
-        menuConfigStorage.getMenuConfig().gradient()
+        menuConfigStorage.menuConfig.gradient()
     }
 
     override val appId by resettableLazy(resettableLazyManager) { appIdStorage.getAppId() }
@@ -191,10 +191,10 @@ abstract class BaseActivity : AppCompatActivity(),
             val settings = requestGetAccountSettingsFromRealm()
             return if (accountManager.isAccountExist()) {
                 val account: Account = accountManager.restoreAccount()!!
-                val accountSettings: AccountSettings = account.getAccountSettings()!!
-                currenciesManager.findById(accountSettings.getCurrencyId())
+                val accountSettings: AccountSettings = account.accountSettings!!
+                currenciesManager.findById(accountSettings.currencyId)
             } else {
-                if (settings != null) currenciesManager.findById(settings.getCurrencyId())
+                if (settings != null) currenciesManager.findById(settings.currencyId)
                 else currenciesManager.getDefault()
             }
         }
@@ -211,7 +211,7 @@ abstract class BaseActivity : AppCompatActivity(),
             var userId: Int? = null
             if (accountManager.isAccountExist()) {
                 val account = accountManager.restoreAccount()!!
-                userId = account.getId()
+                userId = account.id
             }
             return userId
         }

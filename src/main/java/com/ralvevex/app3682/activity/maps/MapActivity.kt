@@ -108,11 +108,11 @@ class MapActivity : BaseActivity(), MapContract.View {
     private fun initViews() {
         val sendLocationButton = findViewById<TextView>(R.id.sendLocationButton)
         sendLocationButton.compoundDrawablesRelative.forEach {
-            it?.colorizeDrawable(getBrandColor())
+            it?.colorizeDrawable(brandColor)
         }
-        sendLocationButton.setTextColor(getBrandColor())
-        findViewById<ImageView>(R.id.markerImageView).drawable.colorizeDrawable(getBrandColor())
-        findViewById<ImageView>(R.id.locationIcon).drawable.colorizeDrawable(getBrandColor())
+        sendLocationButton.setTextColor(brandColor)
+        findViewById<ImageView>(R.id.markerImageView).drawable.colorizeDrawable(brandColor)
+        findViewById<ImageView>(R.id.locationIcon).drawable.colorizeDrawable(brandColor)
     }
 
     @SuppressLint("MissingPermission")

@@ -29,7 +29,7 @@ object LoginPopupHelper {
                 if (isShowPopup(accountManager, loginPopupConfig, currentActivity, menuController)) {
                     // currentActivity cannot be null here, because isShowPopup accepts only a
                     // MenuActivity.
-                    menuController.mainTemplate.createLoginPopupFragment().show(currentActivity?.supportFragmentManager, BaseLoginDialogFragment.TAG)
+                    menuController.mainTemplate.createLoginPopupFragment().show(currentActivity!!.supportFragmentManager, BaseLoginDialogFragment.TAG)
                     // Recorded so isShowPopup rejects every later attempt.
                     loginPopupConfig.setDialogShown(true)
                 }

@@ -56,8 +56,7 @@ class MenuActivity : BasePresenterActivity(),
     override val activity: AppCompatActivity
         get() = this
 
-    override val presenter: BasePresenter
-        get() = menuPresenter
+    override fun getPresenter(): BasePresenter = menuPresenter
 
     override val popupService: PopupService by lazy {
         // Created on first use. The cast requires this activity to also be a MenuController.
@@ -153,7 +152,7 @@ class MenuActivity : BasePresenterActivity(),
     private fun initDrawer() {
         // Every branch must assign both navigationController and drawerState. Both are lateinit
         // and are used right after this call.
-        when (menuConfigStorage.getMenuConfig().menuType) {
+        when (menuConfigStorage.menuConfig.menuType) {
             MenuType.ESSENTIAL -> initEssentialMenu()
             MenuType.SUBSTANCE -> initSubstanceMenu()
             MenuType.VIOLET_DREAMS -> initVioletMenu()
@@ -292,7 +291,7 @@ class MenuActivity : BasePresenterActivity(),
         drawerState.refreshUserProfile()
         // A private app cannot stay in the menu when logged out. It goes to its login screen
         // instead.
-        if (appConfigStorage.isPrivateApp()) {
+        if (appConfigStorage.isPrivateApp) {
             privateLoginTemplate.startPrivateLoginActivity(this)
             finish()
         }

@@ -88,7 +88,7 @@ abstract class BasePrivateLoginActivity : BaseActivity(), LoginContract.View {
         Timber.d("onMainButtonClicked")
         // Subclasses build a new validator on each read, so validation runs fresh on every click.
         // If any field fails, no request is sent.
-        if (validationHelper.isValid) {
+        if (validationHelper.isValid()) {
             login()
         }
     }

@@ -25,7 +25,7 @@ class LoginTwoActivity : BasePrivateLoginActivity() {
      * the activity is constructed.
      */
     override val loginButtonFilledColor: Int
-        get() = getBrandColor()
+        get() = brandColor
     override val loginButtonTextColor = Color.WHITE
     override val validationHelper: BaseValidator
         get() {
@@ -48,7 +48,7 @@ class LoginTwoActivity : BasePrivateLoginActivity() {
 
         val adapter = SocialLinkRecyclerAdapter(this)
         // Links with an empty URL are dropped. If none remain, the row stays empty.
-        val socialLinks = getAppConfigStorage().socialLinks
+        val socialLinks = appConfigStorage.socialLinks
                 .filter { it.url.isNotEmpty() }
                 .toMutableList()
         adapter.addAll(socialLinks)

@@ -93,14 +93,14 @@ class SplashActivity : BaseActivity(), SplashContract.View {
         // An empty name counts as missing; the splash image wins over the logo when both are
         // given.
         if (!splashName.isNullOrEmpty()) {
-            imageDownloader.downloadArtyGeekImage<ImageView>(
+            imageDownloader.downloadArtyGeekImage(
                 findViewById<ImageView>(R.id.splashImageView), splashName,
                 R.drawable.image_placeholder_transparent
             )
         } else if (!logoName.isNullOrEmpty()) {
             // The logo view is made visible only in this branch.
             findViewById<ImageView>(R.id.logoImageView).setVisibility(View.VISIBLE)
-            imageDownloader.downloadArtyGeekImage<ImageView>(
+            imageDownloader.downloadArtyGeekImage(
                 findViewById<ImageView>(R.id.logoImageView), logoName,
                 R.drawable.image_placeholder_transparent
             )
@@ -232,11 +232,11 @@ class SplashActivity : BaseActivity(), SplashContract.View {
         if (fromShowToHideDelta < SPLASH_DURATION_MIN_MS) {
             // SPLASH_DURATION_MIN_MS minimum show duration, need delay activity start
             Handler().postDelayed({
-                getPrivateLoginTemplate().startPrivateLoginActivity(this@SplashActivity)
+                privateLoginTemplate.startPrivateLoginActivity(this@SplashActivity)
                 finish()
             }, (SPLASH_DURATION_MIN_MS - fromShowToHideDelta).toLong())
         } else {
-            getPrivateLoginTemplate().startPrivateLoginActivity(this)
+            privateLoginTemplate.startPrivateLoginActivity(this)
             finish()
         }
     }

@@ -15,11 +15,11 @@ interface SplashContract {
      * The view also handles pull-to-refresh, which repeats the config request.
      */
     interface View : BaseContract, SwipeRefreshLayout.OnRefreshListener {
-        override fun showProgress(progressColor: Int)
+        fun showProgress(progressColor: Int)
 
-        override fun showToastMessage(message: String)
+        fun showToastMessage(message: String)
 
-        override fun showErrorMessage(@StringRes serverErrorId: Int?, serverErrorMsg: String?)
+        fun showErrorMessage(@StringRes serverErrorId: Int?, serverErrorMsg: String?)
 
         fun cancelRefreshing()
 

@@ -108,7 +108,7 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
         // Both configs are requested together. Success hands over a (menu, app config) pair; any
         // failure goes to the error callback, which shows the message and stays on the splash.
         appConfigJob = zip(coroutineContext,
-                appConfigRepository.menuConfig,
+                appConfigRepository.getMenuConfig(),
                 appConfigRepository.getAppConfig(appId),
                 { response -> handleAppConfigResponse(response) },
                 { errorMessage, errorBody ->
@@ -147,11 +147,11 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
 
         // An invalid brand or invalid settings leaves the splash open with a toast. The config is
         // not stored.
-        if (!appConfig.isBrandValid) {
+        if (!appConfig.isBrandValid()) {
             view.showToastMessage("The application brand wasn't set up")
             return
         }
-        if (!appConfig.isSettingsValid) {
+        if (!appConfig.isSettingsValid()) {
             view.showToastMessage("The application settings is invalid")
             return
         }
@@ -169,7 +169,7 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
      */
     private fun attemptImageDownloading() {
         Timber.d("attemptImageDownloading")
-        val appBrand = appConfigStorage.getAppBrand()
+        val appBrand = appConfigStorage.appBrand
         val imageName = appBrand.imageName
 
         if (!imageName.isNullOrEmpty() && !isLocalImageExist(appBrand.localImagePath(activity))) {
@@ -211,7 +211,7 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
     private fun requestImageDownloading(imageName: String) {
         Timber.d("requestImageDownloading")
         // The progress indicator is tinted with the stored menu's main colour.
-        val mainColor = menuConfigStorage.getMenuConfig().parsedColor()
+        val mainColor = menuConfigStorage.menuConfig.parsedColor()
         view.showProgress(mainColor)
         imageDownloaderJob = fileRepository.downloadImage(
                 imageName,

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.ralvevex.app3682.AppIdStorage
+import com.ralvevex.app3682.Configuration
 import com.ralvevex.app3682.component.AccountManager
 import com.ralvevex.app3682.component.network.ImageDownloader
 import com.ralvevex.app3682.model.eventbus.UnauthorizedReceivedEvent
@@ -136,7 +137,7 @@ class RestModule {
      */
     private fun isGeekApsApiCall(chain: Interceptor.Chain): Boolean {
         val url: String = chain.request().url().toString()
-        val isGeekApsApiCall: Boolean = url.contains("https://api.backend.example/")
+        val isGeekApsApiCall: Boolean = url.contains(Configuration.SERVER_API_URL)
         Timber.d("isGeekApsApiCall = $isGeekApsApiCall")
         return isGeekApsApiCall
     }
@@ -151,7 +152,7 @@ class RestModule {
         return Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(CoroutineCallAdapterFactory())
-                .baseUrl("https://api.backend.example/")
+                .baseUrl(Configuration.SERVER_API_URL)
                 .client(okHttpClient)
                 .build()
     }

@@ -311,6 +311,6 @@ class NotificationHandler(
         Timber.d("provideBrandColor")
         // Read from the menu config on every call, so colour changes apply to the next
         // notification.
-        return menuConfigStorage.getMenuConfig().parsedColor()
+        return menuConfigStorage.menuConfig.parsedColor()
     }
 }

@@ -168,8 +168,7 @@ private fun popFragment() {
     }
 }
 
-override val isDrawerEnabled: Boolean
-    get() = false
+override fun isDrawerEnabled(): Boolean = false
 
 override fun onBackPressed(): Boolean {
     // Returning false hands back handling to the caller, so a private app's login screen cannot be

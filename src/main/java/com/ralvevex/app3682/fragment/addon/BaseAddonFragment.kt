@@ -58,7 +58,7 @@ abstract class BaseAddonFragment : BaseFragment(), AddonContract.View {
     private val shareList = mutableListOf<Int>()
 
     protected lateinit var menuController: MenuController
-    protected lateinit var presenter: AddonContract.Presenter
+    override lateinit var presenter: AddonContract.Presenter
 
     private var pageId = -1
     private val defaultToolbarTitle by lazy { getString(R.string.LABEL_ADDONS) }
@@ -87,7 +87,7 @@ abstract class BaseAddonFragment : BaseFragment(), AddonContract.View {
         EventBus.getDefault().register(this)
     }
 
-    override fun onAttach(activity: Context?) {
+    override fun onAttach(activity: Context) {
         super.onAttach(activity)
         Timber.d("onAttach")
         // The host activity must implement MenuController or this cast throws.

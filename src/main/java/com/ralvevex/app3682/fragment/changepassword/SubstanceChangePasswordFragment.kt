@@ -45,11 +45,11 @@ class SubstanceChangePasswordFragment : BaseFragment(), ChangePasswordContract.V
     
     private lateinit var menuController : MenuController
     
-    private lateinit var presenter: ChangePasswordContract.Presenter
+    override lateinit var presenter: ChangePasswordContract.Presenter
     
     private lateinit var changePasswordValidator : BaseValidator
     
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement MenuController, or this cast throws ClassCastException
         // on attach.
@@ -121,10 +121,6 @@ class SubstanceChangePasswordFragment : BaseFragment(), ChangePasswordContract.V
         presenter.requestChangePassword(currentPassword, newPassword)
     }
     
-    override fun getPresenter(): ChangePasswordContract.Presenter {
-        return presenter
-    }
-    
     override fun onPasswordChanged() {
         Timber.d("onPasswordChanged")
         showSuccessToast(R.string.YOUR_PASSWORD_WAS_CHANGED)
@@ -138,6 +134,11 @@ class SubstanceChangePasswordFragment : BaseFragment(), ChangePasswordContract.V
     }
     
     override fun isDrawerEnabled(): Boolean = false
+
+    /**
+     * Nothing is intercepted, so back leaves this screen as usual.
+     */
+    override fun onBackPressed(): Boolean = false
     
     companion object {
         val TAG : String = SubstanceChangePasswordFragment::class.java.simpleName

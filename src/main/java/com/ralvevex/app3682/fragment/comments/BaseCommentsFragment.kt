@@ -65,7 +65,7 @@ import timber.log.Timber
  */
 abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
 
-    protected lateinit var presenter: CommentsContract.Presenter
+    override lateinit var presenter: CommentsContract.Presenter
     protected lateinit var adapter: BaseCommentAdapter
     protected lateinit var menuController: MenuController
 
@@ -154,7 +154,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         initSwipeRefresh()
         // A null cursor with false requests the first page and replaces whatever the adapter
         // holds.
-        presenter.requestCommentsPaginationInfo(likableViewModel.getId(), null, null, false)
+        presenter.requestCommentsPaginationInfo(likableViewModel.id, null, null, false)
         // editingCommentId is a fragment field and outlives the view, so the highlight is put back
         // on the new adapter after the view is recreated.
         editingCommentId?.let {
@@ -183,7 +183,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         showMore.setOnClickListener {
             // Passes the last loaded comment id as the cursor, and true so the page is appended
             // rather than replacing the list.
-            presenter.requestCommentsPaginationInfo(likableViewModel.getId(), adapter.getLastCommentId(), null, true)
+            presenter.requestCommentsPaginationInfo(likableViewModel.id, adapter.lastCommentId, null, true)
         }
     }
 
@@ -200,7 +200,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
     }
 
     private fun initSwipeRefresh(): SwipeRefreshLayout {
-        refreshLayout.setColorSchemeColors(menuController.getBrandColor())
+        refreshLayout.setColorSchemeColors(menuController.brandColor)
         refreshLayout.setOnRefreshListener(this)
         return refreshLayout
     }
@@ -250,7 +250,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
     override fun onDestroyView() {
         super.onDestroyView()
         Timber.d("onDestroyView")
-        val likableId = likableViewModel.getId()
+        val likableId = likableViewModel.id
         // Stores the adapter's item count as the comment count, so posts and deletes made here are
         // carried back.
         presenter.saveCommentCount(likableId, adapter.getItemCount())
@@ -277,13 +277,13 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
             // Gives the let block a non-null result whatever editComment returns, so the elvis
             // branch posts a new comment only when editingCommentId is null.
             true
-        } ?: presenter.postComment(likableViewModel.getId(), message)
+        } ?: presenter.postComment(likableViewModel.id, message)
     }
 
     override fun onRefresh() {
         Timber.d("onRefresh")
         refreshLayout.isRefreshing = true
-        presenter.requestCommentsPaginationInfo(likableViewModel.getId(), null, null, false)
+        presenter.requestCommentsPaginationInfo(likableViewModel.id, null, null, false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

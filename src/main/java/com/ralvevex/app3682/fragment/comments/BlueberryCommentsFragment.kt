@@ -111,20 +111,20 @@ class BlueberryCommentsFragment : BaseCommentsFragment() {
         when (type(feedModel, menuController.accountManager.isAccountExist())) {
             // Each branch builds a new view from the current context. context!! throws if the
             // fragment is not attached, so this must only be called while it is.
-            0 -> BlueberryFeedTextOnlyView(context!!).setMenuController(menuController)
-            1 -> BlueberryFeedImageView(context!!).setMenuController(menuController)
-            2 -> BlueberryFeedVideoView(context!!).setMenuController(menuController)
-            3 -> BlueberryFeedMultipleView(context!!).setMenuController(menuController)
+            0 -> BlueberryFeedTextOnlyView(context!!).withMenuController(menuController)
+            1 -> BlueberryFeedImageView(context!!).withMenuController(menuController)
+            2 -> BlueberryFeedVideoView(context!!).withMenuController(menuController)
+            3 -> BlueberryFeedMultipleView(context!!).withMenuController(menuController)
             // Codes 4 and 5 both render as a product.
-            4, 5 -> BlueberryFeedProductView(context!!).setMenuController(menuController)
-            6 -> BlueberryFeedUnavailableView(context!!).setMenuController(menuController)
+            4, 5 -> BlueberryFeedProductView(context!!).withMenuController(menuController)
+            6 -> BlueberryFeedUnavailableView(context!!).withMenuController(menuController)
             // Codes 7 and 11 share the video-hosting view.
-            7, 11 -> BlueberryFeedVideoHostingView(context!!).setMenuController(menuController)
-            8 -> BlueberryFeedBookingView(context!!).setMenuController(menuController)
-            9 -> BlueberryFeedEventView(context!!).setMenuController(menuController)
+            7, 11 -> BlueberryFeedVideoHostingView(context!!).withMenuController(menuController)
+            8 -> BlueberryFeedBookingView(context!!).withMenuController(menuController)
+            9 -> BlueberryFeedEventView(context!!).withMenuController(menuController)
             // Any code not listed here, including 12 and above, ends in IllegalArgumentException.
             // A new type code needs its own branch.
-            10 -> BlueberryFeedCouponView(context!!).setMenuController(menuController)
+            10 -> BlueberryFeedCouponView(context!!).withMenuController(menuController)
             else -> throw IllegalArgumentException("Feed type is not support")
         }
 }

@@ -52,7 +52,7 @@ class FeedCommentsPresenter(private val view: CommentsContract.View,
 
         requestManager.postComment(
                 postComment,
-                getCoroutineContext(),
+                coroutineContext,
                 view::onCommentPostSuccess,
                 view::onCommentRequestError
         )
@@ -65,7 +65,7 @@ class FeedCommentsPresenter(private val view: CommentsContract.View,
         // text, not anything returned by the request.
         requestManager.editComment(
                 editComment,
-                getCoroutineContext(),
+                coroutineContext,
                 { view.onCommentEditSuccess(editComment) },
                 view::onCommentRequestError
         )
@@ -76,7 +76,7 @@ class FeedCommentsPresenter(private val view: CommentsContract.View,
         // Only the id is sent, so the original CommentModel is handed to the view on success.
         requestManager.deleteComment(
                 comment.id,
-                getCoroutineContext(),
+                coroutineContext,
                 { view.onCommentDeleteSuccess(comment) },
                 view::onCommentRequestError
         )
@@ -86,7 +86,7 @@ class FeedCommentsPresenter(private val view: CommentsContract.View,
         // Success is ignored; only failures reach the view.
         requestManager.toggleFeedLike(
                 ToggleFeedLikeModel(itemId),
-                getCoroutineContext(),
+                coroutineContext,
                 {},
                 view::onToggleLikeError
         )
@@ -100,7 +100,7 @@ class FeedCommentsPresenter(private val view: CommentsContract.View,
         requestManager.getFeedCommentsPaginated(
                 commentsObjectId,
                 lastItemId,
-                getCoroutineContext(),
+                coroutineContext,
                 { view.onCommentsPaginationInfoRequestSuccess(it, isPagination) },
                 view::onCommentsPaginationInfoRequestError
         )
@@ -121,7 +121,7 @@ class FeedCommentsPresenter(private val view: CommentsContract.View,
     private fun getSharedText(model: FeedModel) : String {
         val descByType = model.descriptionByType()
         return "$descByType\n" + ShareHelper.getFeedShareLink(baseContract.appConfigStorage
-                .getAppSettings().shareConfig, model.id.toString())
+                .appSettings.shareConfig, model.id.toString())
     }
 
     /**

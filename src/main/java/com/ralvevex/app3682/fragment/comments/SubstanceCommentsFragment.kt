@@ -29,8 +29,7 @@ class SubstanceCommentsFragment : BaseCommentsFragment() {
      * A new SubstanceCommentAdapter is built on every read of this property. No instance is kept
      * by this fragment.
      */
-    override val commentAdapter: BaseCommentAdapter
-        get() = SubstanceCommentAdapter(menuController)
+    override fun getCommentAdapter(): BaseCommentAdapter = SubstanceCommentAdapter(menuController)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -57,22 +56,21 @@ class SubstanceCommentsFragment : BaseCommentsFragment() {
     override fun getBaseFeedView(feedModel: FeedModel): BaseFeedView {
         // Maps the numeric feed type code to the matching feed view
         return when (feedModel.type(menuController.accountManager.isAccountExist())) {
-            0 -> SubstanceFeedTextOnlyView(context!!).setMenuController(menuController)
-            1 -> SubstanceFeedImageView(context!!).setMenuController(menuController)
-            2 -> SubstanceFeedVideoView(context!!).setMenuController(menuController)
-            3 -> SubstanceFeedMultipleView(context!!).setMenuController(menuController)
-            4, 5 -> SubstanceFeedProductView(context!!).setMenuController(menuController)
-            6 -> SubstanceFeedUnavailableView(context!!).setMenuController(menuController)
-            7, 11 -> SubstanceFeedVideoHostingView(context!!).setMenuController(menuController)
-            8 -> SubstanceFeedBookingView(context!!).setMenuController(menuController)
-            9 -> SubstanceFeedEventView(context!!).setMenuController(menuController)
-            10 -> SubstanceFeedCouponView(context!!).setMenuController(menuController)
+            0 -> SubstanceFeedTextOnlyView(context!!).withMenuController(menuController)
+            1 -> SubstanceFeedImageView(context!!).withMenuController(menuController)
+            2 -> SubstanceFeedVideoView(context!!).withMenuController(menuController)
+            3 -> SubstanceFeedMultipleView(context!!).withMenuController(menuController)
+            4, 5 -> SubstanceFeedProductView(context!!).withMenuController(menuController)
+            6 -> SubstanceFeedUnavailableView(context!!).withMenuController(menuController)
+            7, 11 -> SubstanceFeedVideoHostingView(context!!).withMenuController(menuController)
+            8 -> SubstanceFeedBookingView(context!!).withMenuController(menuController)
+            9 -> SubstanceFeedEventView(context!!).withMenuController(menuController)
+            10 -> SubstanceFeedCouponView(context!!).withMenuController(menuController)
             else -> throw IllegalArgumentException("Feed type is not support")
         }
     }
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_comments_substance
+    override fun getLayoutRes(): Int = R.layout.fragment_comments_substance
 
     companion object {
         @JvmStatic

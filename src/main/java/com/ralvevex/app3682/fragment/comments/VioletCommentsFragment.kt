@@ -33,10 +33,10 @@ class VioletCommentsFragment : BaseCommentsFragment() {
     /**
      * Created once on first access and reused for the life of the fragment instance.
      */
-    override val commentAdapter: BaseCommentAdapter by lazy { VioletCommentAdapter(menuController) }
+    override fun getCommentAdapter(): BaseCommentAdapter = VioletCommentAdapter(menuController)
 
     @LayoutRes
-    override val layoutRes = R.layout.fragment_comments_violet
+    override fun getLayoutRes() = R.layout.fragment_comments_violet
 
     override fun setToolbarTitle(title: String) {
         toolbar.title = title
@@ -91,16 +91,16 @@ class VioletCommentsFragment : BaseCommentsFragment() {
     override fun getBaseFeedView(feedModel: FeedModel): BaseFeedView {
         // Maps the numeric feed type code to the matching feed view
         return when (feedModel.type(menuController.accountManager.isAccountExist())) {
-            0 -> VioletFeedTextOnlyView(context!!).setMenuController(menuController)
-            1 -> VioletFeedImageView(context!!).setMenuController(menuController)
-            2 -> VioletFeedVideoView(context!!).setMenuController(menuController)
-            3 -> VioletFeedMultipleView(context!!).setMenuController(menuController)
-            4, 5 -> VioletFeedProductView(context!!).setMenuController(menuController)
-            6 -> VioletFeedUnavailableView(context!!).setMenuController(menuController)
-            7, 11 -> VioletFeedVideoHostingView(context!!).setMenuController(menuController)
-            8 -> VioletFeedBookingView(context!!).setMenuController(menuController)
-            9 -> VioletFeedEventView(context!!).setMenuController(menuController)
-            10 -> VioletFeedCouponView(context!!).setMenuController(menuController)
+            0 -> VioletFeedTextOnlyView(context!!).withMenuController(menuController)
+            1 -> VioletFeedImageView(context!!).withMenuController(menuController)
+            2 -> VioletFeedVideoView(context!!).withMenuController(menuController)
+            3 -> VioletFeedMultipleView(context!!).withMenuController(menuController)
+            4, 5 -> VioletFeedProductView(context!!).withMenuController(menuController)
+            6 -> VioletFeedUnavailableView(context!!).withMenuController(menuController)
+            7, 11 -> VioletFeedVideoHostingView(context!!).withMenuController(menuController)
+            8 -> VioletFeedBookingView(context!!).withMenuController(menuController)
+            9 -> VioletFeedEventView(context!!).withMenuController(menuController)
+            10 -> VioletFeedCouponView(context!!).withMenuController(menuController)
             else -> throw IllegalArgumentException("Feed type is not supported")
         }
     }

@@ -52,7 +52,7 @@ class FullscreenGalleryImageFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Relies on baseContract from onAttach, which always runs before onViewCreated.
-        baseContract.getImageDownloader().downloadArtyGeekImage(touchImage, imageLink, R.drawable.image_placeholder_black)
+        baseContract.imageDownloader.downloadArtyGeekImage(touchImage, imageLink, R.drawable.image_placeholder_black)
     }
 
     companion object {

@@ -5,5 +5,5 @@ package com.ralvevex.app3682.fragment.interfaces
  */
 interface OnDrawerOptionEnabled {
 
-    val isDrawerEnabled: Boolean
+    fun isDrawerEnabled(): Boolean
 }

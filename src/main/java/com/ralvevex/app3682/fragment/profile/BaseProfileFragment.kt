@@ -37,7 +37,7 @@ abstract class BaseProfileFragment : BaseFragment(), BaseProfileView {
 
     private val viewFlipper: ViewFlipper by view(R.id.profile_view_flipper)
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement MenuController, or this cast throws.
         menuController = context as MenuController

@@ -32,6 +32,8 @@ class ToGeekFileConverter : ConvertAdapter<ArrayList<GeekFile>, List<ServerAttac
                 ServerAttachmentType.YOUTUBE, ServerAttachmentType.YOUKU -> {
                     url = serverAttachment.url
                 }
+
+                else -> {}
             }
 
             // A non-null url picks the link form, which keeps the thumbnail; a YOUTUBE or YOUKU

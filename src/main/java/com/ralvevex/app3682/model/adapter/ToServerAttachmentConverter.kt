@@ -30,6 +30,8 @@ class ToServerAttachmentConverter : ConvertAdapter<List<ServerAttachment>, List<
                         videoName = geekFile.url
                         type = geekFile.type
                     }
+
+                    else -> {}
                 }
 
 

@@ -25,7 +25,7 @@ class BlueberrySetupOptionsPerformer : BaseSetupOptionsPerformer() {
      */
     override fun setupTextValueState(textView: TextView, pickerValueState: PickerValueState, brandColor: Int, rootView: View?) {
         val context = textView.context
-        val drawable = getNormalDrawable(context)
+        val drawable = context.getNormalDrawable()
 
         when (pickerValueState) {
             PickerValueState.SELECTED -> {
@@ -54,11 +54,11 @@ class BlueberrySetupOptionsPerformer : BaseSetupOptionsPerformer() {
     }
 
     override fun setupColorValueState(pickerValueState: PickerValueState, imageView: ImageView, color: String, brandColor: Int, rootView: View?) {
-        val normalDrawable = getColorNormalDrawable(imageView.context)
-        val normalWhiteCircularDrawable = getColorNormalWhiteDrawable(imageView.context)
-        val disableWhiteCircularDrawable = getColorDisableWhiteDrawable(imageView.context)
-        val selectedWhiteCircularDrawable = getColorSelectedWhiteDrawable(imageView.context)
-        val selectedDrawable = getColorSelectedColorDrawable(imageView.context)
+        val normalDrawable = imageView.context.getColorNormalDrawable()
+        val normalWhiteCircularDrawable = imageView.context.getColorNormalWhiteDrawable()
+        val disableWhiteCircularDrawable = imageView.context.getColorDisableWhiteDrawable()
+        val selectedWhiteCircularDrawable = imageView.context.getColorSelectedWhiteDrawable()
+        val selectedDrawable = imageView.context.getColorSelectedColorDrawable()
 
         // White options are handled first, with their own circular drawables. The coloured path
         // runs only when that call returns false. brandColor and rootView keep their defaults

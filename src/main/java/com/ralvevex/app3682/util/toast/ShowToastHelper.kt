@@ -40,3 +40,14 @@ fun showErrorToast(context: Context, errorId: Int? = null, errorMsg: String? = n
         }
     }
 }
+
+@JvmName("showToastOf")
+fun Context.showToast(message: String, toastType: ToastType, length: Int = Toast.LENGTH_SHORT) =
+    showToast(this, message, toastType, length)
+
+@JvmName("showToastOf")
+fun Context.showToast(@StringRes messageId: Int, toastType: ToastType, length: Int = Toast.LENGTH_SHORT) =
+    showToast(this, messageId, toastType, length)
+
+@JvmName("showErrorToastOf")
+fun Context.showErrorToast(errorId: Int? = null, errorMsg: String? = null) = showErrorToast(this, errorId, errorMsg)

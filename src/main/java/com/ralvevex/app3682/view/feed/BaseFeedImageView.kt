@@ -22,7 +22,9 @@ abstract class BaseFeedImageView @JvmOverloads constructor(context: Context,
     private val commentView by view<ExpandableTextView>(R.id.comment)
     private val photoView by view<ImageView>(R.id.photo)
     private val mediaContainer by view<View>(R.id.media_container)
-    override val animatedLikeView by view<ImageView>(R.id.animated_like)
+    private val animatedLike by view<ImageView>(R.id.animated_like)
+
+    override fun getAnimatedLikeView(): ImageView = animatedLike
 
     init {
         ogiView = findViewById(R.id.ogi_view)
@@ -37,7 +39,7 @@ abstract class BaseFeedImageView @JvmOverloads constructor(context: Context,
         super.bindModel(model)
         // Hands the like animation target to the social options on every bind, if that view
         // exists.
-        socialOptionsView?.animatedLikeView = animatedLikeView
+        socialOptionsView?.animatedLikeView = animatedLike
         commentView.text = model.description
         adjustMediaContainerHeight(mediaContainer, model)
         menuController.imageDownloader

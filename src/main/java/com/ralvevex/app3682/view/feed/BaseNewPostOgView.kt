@@ -26,15 +26,15 @@ abstract class BaseNewPostOgView @JvmOverloads constructor(context: Context,
      * Layout inflated in the constructor; it must contain the photo, title, description, link and
      * button_remove views looked up in init().
      */
-    @get:LayoutRes
-    protected abstract val layoutId: Int
+    @LayoutRes
+    protected abstract fun getLayoutId(): Int
 
     init {
         init()
     }
 
     private fun init() {
-        inflate(context, layoutId, this)
+        inflate(context, getLayoutId(), this)
         photoView = findViewById(R.id.photo)
         titleView = findViewById(androidx.media.R.id.title)
         descriptionView = findViewById(R.id.description)

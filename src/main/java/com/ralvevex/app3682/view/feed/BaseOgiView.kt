@@ -24,14 +24,14 @@ abstract class BaseOgiView @JvmOverloads constructor(context: Context,
     private lateinit var linkView: TextView
 
     init {
-        inflate(context, layoutId, this)
+        inflate(context, getLayoutId(), this)
         bindChildViews()
         // A tap anywhere on the view opens the link.
         setOnClickListener { startActivity(it) }
     }
 
-    @get:LayoutRes
-    abstract val layoutId: Int
+    @LayoutRes
+    protected abstract fun getLayoutId(): Int
 
     private fun bindChildViews() {
         photoView = findViewById(R.id.photo)

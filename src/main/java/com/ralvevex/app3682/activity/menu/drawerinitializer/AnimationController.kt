@@ -27,23 +27,21 @@ class AnimationController(private val layoutManager: LinearLayoutManager,
             updateBackground(offsetPercent)
             // translationManager gets the new offset last, after updateItemShift has read its
             // translations.
-            translationManager.setDrawerOffset(offsetPercent)
+            translationManager.drawerOffset = offsetPercent
         }
 
-    fun getBendDirection(): BendDirection {
-        return translationManager.getBendDirection()
-    }
-
-    fun setBendDirection(direction: BendDirection) {
-        translationManager.setBendDirection(direction)
-        background.setBendDirection(direction)
-    }
+    var bendDirection: BendDirection
+        get() = translationManager.bendDirection
+        set(direction) {
+            translationManager.bendDirection = direction
+            background.bendDirection = direction
+        }
 
     private fun updateItemShift(offsetPercent: Float) {
         val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
         val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
         // Count is last minus first, e.g. visible positions 3..7 give 4.
-        translationManager.setItemCount(lastVisibleItem - firstVisibleItem)
+        translationManager.itemCount = lastVisibleItem - firstVisibleItem
         // At exactly 1f every visible item's shift is reset to 0.
         if (offsetPercent == 1f) {
             for (itemPosition in firstVisibleItem..lastVisibleItem) {
@@ -63,12 +61,12 @@ class AnimationController(private val layoutManager: LinearLayoutManager,
     private fun updateSpecialButtonAlpha(offsetPercent: Float) {
         for (view : View in specialBtns) {
             // Cutoff is 0.9 when bending toward END and 0.99 otherwise.
-            val cutoffOffset = if (getBendDirection() == BendDirection.END) 0.9f else 0.99f
-            view.alpha = offsetPercent.cutoffFunction(cutoffOffset)
+            val cutoffOffset = if (bendDirection == BendDirection.END) 0.9f else 0.99f
+            view.alpha = cutoffFunction(offsetPercent, cutoffOffset)
         }
     }
 
     private fun updateBackground(offsetPercent: Float) {
-        background.setOffset(offsetPercent)
+        background.offset = offsetPercent
     }
 }

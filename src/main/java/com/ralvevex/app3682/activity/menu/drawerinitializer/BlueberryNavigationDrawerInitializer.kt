@@ -45,17 +45,17 @@ object BlueberryNavigationDrawerInitializer {
         }
         // Indexed by NavigationItem.MenuType ordinal
         val iconRes =
-                arrayOf(menuTemplate.drawerFeedIcon,
-                        menuTemplate.drawerShopIcon,
-                        menuTemplate.drawerMyProfileIcon,
-                        menuTemplate.drawerAboutIcon,
-                        menuTemplate.drawerGalleryIcon,
-                        menuTemplate.drawerChatIcon,
-                        menuTemplate.drawerMySettingsIcon,
-                        menuTemplate.drawerBookingIcon,
-                        menuTemplate.drawerEventIcon,
-                        menuTemplate.drawerTourIcon,
-                        menuTemplate.drawerAddonIcon
+                arrayOf(menuTemplate.getDrawerFeedIcon(),
+                        menuTemplate.getDrawerShopIcon(),
+                        menuTemplate.getDrawerMyProfileIcon(),
+                        menuTemplate.getDrawerAboutIcon(),
+                        menuTemplate.getDrawerGalleryIcon(),
+                        menuTemplate.getDrawerChatIcon(),
+                        menuTemplate.getDrawerMySettingsIcon(),
+                        menuTemplate.getDrawerBookingIcon(),
+                        menuTemplate.getDrawerEventIcon(),
+                        menuTemplate.getDrawerTourIcon(),
+                        menuTemplate.getDrawerAddonIcon()
                 )
         val drawerItems = ArrayList<DrawerItem>()
         // The back-to-admin entry is added only when an app id is stored, and always goes first.
@@ -63,7 +63,7 @@ object BlueberryNavigationDrawerInitializer {
         if (menuController.appIdStorage.isStored) {
             drawerItems.add(
                     DrawerItem(
-                            menuTemplate.drawerBackToAdminIcon,
+                            menuTemplate.getDrawerBackToAdminIcon(),
                             activity.getString(R.string.BACK_TO_ADMIN),
                             null,
                             -1,

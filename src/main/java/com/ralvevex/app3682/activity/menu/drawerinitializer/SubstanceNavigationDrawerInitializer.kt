@@ -47,7 +47,7 @@ object SubstanceNavigationDrawerInitializer {
         Timber.d("init")
 
         val res = drawerContainer.resources
-        val colors = controller.getBrandGradient().colors()
+        val colors = controller.brandGradient.colors()
         drawerContainer.background = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
 
         val layoutParams = drawerContainer.layoutParams as AnimationSpeedDrawerLayout.LayoutParams
@@ -81,18 +81,18 @@ object SubstanceNavigationDrawerInitializer {
 
         val userView = contentView.findViewById<SubstanceDrawerUserProfileView>(R.id.user_profile)
         // When the profile is unavailable, the view keeps the visibility set in the layout.
-        if (controller.getMenuConfigStorage().getMenuConfig().isProfileAvailable) {
+        if (controller.menuConfigStorage.menuConfig.isProfileAvailable) {
             userView.visibility = View.VISIBLE
             userView.setMenuController(controller)
             userView.setOnClickListener {
                 // The !! throws if the config has no MY_ACCOUNT item at the time of the click.
-                controller.getNavigationController().getDrawerRunnables(NavigationItem.MenuType.MY_ACCOUNT,
-                        controller.getMenuConfigStorage().findNavigationItemId(NavigationItem.MenuType.MY_ACCOUNT)!!, true).run()
+                controller.navigationController.getDrawerRunnables(NavigationItem.MenuType.MY_ACCOUNT,
+                        controller.menuConfigStorage.findNavigationItemId(NavigationItem.MenuType.MY_ACCOUNT)!!, true).run()
             }
         }
 
         val logOutBtn = drawerContainer.findViewById<View>(R.id.log_out_button)
-        logOutBtn.setOnClickListener { LoggedUserSessionHelper.logOutUser(controller.getAccountManager()) }
+        logOutBtn.setOnClickListener { LoggedUserSessionHelper.logOutUser(controller.accountManager) }
 
         val recyclerView = contentView.findViewById<RecyclerView>(R.id.navigation_recycler)
         recyclerView.setHasFixedSize(true)
@@ -100,17 +100,17 @@ object SubstanceNavigationDrawerInitializer {
 
         val navigationItems = arrayListOf<DrawerItem>()
 
-        val configItemModels = controller.getMenuConfigStorage().getNavigationItems()
-        val menuTemplate = controller.getMenuTemplate()
+        val configItemModels = controller.menuConfigStorage.navigationItems
+        val menuTemplate = controller.menuTemplate
         // Indexed by menu type ordinal
-        val oldDrawerItemIcons = arrayOf(menuTemplate.drawerFeedIcon, menuTemplate.drawerShopIcon, menuTemplate.drawerMyProfileIcon,
-                menuTemplate.drawerAboutIcon, menuTemplate.drawerGalleryIcon, menuTemplate.drawerChatIcon, menuTemplate.drawerMySettingsIcon,
-                menuTemplate.drawerBookingIcon, menuTemplate.drawerEventIcon, menuTemplate.drawerTourIcon, menuTemplate.drawerAddonIcon)
+        val oldDrawerItemIcons = arrayOf(menuTemplate.getDrawerFeedIcon(), menuTemplate.getDrawerShopIcon(), menuTemplate.getDrawerMyProfileIcon(),
+                menuTemplate.getDrawerAboutIcon(), menuTemplate.getDrawerGalleryIcon(), menuTemplate.getDrawerChatIcon(), menuTemplate.getDrawerMySettingsIcon(),
+                menuTemplate.getDrawerBookingIcon(), menuTemplate.getDrawerEventIcon(), menuTemplate.getDrawerTourIcon(), menuTemplate.getDrawerAddonIcon())
 
         // Back-to-admin is only added when an app id is stored, and it is always the first row.
         // The null type and -1 ids mark it as not coming from the config.
-        if (controller.getAppIdStorage().isStored) {
-            val backToAdminIcon = menuTemplate.drawerBackToAdminIcon
+        if (controller.appIdStorage.isStored) {
+            val backToAdminIcon = menuTemplate.getDrawerBackToAdminIcon()
             navigationItems.add(DrawerItem(backToAdminIcon, res.getString(R.string.BACK_TO_ADMIN),
                     null, -1, -1,
                     Runnable {
@@ -125,8 +125,8 @@ object SubstanceNavigationDrawerInitializer {
                 .forEach { item ->
                     val iconId = oldDrawerItemIcons[item.menuType.ordinal]
                     // Every row receives the same unread counter as its right text.
-                    val rightText = controller.getUnreadMessagesConfig().unreadCounter
-                    val onClick = controller.getNavigationController().getDrawerRunnables(item.menuType, item.menuStackId, true)
+                    val rightText = controller.unreadMessagesConfig.unreadCounter
+                    val onClick = controller.navigationController.getDrawerRunnables(item.menuType, item.menuStackId, true)
                     navigationItems.add(DrawerItem(iconId, item.title, item.menuType, item.menuStackId, rightText, onClick))
                 }
         val adapter = DrawerAdapter(navigationItems, controller)
@@ -135,14 +135,14 @@ object SubstanceNavigationDrawerInitializer {
         drawerContainer.findViewById<ImageView>(R.id.drawer_hide_icon).setOnClickListener { drawer.closeDrawer(Gravity.START) }
 
         val settingsButton = activity.findViewById<FrameLayout>(R.id.settings_button)
-        val settingsId = controller.getMenuConfigStorage().findNavigationItemId(NavigationItem.MenuType.MY_SETTINGS)
+        val settingsId = controller.menuConfigStorage.findNavigationItemId(NavigationItem.MenuType.MY_SETTINGS)
 
         // settingsId is a local val, so the click lambda sees it as non-null.
         if (settingsId == null) settingsButton.visibility = View.GONE
         else {
             settingsButton.setOnClickListener {
                 Timber.d("onSettingsClick")
-                controller.getNavigationController().getDrawerRunnables(NavigationItem.MenuType.MY_SETTINGS, settingsId, true).run()
+                controller.navigationController.getDrawerRunnables(NavigationItem.MenuType.MY_SETTINGS, settingsId, true).run()
             }
         }
 
@@ -150,8 +150,8 @@ object SubstanceNavigationDrawerInitializer {
             Timber.d("onLogoutClick")
             // The drawer is closed before navigating away.
             drawer.closeDrawer(Gravity.START)
-            controller.getNavigationController().goLogOut()
-            controller.getNavigationController().goHomePage()
+            controller.navigationController.goLogOut()
+            controller.navigationController.goHomePage()
         }
 
         val drawerState = SubstanceNavigationDrawerState(adapter, userView, logOutBtn, controller)

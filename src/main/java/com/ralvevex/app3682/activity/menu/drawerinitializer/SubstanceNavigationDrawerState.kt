@@ -17,7 +17,7 @@ class SubstanceNavigationDrawerState(adapter: DrawerAdapter,
         BaseNavigationDrawerState(adapter, logOutView) {
 
     override fun refreshUserProfile() {
-        val account = menuController.getAccountManager().restoreAccount()
+        val account = menuController.accountManager.restoreAccount()
         // Log-out is shown only while an account is stored.
         setLogOutVisibility(account != null)
         setUserProfile(account)

@@ -111,7 +111,7 @@ class VioletNavigationDrawerInitializer(private val activity: Activity,
         // Its ids of -1 and null type mark it as outside the navigation config.
         if (menuController.appIdStorage.isStored) {
             drawerItems.add(
-                DrawerItem(drawerItemIcon = template.drawerBackToAdminIcon,
+                DrawerItem(drawerItemIcon = template.getDrawerBackToAdminIcon(),
                     drawerItemTitle = drawerContainer.resources.getString(R.string.BACK_TO_ADMIN),
                     menuType = null, itemId = -1, unreadCounter = -1,
                     action = Runnable {
@@ -183,18 +183,18 @@ class VioletNavigationDrawerInitializer(private val activity: Activity,
         // The when must cover every MenuType so that icon is always assigned. A new enum value
         // will not compile until it is mapped here.
         when (type) {
-            NavigationItem.MenuType.FEED -> icon = template.drawerFeedIcon
-            NavigationItem.MenuType.SHOP -> icon = template.drawerShopIcon
-            NavigationItem.MenuType.MY_ACCOUNT -> icon = template.drawerMyProfileIcon
-            NavigationItem.MenuType.ABOUT -> icon = template.drawerAboutIcon
-            NavigationItem.MenuType.GALLERY -> icon = template.drawerGalleryIcon
-            NavigationItem.MenuType.CHAT -> icon = template.drawerChatIcon
-            NavigationItem.MenuType.MY_SETTINGS -> icon = template.drawerMySettingsIcon
-            NavigationItem.MenuType.BOOKING -> icon = template.drawerBookingIcon
-            NavigationItem.MenuType.EVENTS -> icon = template.drawerEventIcon
-            NavigationItem.MenuType.ADDONS -> icon = template.drawerAddonIcon
+            NavigationItem.MenuType.FEED -> icon = template.getDrawerFeedIcon()
+            NavigationItem.MenuType.SHOP -> icon = template.getDrawerShopIcon()
+            NavigationItem.MenuType.MY_ACCOUNT -> icon = template.getDrawerMyProfileIcon()
+            NavigationItem.MenuType.ABOUT -> icon = template.getDrawerAboutIcon()
+            NavigationItem.MenuType.GALLERY -> icon = template.getDrawerGalleryIcon()
+            NavigationItem.MenuType.CHAT -> icon = template.getDrawerChatIcon()
+            NavigationItem.MenuType.MY_SETTINGS -> icon = template.getDrawerMySettingsIcon()
+            NavigationItem.MenuType.BOOKING -> icon = template.getDrawerBookingIcon()
+            NavigationItem.MenuType.EVENTS -> icon = template.getDrawerEventIcon()
+            NavigationItem.MenuType.ADDONS -> icon = template.getDrawerAddonIcon()
             // TOURS uses the addon icon.
-            NavigationItem.MenuType.TOURS -> icon = template.drawerAddonIcon
+            NavigationItem.MenuType.TOURS -> icon = template.getDrawerAddonIcon()
         }
         return icon
     }

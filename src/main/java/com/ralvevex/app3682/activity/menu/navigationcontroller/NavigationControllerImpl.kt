@@ -116,7 +116,7 @@ class NavigationControllerImpl(val activity: MenuActivity,
         menuController = activity as MenuController
         fragmentManager = activity.supportFragmentManager
         fragmentManager.addOnBackStackChangedListener(this)
-        menuController.popupService.updatePopups(menuController.getAppConfigStorage().appPopups)
+        menuController.popupService.updatePopups(menuController.appConfigStorage.appPopups)
     }
 
     /**
@@ -148,7 +148,7 @@ class NavigationControllerImpl(val activity: MenuActivity,
         val currentFragment = fragmentManager.findFragmentById(CONTENT_CONTAINER_ID)
         if (currentFragment is BaseChatRoomFragment) {
             conversationId?.let {
-                menuController.getUnreadMessagesConfig().removeUnreadChat(conversationId)
+                menuController.unreadMessagesConfig.removeUnreadChat(conversationId)
             }
             EventBus.getDefault().post(UpdateMenuAdapterEvent())
         }
@@ -183,64 +183,64 @@ class NavigationControllerImpl(val activity: MenuActivity,
     override fun getDrawerRunnables(type: MenuType, itemId: Int, addToBackStack: Boolean): Runnable {
         return when (type) {
             MenuType.FEED -> Runnable {
-                openDrawerFragment(menuController.getFeedTemplate().createFeedFragment(),
+                openDrawerFragment(menuController.feedTemplate.createFeedFragment(),
                         addToBackStack, BaseNewsFeedFragment.TAG)
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
             MenuType.SHOP -> Runnable {
-                openDrawerFragment(menuController.getShopTemplate().createCategoriesFragment(),
+                openDrawerFragment(menuController.shopTemplate.createCategoriesFragment(),
                         addToBackStack, BaseShopCategoriesFragment.TAG)
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
             MenuType.MY_ACCOUNT -> Runnable {
                 openDrawerFragment(
-                        menuController.getMainTemplate().createMyProfileFragment(),
+                        menuController.mainTemplate.createMyProfileFragment(),
                         addToBackStack, BaseMyProfileFragment.TAG)
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
             MenuType.ABOUT -> Runnable {
                 openDrawerFragment(
-                        menuController.getMainTemplate().createAboutUsFragment(menuController.getAppId()),
+                        menuController.mainTemplate.createAboutUsFragment(menuController.appId),
                         addToBackStack, BaseAboutUsFragment.TAG)
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
             MenuType.GALLERY -> Runnable {
                 // The app setting picks the entry screen: the album list, or all files when
                 // createGalleryFilesFragment gets a null album.
-                if (menuController.getAppConfigStorage().appSettings.isAlbumsOnlyShown) {
-                    openDrawerFragment(menuController.getGalleryTemplate().createGalleryAlbumsFragment(),
+                if (menuController.appConfigStorage.appSettings.isAlbumsOnlyShown) {
+                    openDrawerFragment(menuController.galleryTemplate.createGalleryAlbumsFragment(),
                             addToBackStack, BaseGalleryAlbumsFragment.TAG)
                 } else {
-                    openDrawerFragment(menuController.getGalleryTemplate().createGalleryFilesFragment(null),
+                    openDrawerFragment(menuController.galleryTemplate.createGalleryFilesFragment(null),
                             addToBackStack, BaseGalleryFilesFragment.TAG)
                 }
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
             MenuType.CHAT -> Runnable {
-                openDrawerFragment(menuController.getMainTemplate().createChatHistoryFragment(),
+                openDrawerFragment(menuController.mainTemplate.createChatHistoryFragment(),
                         addToBackStack, BaseChatHistoryFragment.TAG)
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
             MenuType.MY_SETTINGS -> Runnable {
                 openDrawerFragment(MySettingsFragment.newInstance(), addToBackStack, MySettingsFragment.TAG)
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
             MenuType.BOOKING -> Runnable {
-                openDrawerFragment(menuController.getBookingTemplate().createCategoryFragment(),
+                openDrawerFragment(menuController.bookingTemplate.createCategoryFragment(),
                         addToBackStack, BaseBookingCategoryFragment.TAG)
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
             MenuType.EVENTS -> Runnable {
-                openDrawerFragment(menuController.getMainTemplate().createEventsFragment(),
+                openDrawerFragment(menuController.mainTemplate.createEventsFragment(),
                         addToBackStack, BaseEventsFragment.TAG)
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
             MenuType.ADDONS -> Runnable {
                 // itemId selects which addon to show, so each addon item opens its own content
                 // under the shared tag.
-                openDrawerFragment(menuController.getMainTemplate().createAddonFragment(itemId),
+                openDrawerFragment(menuController.mainTemplate.createAddonFragment(itemId),
                         addToBackStack, BaseAddonFragment.TAG)
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
             MenuType.TOURS -> throw IllegalArgumentException("Unexpected type TOURS")
         }
@@ -262,26 +262,26 @@ class NavigationControllerImpl(val activity: MenuActivity,
 
     private fun goFeed() {
         Timber.d("goFeed()")
-        val feedFragment = menuController.getFeedTemplate().createFeedFragment()
+        val feedFragment = menuController.feedTemplate.createFeedFragment()
         replaceFragment(feedFragment, true, BaseNewsFeedFragment.TAG, true)
-        menuController.getPopupService().runPopupIfNeed(MenuType.FEED)
+        menuController.popupService.runPopupIfNeed(MenuType.FEED)
     }
 
     private fun goMyPurchases() {
         Timber.d("goMyPurchases")
-        replaceFragment(menuController.getMainTemplate().createMyProfileFragment(MY_PURCHASES_TAB_INDEX),
+        replaceFragment(menuController.mainTemplate.createMyProfileFragment(MY_PURCHASES_TAB_INDEX),
                 true, BaseMyProfileFragment.TAG, true)
     }
 
     private fun goMyBookings() {
         Timber.d("goMyBookings")
-        replaceFragment(menuController.getMainTemplate().createMyProfileFragment(MY_BOOKINGS_TAB_INDEX),
+        replaceFragment(menuController.mainTemplate.createMyProfileFragment(MY_BOOKINGS_TAB_INDEX),
                 true, BaseMyProfileFragment.TAG, true)
     }
 
     override fun goMyCart() {
         Timber.d("goMyCart")
-        replaceFragment(menuController.getShopTemplate().createCartFragment(),
+        replaceFragment(menuController.shopTemplate.createCartFragment(),
                 true, BaseCartFragment.TAG, true)
     }
 
@@ -364,36 +364,36 @@ class NavigationControllerImpl(val activity: MenuActivity,
     override fun goProfile(profileId: Int) {
         // A profile id equal to the logged user's opens the own-profile screen. With no logged
         // user every id opens the public profile.
-        val myId = menuController.getLoggedUserId()
+        val myId = menuController.loggedUserId
         Timber.d("goProfile, profileId $profileId, myId $myId")
         myId?.let {
             if (profileId == myId) {
-                replaceFragment(menuController.getMainTemplate().createMyProfileFragment(),
+                replaceFragment(menuController.mainTemplate.createMyProfileFragment(),
                         true, BaseMyProfileFragment.TAG, true)
                 return
             }
         }
-        val profileFragment = menuController.getMainTemplate().createUserProfileFragment(profileId)
+        val profileFragment = menuController.mainTemplate.createUserProfileFragment(profileId)
         replaceFragment(profileFragment, true, BaseUserProfileFragment.TAG, true)
     }
 
     override fun goProfileWithTransition(userPhoto: ImageView, profileId: Int) {
-        val myId = menuController.getLoggedUserId()
+        val myId = menuController.loggedUserId
         Timber.d("goProfileWithTransition, profileId $profileId, myId $myId")
         myId?.let {
             if (profileId == myId) {
-                replaceFragmentWithTransition(menuController.getMainTemplate().createMyProfileFragment(),
+                replaceFragmentWithTransition(menuController.mainTemplate.createMyProfileFragment(),
                         BaseMyProfileFragment.TAG, userPhoto)
                 return
             }
         }
-        val profileFragment = menuController.getMainTemplate().createUserProfileFragment(profileId)
+        val profileFragment = menuController.mainTemplate.createUserProfileFragment(profileId)
         replaceFragmentWithTransition(profileFragment, BaseUserProfileFragment.TAG, userPhoto)
     }
 
     override fun goEditProfile() {
         Timber.d("goEditProfile")
-        val editProfileFragment = menuController.getMainTemplate().createEditProfileFragment()
+        val editProfileFragment = menuController.mainTemplate.createEditProfileFragment()
         replaceFragment(editProfileFragment, true, BaseEditProfileFragment.TAG, true)
     }
 
@@ -425,8 +425,8 @@ class NavigationControllerImpl(val activity: MenuActivity,
      */
     override fun goLoginSignIn() {
         Timber.d("goLoginSignIn")
-        if (menuController.getAccountManager().isTokenExist) {
-            LoggedUserSessionHelper.logOutUser(menuController.getAccountManager())
+        if (menuController.accountManager.isTokenExist) {
+            LoggedUserSessionHelper.logOutUser(menuController.accountManager)
             replaceFragment(MyAccountFragment.newLoginInstance(), true, MyAccountFragment.TAG, true)
         } else {
             replaceFragment(MyAccountFragment.newSignInInstance(), true, MyAccountFragment.TAG, true)
@@ -444,25 +444,25 @@ class NavigationControllerImpl(val activity: MenuActivity,
 
     override fun goNewPost() {
         Timber.d("goNewPost")
-        val newPostFragment = menuController.getFeedTemplate().createNewPostFragment()
+        val newPostFragment = menuController.feedTemplate.createNewPostFragment()
         replaceFragment(newPostFragment, true, BaseNewPostFragment.TAG, true)
     }
 
     override fun goEditPost(feed: FeedModel) {
         Timber.d("goEditPost, feed $feed")
-        val editPostFragment = menuController.getFeedTemplate().createEditPostFragment(feed)
+        val editPostFragment = menuController.feedTemplate.createEditPostFragment(feed)
         replaceFragment(editPostFragment, true, BaseNewPostFragment.TAG, true)
     }
 
     override fun goComments(feedModel: FeedModel) {
         Timber.d("goComments, feedModel $feedModel")
-        replaceFragment(menuController.getFeedTemplate().createCommentsFragment(feedModel),
+        replaceFragment(menuController.feedTemplate.createCommentsFragment(feedModel),
                 true, BaseCommentsFragment.TAG, true)
     }
 
     override fun goComments(galleryItem: AlbumFile) {
         Timber.d("goComments, galleryItem $galleryItem")
-        replaceFragment(menuController.getGalleryTemplate().createCommentsFragment(galleryItem),
+        replaceFragment(menuController.galleryTemplate.createCommentsFragment(galleryItem),
                 true, BaseCommentsFragment.TAG, true)
     }
 
@@ -482,37 +482,37 @@ class NavigationControllerImpl(val activity: MenuActivity,
      */
     override fun goImageFullScreen(sharedImage: ImageView, imageName: String) {
         Timber.d("goImageFullScreen, imageName $imageName")
-        menuController.getImageDownloader().prefetchArtyGeekImage(imageName)
+        menuController.imageDownloader.prefetchArtyGeekImage(imageName)
         FullscreenImageActivity.start(activity, sharedImage, imageName)
     }
 
     override fun goVideoFullScreen(sharedImage: ImageView, imageName: String?, videoName: String) {
         Timber.d("goVideoFullScreen, imageName $imageName, videoName $videoName")
-        menuController.getImageDownloader().prefetchArtyGeekImage(imageName)
+        menuController.imageDownloader.prefetchArtyGeekImage(imageName)
         FullscreenExoVideoPlayerActivity.start(activity, sharedImage, imageName, videoName)
     }
 
     override fun goShopCategory(category: ShopCategoryModel) {
         Timber.d("goShopCategory, $category")
         if (!category.isAnySubCategory) {
-            replaceFragment(menuController.getShopTemplate().createProductListFragment(category),
+            replaceFragment(menuController.shopTemplate.createProductListFragment(category),
                     true, BaseProductListFragment.TAG, true)
         } else {
             // The category id is appended to the tag so each nested level is a distinct screen.
             // For example, from category 12 to its child 15 the tags differ, and opening 15 is not
             // skipped as already visible.
-            replaceFragment(menuController.getShopTemplate().createCategoriesFragment(category),
-                    true, BaseShopCategoriesFragment.TAG + category.getId(), true)
+            replaceFragment(menuController.shopTemplate.createCategoriesFragment(category),
+                    true, BaseShopCategoriesFragment.TAG + category.id, true)
         }
     }
 
     override fun goShopCategory() {
-        replaceFragment(menuController.getShopTemplate().createCategoriesFragment(), true,
+        replaceFragment(menuController.shopTemplate.createCategoriesFragment(), true,
                 BaseShopCategoriesFragment.TAG, true)
     }
 
-    override fun goAboutProduct(aboutProductModelList: MutableList<Description>) {
-        replaceFragment(menuController.getShopTemplate().createAboutProductFragment(aboutProductModelList),
+    override fun goAboutProduct(aboutProductModelList: List<Description>) {
+        replaceFragment(menuController.shopTemplate.createAboutProductFragment(aboutProductModelList),
                 true, BaseAboutProductFragment.TAG, true)
     }
 
@@ -520,9 +520,9 @@ class NavigationControllerImpl(val activity: MenuActivity,
      * The shared image is optional. Without it the gallery opens with the default activity
      * animation.
      */
-    override fun goFullScreenGallery(sharedImage: ImageView?, files: MutableList<GeekFile>, position: Int) {
+    override fun goFullScreenGallery(sharedImage: ImageView?, files: List<GeekFile>, position: Int) {
         Timber.d("goFullScreenGallery, $files, position $position")
-        val intent = menuController.getShopTemplate().createFullscreenImageGalleryIntent(activity,
+        val intent = menuController.shopTemplate.createFullscreenImageGalleryIntent(activity,
                 files, position)
         if (sharedImage != null) {
             activity.startActivity(intent, BaseFullscreenImageGalleryActivity.createActivityOptions(sharedImage))
@@ -534,20 +534,20 @@ class NavigationControllerImpl(val activity: MenuActivity,
     override fun goProductDetails(id: Int) {
         // checkFragmentExist is false, so opening a product from another product's details always
         // stacks a new screen.
-        replaceFragment(menuController.getShopTemplate().createProductDetailsFragment(id),
+        replaceFragment(menuController.shopTemplate.createProductDetailsFragment(id),
                 true, BlueberryProductDetailsFragment.TAG, false)
     }
 
     override fun goSubProducts(product: ProductModel) {
         Timber.d("goSubProducts(product, subProducts)")
-        replaceFragment(menuController.getShopTemplate().createIngredientsListFragment(product),
+        replaceFragment(menuController.shopTemplate.createIngredientsListFragment(product),
                 true, BlueberryIngredientsListFragment.TAG, true)
     }
 
     override fun goFinalize() {
         Timber.d("goFinalize")
         // The finalize screen receives the cart as it is at this moment.
-        replaceFragment(menuController.getShopTemplate().createFinalizePurchaseFragment(menuController.getProductCartManager().cart()),
+        replaceFragment(menuController.shopTemplate.createFinalizePurchaseFragment(menuController.productCartManager.cart()),
                 true, BaseFinalizePurchaseFragment.TAG, true)
     }
 
@@ -563,13 +563,13 @@ class NavigationControllerImpl(val activity: MenuActivity,
 
     override fun goGalleryAlbum(album: Album) {
         Timber.d("goGalleryAlbum, $album")
-        replaceFragment(menuController.getGalleryTemplate().createGalleryFilesFragment(album),
+        replaceFragment(menuController.galleryTemplate.createGalleryFilesFragment(album),
                 true, BaseGalleryFilesFragment.TAG, true)
     }
 
-    override fun goGalleryItem(sharedImage: ImageView, items: MutableList<AlbumFile>, position: Int) {
+    override fun goGalleryItem(sharedImage: ImageView, items: List<AlbumFile>, position: Int) {
         Timber.d("goGalleryItem, position $position")
-        replaceFragmentWithTransitionForGallery(menuController.getGalleryTemplate().createGalleryPagerFragment(items, position),
+        replaceFragmentWithTransitionForGallery(menuController.galleryTemplate.createGalleryPagerFragment(items, position),
                 BaseGalleryPagerFragment.TAG, sharedImage)
     }
 
@@ -583,27 +583,27 @@ class NavigationControllerImpl(val activity: MenuActivity,
         // The admin room is titled with the localized support string and may start with a
         // prefilled message.
         val chatRoomData = chatRoomWithAdmin(activity.getString(R.string.SUPPORT), initialMessage)
-        replaceFragment(menuController.getMainTemplate().createChatRoomFragment(chatRoomData),
+        replaceFragment(menuController.mainTemplate.createChatRoomFragment(chatRoomData),
                 true, BaseChatRoomFragment.TAG, true)
     }
 
     override fun goChatSearch() {
         Timber.d("goChatSearch")
-        replaceFragment(menuController.getMainTemplate().createChatSearchFragment(),
+        replaceFragment(menuController.mainTemplate.createChatSearchFragment(),
                 true, BaseChatSearchFragment.TAG, true)
     }
 
     override fun goInitialChatRoom(user: NewUserConversationModel) {
         Timber.d("goInitialChatRoom, $user")
         val chatRoomData = initialChatRoomWithUser(user)
-        replaceFragment(menuController.getMainTemplate().createChatRoomFragment(chatRoomData),
+        replaceFragment(menuController.mainTemplate.createChatRoomFragment(chatRoomData),
                 true, BaseChatRoomFragment.TAG, true)
     }
 
     override fun goInitialChatRoom(user: User) {
         Timber.d("goInitialChatRoom, $user")
         val chatRoomData = initialChatRoomWithUser(user)
-        replaceFragment(menuController.getMainTemplate().createChatRoomFragment(chatRoomData),
+        replaceFragment(menuController.mainTemplate.createChatRoomFragment(chatRoomData),
                 true, BaseChatRoomFragment.TAG, true)
     }
 
@@ -612,32 +612,32 @@ class NavigationControllerImpl(val activity: MenuActivity,
         // Existing conversations are opened with a fixed "Support" label rather than the localized
         // string used for the admin room.
         val chatRoomData = existedChatRoomWithUser(conversation, "Support")
-        replaceFragment(menuController.getMainTemplate().createChatRoomFragment(chatRoomData),
+        replaceFragment(menuController.mainTemplate.createChatRoomFragment(chatRoomData),
                 true, BaseChatRoomFragment.TAG, true)
     }
 
     override fun goAppointmentInfo(id: Int) {
         Timber.d("goAppointmentInfo, $id")
-        val appointmentInfoFragment = menuController.getMainTemplate().createMyAppointmentInfoFragment(id)
+        val appointmentInfoFragment = menuController.mainTemplate.createMyAppointmentInfoFragment(id)
         replaceFragment(appointmentInfoFragment, true, BaseMyAppointmentInfoFragment.TAG, true)
     }
 
     override fun goPurchaseInfo(id: Int) {
         Timber.d("goPurchaseInfo, $id")
-        val purchaseInfoFragment = menuController.getMainTemplate().createMyPurchaseInfoFragment(id)
+        val purchaseInfoFragment = menuController.mainTemplate.createMyPurchaseInfoFragment(id)
         replaceFragment(purchaseInfoFragment, true, BaseMyPurchaseInfoFragment.TAG, true)
     }
 
     override fun goEventDetails(eventId: Long?) {
         // eventId must not be null. The !! in this log line throws before any screen is created.
         Timber.d("goEventDetails, eventId = ${eventId!!}")
-        val eventDetailsFragment = menuController.getMainTemplate().createEventDetailsFragment(eventId)
+        val eventDetailsFragment = menuController.mainTemplate.createEventDetailsFragment(eventId)
         replaceFragment(eventDetailsFragment, true, BaseEventDetailsFragment.TAG, true)
     }
 
     override fun goEventsCalendar() {
         Timber.d("goEventsCalendar")
-        replaceFragment(menuController.getMainTemplate().createEventCalendarFragment(), true,
+        replaceFragment(menuController.mainTemplate.createEventCalendarFragment(), true,
                 BaseEventCalendarFragment.TAG, true)
     }
 
@@ -647,16 +647,16 @@ class NavigationControllerImpl(val activity: MenuActivity,
      */
     override fun attemptShowRateDialog() {
         Timber.d("attemptShowRateDialog")
-        val marketingPopupConfig = menuController.getMarketingPopupConfig()
+        val marketingPopupConfig = menuController.marketingPopupConfig
         marketingPopupConfig.incrementTillRateCounter()
         if (marketingPopupConfig.isRated == false && marketingPopupConfig.isCounterForRateReached) {
-            RateDialogHelper(activity, marketingPopupConfig, menuController.getBrandColor()).show()
+            RateDialogHelper(activity, marketingPopupConfig, menuController.brandColor).show()
         }
     }
 
     override fun goBookingServices(categoryId: Int, categoryName: String) {
         Timber.d("goBookingServices, categoryId = $categoryId")
-        replaceFragment(menuController.getBookingTemplate().createServicesFragment(categoryId, categoryName),
+        replaceFragment(menuController.bookingTemplate.createServicesFragment(categoryId, categoryName),
                 true, BaseBookingServicesFragment.TAG, true)
     }
 
@@ -667,9 +667,9 @@ class NavigationControllerImpl(val activity: MenuActivity,
     }
 
     override fun goBookingCalendar(serviceId: Int, categoryName: String, description: String,
-                                   additionalServiceIds: MutableList<Int>) {
+                                   additionalServiceIds: List<Int>) {
         Timber.d("goBookingCalendar, serviceId = $serviceId, additionalServiceIds = $additionalServiceIds")
-        val calendarFragmentRealization = menuController.getBookingTemplate().createCalendarFragment(
+        val calendarFragmentRealization = menuController.bookingTemplate.createCalendarFragment(
                 serviceId, categoryName, description, additionalServiceIds
         )
         replaceFragment(calendarFragmentRealization, true, BaseBookingCalendarFragment.TAG, true)
@@ -677,7 +677,7 @@ class NavigationControllerImpl(val activity: MenuActivity,
 
     override fun goBookingConfirm(calendarItem: CalendarItem, selectedStaffId: Int) {
         Timber.d("goBookingConfirm")
-        val fragmentRealization = menuController.getBookingTemplate().createConfirmationFragment(calendarItem, selectedStaffId)
+        val fragmentRealization = menuController.bookingTemplate.createConfirmationFragment(calendarItem, selectedStaffId)
         replaceFragment(fragmentRealization, true, BaseBookingConfirmFragment.TAG, true)
     }
 

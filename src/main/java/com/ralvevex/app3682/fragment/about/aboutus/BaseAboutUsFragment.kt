@@ -94,7 +94,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
 
     private val mapContainerFl: FrameLayout by view(R.id.map_container)
 
-    private lateinit var presenter: BaseAboutUsContract.Presenter
+    override lateinit var presenter: BaseAboutUsContract.Presenter
     protected lateinit var menuController: MenuController
     private lateinit var appDetails: AppDetailsModel
     private var appId = 0
@@ -102,7 +102,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
     private lateinit var socialLinksAdapter: SocialLinkRecyclerAdapter
     private lateinit var scheduleAdapter: ScheduleRecyclerAdapter
     private lateinit var appDataAdapter: AboutDataAdapter
-    private lateinit var aboutUsHelper: AboutUsHelper
+    internal lateinit var aboutUsHelper: AboutUsHelper
 
     /**
      * Computed once, on the first onResume. The navigation item's title is used when it is
@@ -135,13 +135,11 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
 
     protected abstract fun setTitle(title: String)
 
-    override fun getPresenter(): BaseAboutUsContract.Presenter = presenter
-
     private val webClient by lazy { AboutUsWebClient }
 
     override fun isDrawerEnabled() = true
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement MenuController, otherwise this cast throws when the
         // fragment attaches.
@@ -401,7 +399,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
     }
 
     private fun locationClickHandler(): (location: String) -> Unit = { location ->
-        aboutUsHelper.handleLocationClick(mapLocationString = location, zoom = DEFAULT_ZOOM_LEVEL, fragment = this@BaseAboutUsFragment)
+        aboutUsHelper.handleLocationClick(address = location, zoomLevel = DEFAULT_ZOOM_LEVEL, fragment = this@BaseAboutUsFragment)
     }
 
     private fun phoneNumberClickHandler(): (number: String) -> Unit = PhoneNumberClickHandler(this)

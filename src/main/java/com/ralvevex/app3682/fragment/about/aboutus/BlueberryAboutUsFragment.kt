@@ -101,7 +101,7 @@ class BlueberryAboutUsFragment : BaseAboutUsFragment() {
         statusTv.setVisible(true)
         // Open or closed is judged with the configured time offset: green text when open, red when
         // closed.
-        val isOpenNow = isOpenNow(shopSchedule, menuController.appConfigStorage.timeOffset)
+        val isOpenNow = shopSchedule.isOpenNow(menuController.appConfigStorage.timeOffset)
         if (isOpenNow) {
             statusTv.setText(R.string.OPEN_NOW)
             statusTv.setTextColor(ContextCompat.getColor(statusTv.context, R.color.free_color))

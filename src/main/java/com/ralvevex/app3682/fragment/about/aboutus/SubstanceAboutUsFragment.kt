@@ -69,7 +69,7 @@ class SubstanceAboutUsFragment : BaseAboutUsFragment() {
 
     override fun initStatusView(shopSchedule: ShopSchedule) {
         statusTv.setVisible(true)
-        val isOpenNow = isOpenNow(shopSchedule, menuController.appConfigStorage.timeOffset)
+        val isOpenNow = shopSchedule.isOpenNow(menuController.appConfigStorage.timeOffset)
         // Only the text changes here; the status colour is left as the layout defines it.
         val statusText = if (isOpenNow) R.string.OPEN_NOW else R.string.CLOSED_NOW
         statusTv.setText(statusText)

@@ -91,7 +91,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
     private val photoHolderView: View by view(R.id.photo_holder)
 
     private var pendingRunnable: (() -> Unit)? = null
-    private lateinit var presenter: BaseEditProfileContract.Presenter
+    override lateinit var presenter: BaseEditProfileContract.Presenter
     protected val saveAccountBtn: View by view(R.id.save_account)
 
     private val afterMorphingExecutor = PendingUIExecutor(1100)
@@ -116,8 +116,6 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
     @get:LayoutRes
     abstract val layoutRes: Int
 
-    override fun getPresenter(): BaseEditProfileContract.Presenter = presenter
-
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement MenuController, or this cast throws.
@@ -134,7 +132,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         initToolbar()
         presenter = BaseEditProfilePresenter(this, menuController)
         refreshLayout.run {
-            setColorSchemeColors(menuController.getBrandColor())
+            setColorSchemeColors(menuController.brandColor)
             setOnRefreshListener { presenter.requestGetAccount() }
         }
         maleBtn.setOnClickListener { setGender(Gender.MALE) }
@@ -142,7 +140,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         removePhotoBtn.run {
             // The remove listener is attached only if the network is available when the view is
             // created. Otherwise tapping does nothing.
-            if (context.isNetworkAvailable) {
+            if (context.isNetworkAvailable()) {
                 setOnClickListener {
                     // Clearing both the image name and the pending uri makes the next save send no
                     // image and skip the upload.
@@ -152,7 +150,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
                 }
             }
 
-            background.colorizeDrawable(menuController.getBrandColor())
+            background.colorizeDrawable(menuController.brandColor)
         }
         photoHolderView.setOnClickListener { attemptMakingPhoto(isProfilePhoto = true) }
         saveAccountBtn.setOnClickListener { saveChanges() }
@@ -216,7 +214,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         // A null or empty image name shows the placeholder and hides the remove button.
         account.imageName?.let {
             if (!it.isEmpty()) {
-                menuController.getImageDownloader().downloadArtyGeekImage(photoIv, it, R.drawable.image_placeholder)
+                menuController.imageDownloader.downloadArtyGeekImage(photoIv, it, R.drawable.image_placeholder)
                 showProfilePhoto()
             } else {
                 showPhotoPlaceholder()
@@ -234,10 +232,10 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         phoneNumberEt.setText(account.phoneNumber)
         setGender(account.gender)
         account.accountAddress?.let {
-            addressContainer.setCountry(getCountryName(it.country))
-            addressContainer.setCity(it.city)
-            addressContainer.setAddress(it.address)
-            addressContainer.setZipCode(it.zipCode)
+            addressContainer.country = getCountryName(it.country)
+            addressContainer.city = it.city
+            addressContainer.address = it.address
+            addressContainer.zipCode = it.zipCode
         }
     }
 
@@ -335,10 +333,10 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         account.gender = selectedGender
         // A new AccountAddress built from the container replaces the previous one on every save.
         AccountAddress().apply {
-            country = addressContainer.getCountry()
-            city = addressContainer.getCity()
-            address = addressContainer.getAddress()
-            zipCode = addressContainer.getZipCode()
+            country = addressContainer.country
+            city = addressContainer.city
+            address = addressContainer.address
+            zipCode = addressContainer.zipCode
             account.accountAddress = this
         }
         updateAccountSettings()
@@ -347,7 +345,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
     // Falls back to the first available currency when the account's currency is not offered
     private fun updateAccountSettings() {
         val accountSettings = account.accountSettings
-        val availableCurrencies = menuController.getAppConfigStorage().getAvailableCurrencies()
+        val availableCurrencies = menuController.appConfigStorage.availableCurrencies
         if (!availableCurrencies.any { it.id == accountSettings?.currencyId }) {
             // An empty currency list throws here. With null accountSettings, nothing is changed.
             accountSettings?.currencyId = availableCurrencies[0].id
@@ -432,7 +430,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         pendingRunnable = {
             showSuccessToast(R.string.YOUR_SETTINGS_ARE_SAVED)
             EventBus.getDefault().post(ProfileEditEvent())
-            menuController.getNavigationController().goBack()
+            menuController.navigationController.goBack()
             pendingRunnable = null
         }
         afterMorphingExecutor.runPending(pendingRunnable!!)

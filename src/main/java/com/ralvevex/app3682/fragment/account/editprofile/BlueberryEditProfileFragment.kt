@@ -289,7 +289,7 @@ class BlueberryEditProfileFragment : BaseEditProfileFragment() {
     }
 
     override fun setGender(gender: Gender) {
-        setSelectedGender(gender)
+        selectedGender = gender
         // The selected gender is shown at full opacity and the other at half. Any other value
         // leaves both buttons as they were.
         when (gender) {

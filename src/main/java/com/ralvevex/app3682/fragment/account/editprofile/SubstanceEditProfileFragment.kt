@@ -189,7 +189,7 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
 
     private fun onPanelItemClick(position: Int) {
         // A single panel instance serves all three fields, and panelEntity decides which one
-        // receives the click. When it is null, no branch matches and the click is ignored.
+        // receives the click. When it is null, the click is ignored.
         when (panelEntity) {
             PanelEntity.MONTH -> {
                 // Only the list position is stored here. It is turned into a date value when the
@@ -210,6 +210,7 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
                 val year = presenter.getYearByPosition(position)
                 yearEt.setText(year.toString())
             }
+            null -> {}
         }
     }
 
@@ -218,7 +219,7 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
         onSaveAccountSuccess(account)
     }
 
-    override fun getLayoutRes(): Int = R.layout.fragment_edit_profile_substance
+    override val layoutRes: Int = R.layout.fragment_edit_profile_substance
 
     override fun startRequestAction() {
         saveAccountBtn.isClickable = false

@@ -35,7 +35,7 @@ class SubstanceProfileEditBirthPanel : BottomSheetDialogFragment() {
         fun newInstance(): SubstanceProfileEditBirthPanel = SubstanceProfileEditBirthPanel()
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement MenuController, otherwise this cast throws.
         menuController = context as MenuController

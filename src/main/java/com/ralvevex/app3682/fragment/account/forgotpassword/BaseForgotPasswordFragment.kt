@@ -46,7 +46,7 @@ abstract class BaseForgotPasswordFragment : BaseLoginFragment(), ForgotPasswordC
 
     protected lateinit var menuController: MenuController
     protected lateinit var loginNavigationController: LoginNavigationController
-    private lateinit var presenter: ForgotPasswordContract.Presenter
+    override lateinit var presenter: ForgotPasswordContract.Presenter
     protected val rootView by view<View>(R.id.root_view)
     private val emailLayout by view<TextInputLayout>(R.id.emailLayout)
     private val emailEdit by view<EditText>(R.id.emailEdit)
@@ -59,10 +59,6 @@ abstract class BaseForgotPasswordFragment : BaseLoginFragment(), ForgotPasswordC
 
     @LayoutRes
     abstract fun layoutRes(): Int
-
-    override fun getPresenter(): BasePresenter {
-        return this.presenter as BasePresenter
-    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -53,7 +53,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
 
     private lateinit var loginTypesAdapter: LoginTypesAdapter
 
-    private lateinit var presenter: LoginContract.Presenter
+    override lateinit var presenter: LoginContract.Presenter
 
     private lateinit var validationHelper: BaseValidator
     private val emailTi by view<TextInputLayout>(R.id.email_layout)
@@ -103,7 +103,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         // created throws, because the lateinit property is still unset.
         presenter = LoginPresenter(this, context!!, menuController as BaseContract)
         // Must run before initLoginBtn, which reads brandColor for the button text.
-        brandColor = menuController.getBrandColor()
+        brandColor = menuController.brandColor
         showInputsLayoutAsMandatory(emailTi, passwordTi)
         // Built before the click listeners, since onMainButtonClicked reads validationHelper.
         initValidator()
@@ -163,7 +163,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         Timber.d("onMainButtonClicked")
         // The request is sent only when every registered validator passes. Otherwise the click
         // does nothing here.
-        if (validationHelper.isValid) {
+        if (validationHelper.isValid()) {
             login()
         }
     }
@@ -219,12 +219,12 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         // Kept in a field so that onPause can dismiss it. Each tap replaces the reference with the
         // newest dialog.
         privacyDialog = builder.create()
-        val termsOfUse = menuController.getAppConfigStorage().getTermsOfUse()
+        val termsOfUse = menuController.appConfigStorage.termsOfUse
         infoTv.setPrivacySpannable((activity as FragmentActivity).supportFragmentManager,
             ContextCompat.getColor(context!!, R.color.text_business_terms),
             termsOfUse.fileName,
             termsOfUse.text,
-            menuController.getNavigationController()
+            menuController.navigationController
         )
         privacyDialog!!.show()
     }
@@ -239,10 +239,6 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         privacyDialog?.let {
             if (it.isShowing) it.dismiss()
         }
-    }
-
-    override fun getPresenter(): LoginContract.Presenter {
-        return presenter
     }
 
     override fun onLoginSuccess() {

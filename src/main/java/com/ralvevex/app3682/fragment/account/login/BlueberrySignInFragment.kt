@@ -11,22 +11,20 @@ import com.ralvevex.app3682.view.cpb.CircularProgressButton
 
 class BlueberrySignInFragment : BaseSignInFragment() {
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_login_blueberry
+    override fun getLayoutRes(): Int = R.layout.fragment_login_blueberry
 
     /**
-     * The view delegate binds this to R.id.loginBtn, so the layout must contain a
-     * CircularProgressButton with that id.
+     * Looked up by R.id.loginBtn, so the layout must contain a CircularProgressButton with that
+     * id.
      */
-    override val loginBtn: CircularProgressButton
-            by view(R.id.loginBtn)
+    override fun getLoginBtn(): CircularProgressButton = requireView().findViewById(R.id.loginBtn)
 
     companion object {
 
         @JvmStatic
         fun newInstance(onLoginCompletedListener: OnLoginCompletedListener?): BlueberrySignInFragment {
             val signInFragment = BlueberrySignInFragment()
-            signInFragment.setOnLoginCompletedListener(onLoginCompletedListener)
+            signInFragment.onLoginCompletedListener = onLoginCompletedListener
             return signInFragment
         }
     }

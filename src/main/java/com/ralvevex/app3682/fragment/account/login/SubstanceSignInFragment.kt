@@ -19,7 +19,7 @@ class SubstanceSignInFragment : BaseSignInFragment() {
         @JvmStatic
         fun newInstance(onLoginCompletedListener: OnLoginCompletedListener?): SubstanceSignInFragment {
             val fragment = SubstanceSignInFragment()
-            fragment.setOnLoginCompletedListener(onLoginCompletedListener)
+            fragment.onLoginCompletedListener = onLoginCompletedListener
             return fragment
         }
     }

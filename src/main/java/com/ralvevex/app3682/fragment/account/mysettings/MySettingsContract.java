@@ -12,7 +12,7 @@ import java.util.List;
  * Contract between the settings screen and its presenter. Currency ids and spinner positions are
  * converted only through the presenter.
  */
-interface MySettingsContract {
+public interface MySettingsContract {
 
     interface View extends OnDrawerOptionEnabled {
         /**

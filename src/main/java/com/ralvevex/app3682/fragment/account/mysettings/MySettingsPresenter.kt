@@ -84,7 +84,7 @@ class MySettingsPresenter(private val view: MySettingsContract.View,
                     requestSaveAccountSettingsToRealm(accountSettings)
                     onSaveAccountSuccess(accountSettings)
                 },
-                onError = view::onGetAccountError)
+                onFailed = view::onGetAccountError)
     }
 
     override fun requestGetAccountSettings(deviceId: String) {

@@ -8,7 +8,7 @@ import com.ralvevex.app3682.base.fragment.BasePresenter;
  * Contract between the personal-info dialog and its presenter. The dialog shows only the fields
  * the stored account lacks and reports which ones are visible.
  */
-interface PersonalInfoSetterContract {
+public interface PersonalInfoSetterContract {
 
     interface View {
         void closeDialog();

@@ -119,7 +119,7 @@ class PersonalInfoSetterPresenter(
                         accountManager.setAccountEmail(email)
                     }
                 },
-                onError = view::showErrorMessage
+                onFailed = view::showErrorMessage
         )
     }
 }

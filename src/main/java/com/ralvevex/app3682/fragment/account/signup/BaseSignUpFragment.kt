@@ -52,7 +52,7 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
     private lateinit var loginNavigationController: LoginNavigationController
     private lateinit var appCompatActivity: AppCompatActivity
     private lateinit var onLoginCompletedListener: OnLoginCompletedListener
-    private lateinit var presenter: SignUpContract.Presenter
+    override lateinit var presenter: SignUpContract.Presenter
     private lateinit var validationHelper: BaseValidator
     /**
      * Both register callbacks hand their follow-up work to this executor rather than running it
@@ -60,7 +60,7 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
      */
     private val afterMorphingExecutor = PendingUIExecutor(1100)
 
-    override fun onAttach(activity: Activity?) {
+    override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         Timber.d("onAttach")
         // Throws ClassCastException unless the host is an AppCompatActivity.
@@ -145,10 +145,6 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
         appCompatActivity.hideKeyboard()
     }
 
-    override fun getPresenter(): BasePresenter {
-        return presenter
-    }
-
     private fun initSignInLoginButtons() {
         view!!.findViewById<TextView>(R.id.goToSignInBtnPrefix).text = getString(R.string.HAVE_ACCOUNT_SIMPLE_PREFIX)
         view!!.findViewById<TextView>(R.id.goToSignInBtnSuffix).text = getString(R.string.HAVE_ACCOUNT_SIMPLE_SUFFIX)
@@ -163,7 +159,7 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
     protected fun onMainButtonClicked() {
         Timber.d("onMainButtonClicked")
         // Registration runs only when the email, password and confirmation validators all pass.
-        if (validationHelper.isValid) {
+        if (validationHelper.isValid()) {
             registerUser()
         }
     }

@@ -17,7 +17,7 @@ class BlueberrySignUpFragment : BaseSignUpFragment() {
         fun newInstance(listener: OnLoginCompletedListener): BlueberrySignUpFragment {
             val fragment = BlueberrySignUpFragment()
             // The listener is set on the instance rather than passed through fragment arguments.
-            fragment.onLoginCompletedListener = listener
+            fragment.setOnLoginCompletedListener(listener)
             return fragment
         }
     }

@@ -5,7 +5,7 @@ import com.ralvevex.app3682.base.fragment.BasePresenter;
 /**
  * Contract between the sign-up screen and its presenter.
  */
-interface SignUpContract {
+public interface SignUpContract {
     interface View {
         void onRegisterError(Integer errorRes, String defaultError);
 

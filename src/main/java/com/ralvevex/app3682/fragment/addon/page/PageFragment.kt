@@ -92,8 +92,7 @@ class PageFragment : BasePaginationListFragment(), PageContract.View {
         sectionRecyclerAdapter.updateItems(sections.data, pagination)
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_page
+    override fun getLayoutResId(): Int = R.layout.fragment_page
 
     // Load the next page once the last item is fully visible and more pages remain
     override fun isNeedToLoadMore(): Boolean {

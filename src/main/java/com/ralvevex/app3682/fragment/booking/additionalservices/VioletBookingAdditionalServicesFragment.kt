@@ -26,7 +26,7 @@ import timber.log.Timber
 class VioletBookingAdditionalServicesFragment : BaseFragment(), BookingAdditionalServicesContract.View {
 
     lateinit private var menuController: MenuController
-    lateinit private var presenter: BookingAdditionalServicesContract.Presenter
+    override lateinit var presenter: BookingAdditionalServicesContract.Presenter
 
     private val toolbar: Toolbar by view(R.id.toolbar_main)
     private val titleTv: TextView by view(R.id.additional_service_title)
@@ -77,8 +77,6 @@ class VioletBookingAdditionalServicesFragment : BaseFragment(), BookingAdditiona
         // in titleTv instead.
         toolbar.title = ""
     }
-
-    override fun getPresenter() = presenter
 
     private fun initViews(bookingService: BookingService) {
         nextBtn.background = substanceButtonBg(nextBtn.resources, menuController.brandGradient)

@@ -51,7 +51,7 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
     }
 
     private lateinit var calendarHelper: CalendarHelper
-    protected lateinit var presenter: BookingConfirmContract.Presenter
+    override lateinit var presenter: BookingConfirmContract.Presenter
     private lateinit var panelFragment: BasePaymentPanelFragment
 
     protected val toolbar: Toolbar by view(R.id.toolbar)
@@ -103,7 +103,7 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Timber.d("onViewCreated")
-        appSettings = menuController.appConfigStorage.getAppSettings()
+        appSettings = menuController.appConfigStorage.appSettings
         calendarHelper = CalendarHelper(this)
         initListeners()
         initServicesRecycler()
@@ -280,7 +280,7 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
         // throws on the uninitialized property.
         panelFragment = getPaymentPanelInstance(totalPrice, deposit)
         panelFragment.setOnConfirmButtonClickListener(this)
-        panelFragment.show(fragmentManager, BasePaymentPanelFragment.TAG)
+        panelFragment.show(fragmentManager!!, BasePaymentPanelFragment.TAG)
     }
 
     abstract fun getPaymentPanelInstance(totalPrice: Double, deposit: Double): BasePaymentPanelFragment

@@ -89,7 +89,7 @@ class BlueberryBookingConfirmFragment : BaseBookingConfirmFragment() {
         totalPriceTv.setVisible(!isEmptyOrNullCollection(menuController.appConfigStorage.availableCurrencies))
         // The presenter is asked for a price only when the view is shown, so there is no
         // formatting without currencies.
-        if (totalPriceTv.isVisible()) {
+        if (totalPriceTv.isVisible) {
             totalPriceTv.text = presenter.getBlueberryTotalPrice()
         }
     }

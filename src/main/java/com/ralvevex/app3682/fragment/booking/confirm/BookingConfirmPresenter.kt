@@ -29,7 +29,7 @@ class BookingConfirmPresenter(private val view: BookingConfirmContract.View,
                               private val selectedStaffId: Int)
     : BookingConfirmContract.Presenter() {
 
-    private val bookingRepository: BookingRepository = menuController.getBookingRepository()
+    private val bookingRepository: BookingRepository = menuController.bookingRepository
     private lateinit var paymentType: PaymentType
     private var paymentProvider = -1
 
@@ -80,7 +80,7 @@ class BookingConfirmPresenter(private val view: BookingConfirmContract.View,
         // The appointment type comes from the first service only, and services must not be empty
         // or first() throws.
         val appointmentType = if (calendarItem.services.first().isGroupAppointment) AppointmentType.Group else AppointmentType.Individual
-        val selectedCurrency = menuController.getCurrency()
+        val selectedCurrency = menuController.currency
 
         val paymentInfo = BookingPaymentInfo(paymentType, selectedCurrency.id, isFull, paymentProvider)
         val confirmModels = calendarItem.services.mapIndexed { index, bookingService ->
@@ -112,7 +112,7 @@ class BookingConfirmPresenter(private val view: BookingConfirmContract.View,
             PaymentProviderType.NONE,
             PaymentProviderType.VISA,
             PaymentProviderType.LIQ_PAY -> {
-                menuController.getNavigationController().goWebPayment(response.redirectUrl!!, false)
+                menuController.navigationController.goWebPayment(response.redirectUrl!!, false)
             }
             else -> {}
         }
@@ -197,7 +197,7 @@ class BookingConfirmPresenter(private val view: BookingConfirmContract.View,
             totalDuration + service.duration
         }
 
-        return "${getBookingServiceDuration(menuController.getActivity(), totalDuration)} / ${formatPrice(currentCurrency, totalPrice)}"
+        return "${getBookingServiceDuration(menuController.activity, totalDuration)} / ${formatPrice(currentCurrency, totalPrice)}"
     }
 
     override fun getSubstanceTotalPrice(): String {
@@ -211,12 +211,12 @@ class BookingConfirmPresenter(private val view: BookingConfirmContract.View,
             // A redirect URL or payment parameters mean an external payment step is still needed,
             // so completion is deferred until it finishes.
             if (!purchaseResponse.redirectUrl.isNullOrEmpty()) {
-                runPayment(menuController.getActivity(), menuController, purchaseResponse)
+                runPayment(menuController.activity, menuController, purchaseResponse)
                 return
             }
 
             if (!purchaseResponse.parameters.isNullOrEmpty()) {
-                runPayment(menuController.getActivity(), menuController, purchaseResponse)
+                runPayment(menuController.activity, menuController, purchaseResponse)
                 return
             }
         }

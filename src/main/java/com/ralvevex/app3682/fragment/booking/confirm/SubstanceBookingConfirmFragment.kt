@@ -45,7 +45,7 @@ class SubstanceBookingConfirmFragment : BaseBookingConfirmFragment() {
      */
     override fun fillViews(calendarItem: CalendarItem, selectedStaffId: Int) {
         super.fillViews(calendarItem, selectedStaffId)
-        totalPriceTv.text = presenter.substanceTotalPrice
+        totalPriceTv.text = presenter.getSubstanceTotalPrice()
     }
 
     /**
@@ -74,7 +74,7 @@ class SubstanceBookingConfirmFragment : BaseBookingConfirmFragment() {
      */
     override fun updateServices(calendarItem: CalendarItem) {
         super.updateServices(calendarItem)
-        totalPriceTv.text = presenter.substanceTotalPrice
+        totalPriceTv.text = presenter.getSubstanceTotalPrice()
     }
 
     override fun getPaymentPanelInstance(totalPrice: Double, deposit: Double): BasePaymentPanelFragment {

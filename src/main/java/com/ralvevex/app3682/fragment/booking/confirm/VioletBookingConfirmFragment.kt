@@ -84,8 +84,8 @@ class VioletBookingConfirmFragment : BaseBookingConfirmFragment() {
         // The total is shown only when the available currency list is non-null and non-empty. Its
         // text is set only while it is visible.
         totalPriceTv.setVisible(!menuController.appConfigStorage.availableCurrencies.isEmptyOrNullCollection())
-        if (totalPriceTv.isVisible()) {
-            totalPriceTv.text = presenter.substanceTotalPrice
+        if (totalPriceTv.isVisible) {
+            totalPriceTv.text = presenter.getSubstanceTotalPrice()
         }
     }
 
@@ -114,7 +114,7 @@ class VioletBookingConfirmFragment : BaseBookingConfirmFragment() {
     override fun updateServices(calendarItem: CalendarItem) {
         showDiscountContainer()
         subtotalView.text = totalPriceTv.text
-        totalView.text = presenter.substanceTotalPrice
+        totalView.text = presenter.getSubstanceTotalPrice()
 
         // Only services that report isDiscounted reach the discount list. No discounts gives an
         // empty list.

@@ -47,10 +47,9 @@ abstract class BaseBookingServicesFragment : BaseFragment(), BookingServicesCont
     protected lateinit var menuController: MenuController
     protected lateinit var recyclerAdapter: BaseBookingServiceAdapter
     protected lateinit var categoryName: String
-    protected lateinit var presenter: BookingServicesContract.Presenter
+    override lateinit var presenter: BookingServicesContract.Presenter
 
-    override val isDrawerEnabled: Boolean
-        get() = false
+    override fun isDrawerEnabled(): Boolean = false
 
     abstract val layoutRes: Int
 

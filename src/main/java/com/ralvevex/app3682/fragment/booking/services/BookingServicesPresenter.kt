@@ -12,17 +12,16 @@ class BookingServicesPresenter(val view: BookingServicesContract.View,
                                val categoryId: Int)
     : BookingServicesContract.Presenter() {
 
-    private val menuStorage: MenuConfigStorage = menuController.getMenuConfigStorage()
-    private val bookingRepository: BookingRepository = menuController.getBookingRepository()
+    private val menuStorage: MenuConfigStorage = menuController.menuConfigStorage
+    private val bookingRepository: BookingRepository = menuController.bookingRepository
     /**
      * NO_SERVICE_ID (-1) marks that no main service has been chosen yet.
      */
     override var serviceId = NO_SERVICE_ID
     /**
-     * This is a read-only view of the same list, so readers see later adds and removes.
+     * This is the same list, not a copy, so readers see later adds and removes.
      */
-    override val additionalServiceIds: List<Int>
-        get() = mutableAdditionalServiceIds
+    override fun getAdditionalServiceIds(): MutableList<Int> = mutableAdditionalServiceIds
     private val mutableAdditionalServiceIds = mutableListOf<Int>()
 
     /**

@@ -63,7 +63,7 @@ class SubstanceBookingAdditionalServicesPanelFragment : BottomSheetDialogFragmen
         // falls back to an empty string.
         categoryName = arguments?.getString(EXTRA_CATEGORY_NAME)!!
         description = arguments?.getString(EXTRA_DESCRIPTION) ?: ""
-        nextBtn.background = substanceButtonBg(nextBtn.resources, menuController.getBrandGradient())
+        nextBtn.background = substanceButtonBg(nextBtn.resources, menuController.brandGradient)
         nextBtn.setOnClickListener { onBookingServiceNextButtonClickListener.onBookingServiceNextButtonClicked(categoryName, description) }
 
         val additionalServices: ArrayList<AdditionalService> = arguments!!.getParcelableArrayList(EXTRA_ADDITIONAL_SERVICES)
@@ -72,7 +72,7 @@ class SubstanceBookingAdditionalServicesPanelFragment : BottomSheetDialogFragmen
         additionalRecyclerAdapter.unSelectAll()
     }
 
-    override fun onDismiss(dialog: DialogInterface?) {
+    override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Fires on every dismissal, so setOnPanelCollapsedListener must have been called before
         // the panel closes.

@@ -86,13 +86,12 @@ class SubstanceBookingServicesFragment : BaseBookingServicesFragment(), Substanc
         with (presenter) {
             clearAdditionalServices()
             // Together with unSelectAll this leaves no service chosen.
-            setServiceId(-1)
+            serviceId = -1
         }
         recyclerAdapter.unSelectAll()
     }
 
-    override fun getLayoutRes(): Int {
-        return R.layout.fragment_booking_service_substance
-    }
+    override val layoutRes: Int
+        get() = R.layout.fragment_booking_service_substance
 
 }

@@ -47,8 +47,7 @@ class VioletBookingServicesFragment : BaseBookingServicesFragment() {
         toolbar.setTitle(title)
     }
 
-    override fun getLayoutRes(): Int {
-        return R.layout.fragment_booking_service_violet
-    }
+    override val layoutRes: Int
+        get() = R.layout.fragment_booking_service_violet
 
 }

@@ -45,7 +45,7 @@ abstract class BaseChatHistoryFragment : BaseFragment(), ChatHistoryContract.Vie
 	private val startChatBtn by view<Button>(R.id.start_chat)
 	val title: String by lazy { getString(R.string.CHAT) }
 
-	private lateinit var presenter: ChatHistoryContract.Presenter
+	override lateinit var presenter: ChatHistoryContract.Presenter
 	protected lateinit var menuController: MenuController
 	private lateinit var navigationController: NavigationController
 	private lateinit var adapter: ChatHistoryAdapter
@@ -58,7 +58,7 @@ abstract class BaseChatHistoryFragment : BaseFragment(), ChatHistoryContract.Vie
 		setHasOptionsMenu(true)
 	}
 
-	override fun onAttach(context: Context?) {
+	override fun onAttach(context: Context) {
 		super.onAttach(context)
 
 		// The host activity must implement MenuController, otherwise this cast throws.
@@ -124,8 +124,6 @@ abstract class BaseChatHistoryFragment : BaseFragment(), ChatHistoryContract.Vie
 
 	override fun isDrawerEnabled(): Boolean = true
 
-	override fun getPresenter(): BasePresenter = presenter
-
 	private fun requestChatHistory() {
 		Timber.d("requestChatHistory")
 
@@ -135,7 +133,7 @@ abstract class BaseChatHistoryFragment : BaseFragment(), ChatHistoryContract.Vie
 		presenter.requestChatHistory()
 	}
 
-	override fun onConversationsReceived(conversations: MutableList<ChatConversationModel>) {
+	override fun onConversationsReceived(conversations: List<ChatConversationModel>) {
 		Timber.d("onConversationsReceived")
 
 		// An empty result shows the support container instead of adding nothing to the list.

@@ -14,7 +14,7 @@ interface ChatHistoryContract {
 
     interface View: SwipeRefreshLayout.OnRefreshListener, OnDrawerOptionEnabled {
 
-        fun onConversationsReceived(conversations: MutableList<ChatConversationModel>)
+        fun onConversationsReceived(conversations: List<ChatConversationModel>)
 
         fun onConversationsError(errorId: Int?, errorMsg: String?)
     }

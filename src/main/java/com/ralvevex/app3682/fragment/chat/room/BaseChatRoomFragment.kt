@@ -81,7 +81,7 @@ import timber.log.Timber
 
 abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomContract.View {
 
-    private lateinit var presenter: ChatRoomContract.Presenter
+    override lateinit var presenter: ChatRoomContract.Presenter
 
     private lateinit var chatAdapter: ChatRoomAdapter
     private lateinit var linearLayoutManager: LinearLayoutManager
@@ -209,8 +209,6 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         }
     }
 
-    override fun getPresenter(): BasePresenter = presenter
-
     override fun onDestroyView() {
         // Playback is stopped before the view is torn down.
         chatAdapter.stopPlaying()
@@ -303,7 +301,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         editMessage = null
     }
 
-    override fun addNotSentMessages(chatMessages: List<ChatMessage>) {
+    override fun addNotSentMessages(chatMessages: MutableList<ChatMessage>) {
         // This reverses the caller's list in place, so the caller sees the changed order. An
         // immutable list would throw here.
         Collections.reverse(chatMessages)
@@ -563,7 +561,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         requestMessagesList(null, false)
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         menu?.apply {
             setGroupVisible(R.id.group_menu_activity, false)
         }

@@ -43,7 +43,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
 
     protected lateinit var menuController: MenuController
     private lateinit var searchAdapter: ChatSearchAdapter
-    private lateinit var presenter: ChatSearchContract.Presenter
+    override lateinit var presenter: ChatSearchContract.Presenter
 
     private lateinit var linearLayoutManager: LinearLayoutManager
     private lateinit var newUserPaginationResponse: PaginationResponse<NewUserConversationModel>
@@ -147,8 +147,6 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
 
     internal abstract fun setToolbarTitle(title: String)
 
-    override fun getPresenter(): BasePresenter = presenter as BasePresenter
-
     override fun onDestroyView() {
         super.onDestroyView()
         activity?.hideKeyboard()
@@ -250,11 +248,11 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
     }
 
     override fun onOpenConversationClicked(chatConversation: ChatConversationModel) {
-        menuController.getNavigationController().goExistedChatRoom(chatConversation)
+        menuController.navigationController.goExistedChatRoom(chatConversation)
     }
 
     override fun onCreateConversationClicked(newUserConversationModel: NewUserConversationModel) {
-        menuController.getNavigationController().goInitialChatRoom(newUserConversationModel)
+        menuController.navigationController.goInitialChatRoom(newUserConversationModel)
     }
 
     companion object {

@@ -46,7 +46,7 @@ abstract class BaseEventCalendarFragment : BaseFragment(), EventCalendarContract
     }
 
     protected lateinit var menuController: MenuController
-    protected lateinit var presenter: EventCalendarContract.Presenter
+    override lateinit var presenter: EventCalendarContract.Presenter
 
     @get:LayoutRes
     abstract val layoutRes: Int
@@ -91,11 +91,11 @@ abstract class BaseEventCalendarFragment : BaseFragment(), EventCalendarContract
     open fun initCalendarView() {
         // The shared drawable is tinted once before CircleCalendarDecorator uses it. The lazy
         // getter needs an attached context.
-        calendarCircleIconBg?.colorizeBackgroundDrawableStroke(menuController.getBrandColor())
+        calendarCircleIconBg?.colorizeBackgroundDrawableStroke(menuController.brandColor)
         // Deferred with post so the calendar is configured after it is attached. The month
         // listener inside uses presenter, so presenter must already be set when this runs.
         calendarView.post {
-            calendarView.setSelectionColor(menuController.getBrandColor())
+            calendarView.setSelectionColor(menuController.brandColor)
             calendarView.setHeaderTextAppearance(android.R.style.TextAppearance_Medium)
             calendarView.setCurrentDate(Calendar.getInstance())
             calendarView.setHeaderTextTypeFace(headerFontPath)
@@ -122,7 +122,7 @@ abstract class BaseEventCalendarFragment : BaseFragment(), EventCalendarContract
 
     override fun onCalendarEventItemClick(eventId: Long) {
         Timber.d("onCalendarEventItemClick, eventId = $eventId")
-        menuController.getNavigationController().goEventDetails(eventId)
+        menuController.navigationController.goEventDetails(eventId)
     }
 
     override fun onLoadEventsCalendarSuccess(eventsCalendar: List<EventCalendarItem>) {

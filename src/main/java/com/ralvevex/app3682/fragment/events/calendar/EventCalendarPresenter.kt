@@ -10,7 +10,7 @@ class EventCalendarPresenter(private val view: EventCalendarContract.View,
     /**
      * Fetched once, when the presenter is created.
      */
-    private val eventRepository = menuController.getEventRepository()
+    private val eventRepository = menuController.eventRepository
 
     override fun loadEventsFullCalendar(timeInMillis: Long) {
         // Runs both requests; success receives a pair of the calendar items first and that date's

@@ -30,7 +30,7 @@ class SubstanceEventCalendarFragment : BaseEventCalendarFragment() {
         EventCalendarRecyclerAdapter(menuController, this)
     }
 
-    override fun getLayoutRes() = R.layout.fragment_event_calendar_substance
+    override val layoutRes = R.layout.fragment_event_calendar_substance
 
     private val substanceToolbar: SubstanceToolbarLayout by view(R.id.substance_toolbar)
     private val emptyView: ImageView by view(R.id.empty_view)

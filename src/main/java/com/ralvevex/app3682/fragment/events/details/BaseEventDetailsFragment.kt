@@ -38,7 +38,7 @@ import timber.log.Timber
 
 abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.View {
 
-    protected lateinit var presenter: EventDetailsContract.Presenter
+    override lateinit var presenter: EventDetailsContract.Presenter
     protected lateinit var menuController: MenuController
 
 //          findViews
@@ -124,7 +124,7 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
     override fun isDrawerEnabled() = false
 
     private fun initRefreshLayout() {
-        swipeRefreshLayout.setColorSchemeColors(menuController.getBrandColor())
+        swipeRefreshLayout.setColorSchemeColors(menuController.brandColor)
         swipeRefreshLayout.setOnRefreshListener(this)
     }
 //          menu
@@ -137,7 +137,7 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.menu_item_calendar -> {
-                menuController.getNavigationController().goEventsCalendar()
+                menuController.navigationController.goEventsCalendar()
                 true
             }
             else -> false
@@ -186,7 +186,7 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
                 imageUrl = event.attachments.first().thumbnail
                 playIv.setVisible(true)
                 imageClickListener = {
-                    menuController.getNavigationController().goVideoFullScreen(imageIv, imageUrl, event.attachments.first().fileName!!)
+                    menuController.navigationController.goVideoFullScreen(imageIv, imageUrl, event.attachments.first().fileName!!)
                 }
             }
             event.attachments.firstOrNull()?.type == ServerAttachmentType.YOUTUBE
@@ -201,7 +201,7 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
 
         // Visibility of imageIv is decided later in initViews by the first attachment's fileName,
         // not by this imageUrl.
-        menuController.getImageDownloader().downloadArtyGeekImage(imageIv, imageUrl)
+        menuController.imageDownloader.downloadArtyGeekImage(imageIv, imageUrl)
 
         titleTv.text = event.name
         descriptionTv.text = event.description

@@ -49,7 +49,7 @@ class BlueberryEventDetailsFragment : BaseEventDetailsFragment() {
 
     override fun initViews(event: Event) {
         super.initViews(event)
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         containerAttendLl.colorizeBackgroundStroke(brandColor)
         // These two branches must stay identical to onSubscribeSuccess and onUnSubscribeSuccess,
         // or the button looks different after toggling than after a fresh load.
@@ -104,14 +104,14 @@ class BlueberryEventDetailsFragment : BaseEventDetailsFragment() {
 
     override fun onSubscribeSuccess() {
         initAttendTextView(
-                containerAttendColor = menuController.getBrandColor(),
+                containerAttendColor = menuController.brandColor,
                 drawableRes = R.drawable.ic_event_blueberry_attended,
                 textRes = R.string.ATTENDING,
                 textColor = Color.WHITE)
     }
 
     override fun onUnSubscribeSuccess() {
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         initAttendTextView(
                 containerAttendColor = Color.WHITE,
                 drawableRes = R.drawable.ic_event_blueberry_attend,

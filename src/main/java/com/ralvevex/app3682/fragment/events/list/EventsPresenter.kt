@@ -36,10 +36,10 @@ class EventsPresenter(private val view: EventsContract.View,
         // the success and error paths reset it.
         isLoading = true
         eventRepository.getEvents(null, coroutineContext,
-                successCallback = {
+                onSuccess = {
                     findLastItemId(it)
                     view.onGetEventsSuccess(it)
-                }, errorCallback = { errorId, errorMsg ->
+                }, onFailed = { errorId, errorMsg ->
             isLoading = false
             view.onRequestError(errorId, errorMsg)
         })
@@ -49,10 +49,10 @@ class EventsPresenter(private val view: EventsContract.View,
         Timber.d("loadMoreEvents")
 
         isLoading = true
-        eventRepository.getEvents(null, coroutineContext, successCallback = {
+        eventRepository.getEvents(lastEventId, coroutineContext, onSuccess = {
             findLastItemId(it)
             view.onLoadMoreEventsSuccess(it)
-        }, errorCallback = { errorId, errorMsg ->
+        }, onFailed = { errorId, errorMsg ->
             isLoading = false
             view.onRequestError(errorId, errorMsg)
         })
@@ -77,15 +77,15 @@ class EventsPresenter(private val view: EventsContract.View,
     }
 
     private fun subscribeEvent(eventId: Long) {
-        eventRepository.subscribeEvent(eventId, scope = coroutineContext, successCallback = {
+        eventRepository.subscribeEvent(eventId, coroutineContext = coroutineContext, onSuccess = {
             view.updateEvent(eventId)
-        }, errorCallback = view::onRequestError)
+        }, onFailed = view::onRequestError)
     }
 
     private fun unSubscribeEvent(eventId: Long) {
-        eventRepository.unSubscribeEvent(eventId, scope = coroutineContext, successCallback = {
+        eventRepository.unSubscribeEvent(eventId, coroutineContext = coroutineContext, onSuccess = {
             view.updateEvent(eventId)
-        }, errorCallback = view::onRequestError)
+        }, onFailed = view::onRequestError)
     }
 
     /**
@@ -112,7 +112,7 @@ class EventsPresenter(private val view: EventsContract.View,
         Timber.d("shareEvent")
         // Requires an attached fragment; a detached one has a null context and this throws.
         val message = ShareMessageBuilder.createShareEventMessage(fragment.context!!,
-                menuController.appConfigStorage.getAppSettings().shareConfig, event)
+                menuController.appConfigStorage.appSettings.shareConfig, event)
 
         // Kept in a field so onPause can cancel it; a new share replaces the previous helper.
         shareHelper = ShareHelper(fragment, message, null, null,

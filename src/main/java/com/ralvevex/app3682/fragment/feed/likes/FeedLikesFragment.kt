@@ -36,7 +36,7 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
     val placeholder: PlaceholderView by view(R.id.empty_placeholder)
 
     private lateinit var menuController: MenuController
-    private lateinit var presenter: FeedLikesContract.Presenter
+    override lateinit var presenter: FeedLikesContract.Presenter
 
     private lateinit var likeRecyclerAdapter: LikerAdapter
     private var feedId = 0
@@ -122,8 +122,6 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
             clearAnimation()
         }
     }
-
-    override fun getPresenter(): BasePresenter = presenter
 
     override fun onRefresh() {
         Timber.v(TAG, "onRefresh")

@@ -87,7 +87,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     private var serverAttachments: MutableList<ServerAttachment>? = null
     private lateinit var operationBehavior: FeedOperationBehavior
-    internal lateinit var presenter: NewPostContract.Presenter
+    override lateinit var presenter: NewPostContract.Presenter
     private var uploadingAttachment: AttachmentModel? = null
 
     override fun onAttach(context: Context) {
@@ -142,7 +142,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
             }
             editingFeed.openGraph?.let {
                 setupOgView(ogView, it)
-                presenter.ogiExists = true
+                presenter.setOgiExists(true)
             }
         }
     }
@@ -239,8 +239,6 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
     }
 
     internal abstract fun setToolbarTitle(title: String)
-
-    override fun getPresenter(): BasePresenter = presenter as BasePresenter
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -451,7 +449,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
         ogView.setOnDismissListener {
             operationBehavior.setOpenGraphData(null)
             ogTagViewContainer.removeView(ogView)
-            presenter.ogiExists = false
+            presenter.setOgiExists(false)
         }
     }
 

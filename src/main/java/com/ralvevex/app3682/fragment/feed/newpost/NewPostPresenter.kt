@@ -61,33 +61,35 @@ class NewPostPresenter(
         }
     }
 
-    override fun executeOgiRequest(text: String): Unit = when {
-        text.isEmpty() -> {}
-        !text.endsWith(" ") -> {}
-        else -> {
-            val lastText = text.split(" ")
-                .dropLastWhile { it.isEmpty() }
-                .apply { if (this.isEmpty()) return }.last()
+    override fun executeOgiRequest(text: String) {
+        when {
+            text.isEmpty() -> {}
+            !text.endsWith(" ") -> {}
+            else -> {
+                val lastText = text.split(" ")
+                    .dropLastWhile { it.isEmpty() }
+                    .apply { if (this.isEmpty()) return }.last()
 
-            // Once a preview is shown no further URL is fetched until setOgiExists(false) clears
-            // the flag.
-            if (isOgiUrlExists || !isUrlValid(lastText)) return
+                // Once a preview is shown no further URL is fetched until setOgiExists(false) clears
+                // the flag.
+                if (isOgiUrlExists || !isUrlValid(lastText)) return
 
-            feedRepository.getWebPage(lastText, coroutineContext, { response ->
-                try {
-                    response.string().parseHtmlForOgTags().let {
-                        view.setupOgView(
-                            view.ogView,
-                            OpenGraph(it.title, it.description, it.image, it.url)
-                        )
+                feedRepository.getWebPage(lastText, coroutineContext, { response ->
+                    try {
+                        response.string().parseHtmlForOgTags().let {
+                            view.setupOgView(
+                                view.ogView,
+                                OpenGraph(it.title, it.description, it.image, it.url)
+                            )
+                        }
+                        // Set only after parsing and showing succeed; an IOException or request error
+                        // leaves it false, so the next space-terminated URL is tried again.
+                        isOgiUrlExists = true
+                    } catch (e: IOException) {
+                        e.printStackTrace()
                     }
-                    // Set only after parsing and showing succeed; an IOException or request error
-                    // leaves it false, so the next space-terminated URL is tried again.
-                    isOgiUrlExists = true
-                } catch (e: IOException) {
-                    e.printStackTrace()
-                }
-            }, { _, _ -> })
+                }, { _, _ -> })
+            }
         }
     }
 

@@ -19,7 +19,8 @@ class SubstanceNewPostFragment : BaseNewPostFragment() {
     /**
      * Throws if the fragment is not attached to a context.
      */
-    override fun getOgView(): BaseNewPostOgView = SubstanceNewPostPostOgView(context!!)
+    override val ogView: BaseNewPostOgView
+        get() = SubstanceNewPostPostOgView(context!!)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Timber.v(TAG, "onViewCreated")

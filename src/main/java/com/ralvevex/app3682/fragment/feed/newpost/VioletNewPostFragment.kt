@@ -20,9 +20,8 @@ class VioletNewPostFragment : BaseEssentialStyleNewPostFragment() {
 
     private val userNameView: TextView by view(R.id.userName)
 
-    override fun getOgView(): BaseNewPostOgView {
-        return VioletNewPostOgView(context!!)
-    }
+    override val ogView: BaseNewPostOgView
+        get() = VioletNewPostOgView(context!!)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -65,7 +65,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
      */
     protected lateinit var feedAdapter: BaseFeedAdapter
 
-    protected lateinit var presenter: BaseNewsFeedContract.Presenter
+    override lateinit var presenter: BaseNewsFeedContract.Presenter
 
     /**
      * True from request start until success or error. While true, scrolling asks for no further
@@ -82,7 +82,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
 
     protected abstract val menuResource: Int
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // Throws ClassCastException if the host activity does not implement MenuController.
         menuController = context as MenuController
@@ -102,7 +102,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
         // subscriber, so the two must stay in matching lifecycle callbacks.
         EventBus.getDefault().register(this)
         presenter = BaseNewsFeedPresenter(this, menuController)
-        placeholder.setColor(menuController.getBrandColor())
+        placeholder.setColor(menuController.brandColor)
         // A request still in flight when the old view was destroyed could leave this true, which
         // would block pagination on the new view.
         isLoading = false
@@ -118,7 +118,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         // Tapping the cart counter pauses any playing feed video.
-        menuController.getProductCartManager().updateCounter(menu, menuController, View.OnClickListener { feedAdapter.pauseVideo() })
+        menuController.productCartManager.updateCounter(menu, menuController, View.OnClickListener { feedAdapter.pauseVideo() })
         super.onPrepareOptionsMenu(menu)
     }
 
@@ -158,7 +158,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
 
     private fun initRefreshLayout(): SwipeRefreshLayout {
         val swipeRefresh = refreshLayout
-        swipeRefresh.setColorSchemeColors(menuController.getBrandColor())
+        swipeRefresh.setColorSchemeColors(menuController.brandColor)
         swipeRefresh.setOnRefreshListener(this)
         return swipeRefresh
     }
@@ -227,7 +227,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFeedEditReceived(event: FeedEditEvent) {
         Timber.d("onFeedEditReceived(event = [$event])")
-        menuController.getNavigationController().goEditPost(event.feed)
+        menuController.navigationController.goEditPost(event.feed)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -239,7 +239,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFeedReportReceived(event: FeedReportEvent) {
         Timber.d("onFeedReportReceived")
-        menuController.getNavigationController().goFeedReport(event.feed.id)
+        menuController.navigationController.goFeedReport(event.feed.id)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

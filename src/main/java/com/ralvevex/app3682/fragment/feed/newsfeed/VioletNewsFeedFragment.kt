@@ -20,7 +20,7 @@ class VioletNewsFeedFragment : BaseNewsFeedFragment() {
     private val statusBar by view<View>(R.id.statusBar)
 
     @LayoutRes
-    override val layoutResId = R.layout.fragment_news_feed_violet
+    override fun getLayoutResId() = R.layout.fragment_news_feed_violet
     @MenuRes
     override val menuResource = R.menu.menu_feed_violet
 

@@ -53,9 +53,10 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
 
     private val afterMorphingExecutor = PendingUIExecutor(1100)
 
-    override fun getPresenter(): BasePresenter = reportPresenter
+    override val presenter: BasePresenter
+        get() = reportPresenter
 
-    override fun onAttach(activity: Activity?) {
+    override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         Timber.v(TAG, "onAttach")
         // Every later callback reads menuController, so it is set at attach time, before the view

@@ -37,7 +37,7 @@ abstract class BaseGalleryAlbumsFragment : BaseFragment(), GalleryAlbumsContract
     val recycler: RecyclerViewWithEmptyPlaceholder by view(R.id.recycler)
     val placeholder: PlaceholderView by view(R.id.empty_placeholder)
     private lateinit var adapter: GalleryAlbumAdapter
-    private lateinit var presenter: GalleryAlbumsContract.Presenter
+    override lateinit var presenter: GalleryAlbumsContract.Presenter
     protected lateinit var menuController: MenuController
     private var isLast = false
     private var isLoading = false
@@ -72,7 +72,7 @@ abstract class BaseGalleryAlbumsFragment : BaseFragment(), GalleryAlbumsContract
     internal abstract fun initToolbar()
 
     private fun initRecycler(): RecyclerViewWithEmptyPlaceholder {
-        placeholder.setColor(menuController.getBrandColor())
+        placeholder.setColor(menuController.brandColor)
         recycler.setHasFixedSize(true)
         recycler.setEmptyView(placeholder)
         recycler.setLayoutManager(LinearLayoutManager(getActivity()))
@@ -99,7 +99,7 @@ abstract class BaseGalleryAlbumsFragment : BaseFragment(), GalleryAlbumsContract
     }
 
     private fun initRefreshLayout(): SwipeRefreshLayout {
-        refreshLayout.setColorSchemeColors(menuController.getBrandColor())
+        refreshLayout.setColorSchemeColors(menuController.brandColor)
         refreshLayout.setOnRefreshListener(this)
         return refreshLayout
     }
@@ -157,10 +157,6 @@ abstract class BaseGalleryAlbumsFragment : BaseFragment(), GalleryAlbumsContract
             placeholder.showText()
         }
         showErrorToast(context!!, errorId, errorMsg)
-    }
-
-    override fun getPresenter(): BasePresenter {
-        return presenter
     }
 
     companion object {

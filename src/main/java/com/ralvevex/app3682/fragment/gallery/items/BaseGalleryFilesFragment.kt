@@ -45,7 +45,7 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
     internal var isLoading = false
     private var itemSizes: List<ViewGroup.LayoutParams>? = null
     internal var paginationResponse: PaginationResponse<AlbumFile>? = null
-    protected lateinit var presenter: GalleryFilesContract.Presenter
+    override lateinit var presenter: GalleryFilesContract.Presenter
 
     protected val statusBar: View by view(R.id.status_bar)
     protected val toolbar: Toolbar by view(R.id.toolbar)

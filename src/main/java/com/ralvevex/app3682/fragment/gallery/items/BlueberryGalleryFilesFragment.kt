@@ -21,25 +21,26 @@ class BlueberryGalleryFilesFragment : BaseGalleryFilesFragment() {
     }
 
     override fun initToolbar() {
-        initEssentialStyleToolbarAndStatusBar(menuController, toolbar, getStatusBar())
+        initEssentialStyleToolbarAndStatusBar(menuController, toolbar, statusBar)
     }
 
     override fun RecyclerViewWithEmptyPlaceholder.createLayoutManager(): RecyclerView.LayoutManager =
         StaggeredGridLayoutManager(SPAN_COUNT, StaggeredGridLayoutManager.VERTICAL)
 
     // Keeps one size per album file: rebuilt when the file list shrank, topped up for newly loaded files
-    override val itemSizes: MutableList<ViewGroup.LayoutParams> = mutableListOf()
-        get() {
-            // A negative difference means the file list got shorter, so the old sizes no longer
-            // line up with the files and are all discarded.
-            if (albumFiles.size - field.size < 0) {
-                field.clear()
-            }
-            // Only the missing count is generated, so existing items keep their heights. When the
-            // sizes already match, the count is 0 and nothing is added.
-            field.addAll(presenter.generateStaggeredItemSizes(resources, albumFiles.size - field.size, itemWidth))
-            return field
+    private val itemSizes: MutableList<ViewGroup.LayoutParams> = mutableListOf()
+
+    override fun getItemSizes(): List<ViewGroup.LayoutParams> {
+        // A negative difference means the file list got shorter, so the old sizes no longer
+        // line up with the files and are all discarded.
+        if (albumFiles.size - itemSizes.size < 0) {
+            itemSizes.clear()
         }
+        // Only the missing count is generated, so existing items keep their heights. When the
+        // sizes already match, the count is 0 and nothing is added.
+        itemSizes.addAll(presenter.generateStaggeredItemSizes(resources, albumFiles.size - itemSizes.size, itemWidth))
+        return itemSizes
+    }
 
     override fun getLayoutIdRes() = R.layout.fragment_gallery_items_blueberry
 

@@ -13,7 +13,7 @@ import com.ralvevex.app3682.view.RecyclerViewWithEmptyPlaceholder
 class VioletGalleryFilesFragment : BaseGalleryFilesFragment() {
 
     override fun initToolbar() {
-        initEssentialStyleToolbarAndStatusBar(menuController, toolbar, getStatusBar())
+        initEssentialStyleToolbarAndStatusBar(menuController, toolbar, statusBar)
     }
 
     override fun styleRecyclerView(recycler: RecyclerViewWithEmptyPlaceholder) {

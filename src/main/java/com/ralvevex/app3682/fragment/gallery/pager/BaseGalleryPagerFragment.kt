@@ -76,7 +76,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
     }
 
     protected lateinit var menuController: MenuController
-    private lateinit var presenter: GalleryPagerContract.Presenter
+    override lateinit var presenter: GalleryPagerContract.Presenter
     private lateinit var adapter: GalleryPagerAdapter
     private lateinit var likeAnimation: Animation
 
@@ -294,10 +294,6 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
             likeToggleReceiving = false
             toggleLike()
         }
-    }
-
-    override fun getPresenter(): BasePresenter {
-        return presenter
     }
 
     internal fun updateCounters(position: Int) {

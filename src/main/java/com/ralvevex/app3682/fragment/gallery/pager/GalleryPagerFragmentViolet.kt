@@ -30,6 +30,5 @@ class GalleryPagerFragmentViolet: BaseGalleryPagerFragment() {
     /**
      * This layout must contain the closeButton view that closeBtn looks up.
      */
-    override val layoutId: Int
-        get() = R.layout.fragment_gallery_item_pager_violet
+    override fun getLayoutId(): Int = R.layout.fragment_gallery_item_pager_violet
 }

@@ -6,7 +6,7 @@ import com.ralvevex.app3682.base.fragment.BasePresenter
 import com.ralvevex.app3682.fragment.interfaces.OnDrawerOptionEnabled
 import com.ralvevex.app3682.model.history.appointment.appointmentmodel.AppointmentModel
 
-internal interface BaseMyAppointmentInfoContract {
+interface BaseMyAppointmentInfoContract {
 
     interface View : OnDrawerOptionEnabled {
 

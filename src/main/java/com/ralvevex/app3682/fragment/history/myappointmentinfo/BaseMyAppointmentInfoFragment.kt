@@ -48,8 +48,7 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(), BaseMyAppointment
 
     protected lateinit var menuController: MenuController
 
-    private lateinit var presenter: BaseMyAppointmentInfoContract.Presenter
-    override fun getPresenter(): BaseMyAppointmentInfoContract.Presenter = presenter
+    override lateinit var presenter: BaseMyAppointmentInfoContract.Presenter
 
     private lateinit var calendarHelper: CalendarHelper
 
@@ -80,7 +79,7 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(), BaseMyAppointment
     private val serviceRv: RecyclerView by view(R.id.service_recycler)
     private val staffRv: RecyclerView by view(R.id.staff_recycler)
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement MenuController or this cast throws.
         menuController = context as MenuController
@@ -127,10 +126,10 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(), BaseMyAppointment
     }
 
     private fun initDeclineButton() {
-        val template = menuController.getMainTemplate()
+        val template = menuController.mainTemplate
         template.initButton(declineBookingBtn, menuController)
         declineBookingBtn.setOnClickListener {
-            if (appointment.isAbleToCancel()) {
+            if (appointment.isAbleToCancel) {
                 showWouldLikeToDeclineDialog()
             } else showCantDeclineToast()
         }
@@ -142,16 +141,16 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(), BaseMyAppointment
     @CallSuper
     protected open fun initContent(response: AppointmentModel) {
         appointment = response
-        appointmentIdTv.text = getString(R.string.ORDER_ID_WITH_NUMBER, response.getBookingId().toString())
-        appointmentDateTv.text = getString(R.string.ORDER_DATE_WITH_TEXT, getDefaultDate(response.getBookingDate()))
-        initRecyclerServices(response.getAppointmentServices())
-        initRecyclerStaff(response.getAppointmentStaffs())
+        appointmentIdTv.text = getString(R.string.ORDER_ID_WITH_NUMBER, response.bookingId.toString())
+        appointmentDateTv.text = getString(R.string.ORDER_DATE_WITH_TEXT, getDefaultDate(response.bookingDate))
+        initRecyclerServices(response.appointmentServices)
+        initRecyclerStaff(response.appointmentStaffs)
         // These run after the appointment is assigned, so subclass implementations can read it.
         depositAmountTv.text = getDepositAmountText()
         discountAmountTv.text = getDiscountAmountText()
         // Shown only for booked appointments; the click handler still checks whether cancellation
         // is allowed at that moment.
-        declineBookingBtn.setVisible(response.getStatus() == AppointmentStatus.BOOKED)
+        declineBookingBtn.setVisible(response.status == AppointmentStatus.BOOKED)
     }
 
     private fun initRecyclerServices(services: List<AppointmentService>?) {
@@ -209,7 +208,7 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(), BaseMyAppointment
      * The cancellation window is stored in milliseconds and converted to hours for the message.
      */
     private fun showCantDeclineToast() {
-        val hours = msToHours(menuController.getAppConfigStorage().getAppSettings().getBookingCancellationTimeMs())
+        val hours = msToHours(menuController.appConfigStorage.appSettings.bookingCancellationTimeMs)
         val toastText = getString(R.string.CANT_DECLINE_BEFORE_TIME, hours)
         showInfoToast(toastText)
     }

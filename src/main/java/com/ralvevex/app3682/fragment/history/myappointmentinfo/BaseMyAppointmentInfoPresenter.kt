@@ -13,7 +13,7 @@ internal class BaseMyAppointmentInfoPresenter(private val view: ViewCallback,
     override fun requestAppointmentInfo(appointmentId: Int) {
         Timber.d("requestAppointmentInfo${appointmentId}")
 
-        menuController.getMyAccountRepository().getMyAppointmentInfo(appointmentId,
+        menuController.myAccountRepository.getMyAppointmentInfo(appointmentId,
                 coroutineContext,
                 {
                     view.onAppointmentReceived(it)
@@ -25,7 +25,7 @@ internal class BaseMyAppointmentInfoPresenter(private val view: ViewCallback,
     override fun requestDeclineBooking(appointmentModel: AppointmentModel) {
         Timber.d("requestDeclineBooking ${appointmentModel.referenceNumber}")
 
-        menuController.getBookingRepository()
+        menuController.bookingRepository
                 .declineBooking(appointmentModel.referenceNumber, coroutineContext, {
                     view.onAppointmentDeclined(appointmentModel)
                 }, { errorId, errorMsg ->

@@ -51,18 +51,16 @@ class MyAppointmentListFragment : BasePaginationListFragment(), MyAppointmentLis
     private var isLoading = false
     private var isLast = false
 
-    private lateinit var presenter: MyAppointmentListContract.Presenter
+    override lateinit var presenter: MyAppointmentListContract.Presenter
     private lateinit var menuController: MenuController
     private lateinit var calendarHelper: CalendarHelper
 
     /**
      * Reads menuController, so this relies on onAttach having run first.
      */
-    override fun getLayoutResId(): Int = menuController.mainTemplate.myAppointmentsListFragmentLayoutId
+    override fun getLayoutResId(): Int = menuController.mainTemplate.getMyAppointmentsListFragmentLayoutId()
 
-    override fun getPresenter() = presenter
-
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement MenuController, or this cast throws ClassCastException.
         menuController = context as MenuController

@@ -50,20 +50,15 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
      */
     private var isLoading: Boolean = false
 
-    override val layoutResId: Int
-        get() {
+    override fun getLayoutResId(): Int {
             // This reads menuController, so it is only valid after onAttach has run.
-            return menuController.mainTemplate.myFeedListFragmentLayoutId
+            return menuController.mainTemplate.getMyFeedListFragmentLayoutId()
         }
 
     private lateinit var menuController: MenuController
-    private lateinit var presenter: MyFeedListContract.Presenter
+    override lateinit var presenter: MyFeedListContract.Presenter
 
-    override fun getPresenter(): MyFeedListContract.Presenter {
-        return presenter
-    }
-
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement MenuController, or this cast throws ClassCastException
         // on attach.

@@ -19,10 +19,10 @@ class MyFeedListPresenter(private val view: MyFeedListContract.View,
                           private val menuController: MenuController)
     : MyFeedListContract.Presenter() {
 
-    private val myAccountRepository = menuController.getMyAccountRepository()
-    private val feedRepository = menuController.getFeedRepository()
-    private val appBrand = menuController.getAppConfigStorage().getAppBrand()
-    private val appSettings = menuController.getAppConfigStorage().getAppSettings()
+    private val myAccountRepository = menuController.myAccountRepository
+    private val feedRepository = menuController.feedRepository
+    private val appBrand = menuController.appConfigStorage.appBrand
+    private val appSettings = menuController.appConfigStorage.appSettings
 
     private var lastId: Int? = null
     /**
@@ -37,7 +37,7 @@ class MyFeedListPresenter(private val view: MyFeedListContract.View,
 
     override fun requestToggleLike(feed: FeedModel, adapter: RecyclerView.Adapter<*>) {
         Timber.d("requestToggleLike")
-        ToggleLikeSubscriber(feedRepository).request(coroutineContext, feed, adapter, onError = { code, message ->
+        ToggleLikeSubscriber(feedRepository).request(coroutineContext, feed, adapter, onErrorListener = { code, message ->
             view.showErrorMessage(code, message)
         })
     }
@@ -45,15 +45,15 @@ class MyFeedListPresenter(private val view: MyFeedListContract.View,
     override fun shareFeed(fragment: Fragment, feed: FeedModel) {
         Timber.d("shareFeed")
         shareHelper = ShareHelper(fragment, getSharedText(feed),
-                feed.getFirstAttachment(), menuController.getFileRepository(), appBrand)
+                feed.getFirstAttachment(), menuController.fileRepository, appBrand)
         shareHelper?.share()
     }
 
     override fun requestFeedDelete(feed: FeedModel) {
         Timber.d("requestFeedDelete")
         feedRepository.deleteFeed(feed.id, coroutineContext,
-                resultListener = { view.onFeedDeleted(feed) },
-                errorListener = view::showErrorMessage)
+                onSuccess = { view.onFeedDeleted(feed) },
+                onFailed = view::showErrorMessage)
     }
 
     /**

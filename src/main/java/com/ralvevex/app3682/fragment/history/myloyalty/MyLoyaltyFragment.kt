@@ -31,21 +31,17 @@ class MyLoyaltyFragment : BaseFragment(), MyLoyaltyContract.View {
     }
 
     private lateinit var menuController: MenuController
-    private lateinit var presenter: MyLoyaltyContract.Presenter
+    /**
+     * presenter is lateinit and set in onViewCreated; reading it earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    override lateinit var presenter: MyLoyaltyContract.Presenter
     private lateinit var recyclerAdapter: ProfileLoyaltyAdapter
 
     private val card: CardView by view(R.id.card)
     private val recycler: RecyclerView by view(R.id.recycler)
 
-    /**
-     * presenter is lateinit and set in onViewCreated; reading it earlier throws
-     * UninitializedPropertyAccessException.
-     */
-    override fun getPresenter(): MyLoyaltyContract.Presenter {
-        return presenter
-    }
-
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement MenuController, or this cast throws ClassCastException.
         menuController = context as MenuController

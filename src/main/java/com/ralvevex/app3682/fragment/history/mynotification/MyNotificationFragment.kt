@@ -29,14 +29,13 @@ class MyNotificationFragment : BaseFragment(), MyNotificationContract.View{
     }
 
     private lateinit var menuController: MenuController
-    private lateinit var presenter: MyNotificationContract.Presenter
+    override lateinit var presenter: MyNotificationContract.Presenter
     private lateinit var recyclerAdapter: ProfileNotificationAdapter
-    override fun getPresenter() = presenter
 
     private val card: CardView by view(R.id.card)
     private val recycler: RecyclerView by view(R.id.recycler)
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement MenuController, or this cast throws when the fragment
         // attaches.

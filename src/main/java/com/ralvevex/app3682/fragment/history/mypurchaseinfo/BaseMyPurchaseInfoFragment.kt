@@ -57,9 +57,8 @@ abstract class BaseMyPurchaseInfoFragment : BaseFragment(), BaseMyPurchaseInfoCo
     override fun isDrawerEnabled() = false
 
     protected lateinit var menuController: MenuController
-    private lateinit var presenter: BaseMyPurchaseInfoContract.Presenter
+    override lateinit var presenter: BaseMyPurchaseInfoContract.Presenter
     private lateinit var recyclerAdapter: MyPurchaseInfoProductAdapter
-    override fun getPresenter() = presenter
     protected val toolbar: Toolbar by view(R.id.toolbar)
     private val purchaseId: TextView by view(R.id.purchase_id)
     private val purchaseDate: TextView by view(R.id.purchase_date)
@@ -69,7 +68,7 @@ abstract class BaseMyPurchaseInfoFragment : BaseFragment(), BaseMyPurchaseInfoCo
     private val discountAmount: TextView by view(R.id.discount_amount)
     private val viewFlipper: ViewFlipper by view(R.id.view_flipper)
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         menuController = context as MenuController
     }

@@ -38,7 +38,7 @@ class MyPurchaseListFragment : BasePaginationListFragment(), MyPurchaseListContr
     private val refreshLayout: SwipeRefreshLayout by view(R.id.refresh_layout)
     private val card: CardView by view(R.id.card)
     private val recycler: RecyclerView by view(R.id.recycler)
-    private lateinit var presenter: MyPurchaseListContract.Presenter
+    override lateinit var presenter: MyPurchaseListContract.Presenter
     private lateinit var recyclerAdapter: MyPurchaseListAdapter
     private var isLoading: Boolean = false
     private var isLast: Boolean = false
@@ -48,7 +48,7 @@ class MyPurchaseListFragment : BasePaginationListFragment(), MyPurchaseListContr
         fun newInstance() = MyPurchaseListFragment()
     }
 
-    override fun getLayoutResId(): Int = menuController.mainTemplate.myPurchaseListFragmentLayoutId
+    override fun getLayoutResId(): Int = menuController.mainTemplate.getMyPurchaseListFragmentLayoutId()
 
     /**
      * Scroll-triggered loading stops after the last page and while a request is in flight, so
@@ -62,14 +62,12 @@ class MyPurchaseListFragment : BasePaginationListFragment(), MyPurchaseListContr
         getPurchasesPaginationInfo(true)
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement MenuController. getLayoutResId reads it, so the layout
         // can only be resolved after attach.
         menuController = context as MenuController
     }
-
-    override fun getPresenter(): MyPurchaseListContract.Presenter = presenter
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

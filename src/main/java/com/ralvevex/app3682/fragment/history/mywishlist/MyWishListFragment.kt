@@ -35,7 +35,7 @@ import timber.log.Timber
 class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View {
 
     private lateinit var menuController: MenuController
-    private lateinit var presenter: MyWishListContract.Presenter
+    override lateinit var presenter: MyWishListContract.Presenter
     private lateinit var recyclerAdapter: MyWishListAdapter
 
     private val root: FrameLayout by view(R.id.my_wish_list_root_container)
@@ -45,11 +45,7 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
     override fun getLayoutResId(): Int {
         // The layout comes from the active template, so menuController must already be set in
         // onAttach.
-        return menuController.mainTemplate.myWishListFragmentLayoutId
-    }
-
-    override fun getPresenter(): MyWishListContract.Presenter {
-        return presenter
+        return menuController.mainTemplate.getMyWishListFragmentLayoutId()
     }
 
     /**
@@ -71,7 +67,7 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
     private var isLast: Boolean = false
     private var isLoading: Boolean = false
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement MenuController, otherwise this cast throws
         // ClassCastException.
@@ -93,7 +89,7 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
 
     private fun initRefreshLayout() {
         with(refreshLayout) {
-            setColorSchemeColors(menuController.getBrandColor())
+            setColorSchemeColors(menuController.brandColor)
             setOnRefreshListener {
                 refreshLayout.isRefreshing = true
                 // Pull-to-refresh reloads from the first page rather than appending.

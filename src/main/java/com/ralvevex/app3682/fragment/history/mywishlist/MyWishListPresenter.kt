@@ -18,7 +18,7 @@ class MyWishListPresenter(
         Timber.d("requestDeleteFromWishList, $model")
 
         // The repository call is keyed by productId, not wishId.
-        menuController.getShopRepository().deleteProductFromWishlist(model.productId, coroutineContext,
+        menuController.shopRepository.deleteProductFromWishlist(model.productId, coroutineContext,
             {
                 view.onProductRemovedFromWishList(model)
             },
@@ -29,7 +29,7 @@ class MyWishListPresenter(
         Timber.d("requestWishesPaginationInfo")
         // A non-pagination request clears the cursor so the first page is returned.
         lastId = if (isPagination) lastId else null
-        menuController.getMyAccountRepository().getMyWishListPaginationInfo(lastId, coroutineContext,
+        menuController.myAccountRepository.getMyWishListPaginationInfo(lastId, coroutineContext,
             {
                 val wishList = it.data
                 // The cursor advances only on a non-empty page. For example, a page ending with

@@ -57,9 +57,7 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
     @MenuRes
     abstract fun getMenuId(): Int
 
-    private lateinit var presenter: BaseMyProfileContract.Presenter
-
-    override fun getPresenter() = presenter
+    override lateinit var presenter: BaseMyProfileContract.Presenter
 
     protected var menuItem: MenuItem? = null
 
@@ -114,7 +112,7 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
     override fun getTitle() {
         // A null or empty configured title falls back to the string resource.
         val title = presenter.getTitle().takeIfNotNullNorEmpty() ?: getString(R.string.MY_ACCOUNT)
-        setTitle(title)
+        this.title = title
     }
 
     protected fun getLocation(appProfile: AppProfile): String =
@@ -145,7 +143,7 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
         linearLayoutManager.isScrollEnabled = false
         tabRv.layoutManager = linearLayoutManager
         tabRv.adapter = recyclerAdapter
-        recyclerAdapter.setLastChosenPosition(lastSelectedItem)
+        recyclerAdapter.lastChosenPosition = lastSelectedItem
         tabRv.layoutManager?.scrollToPosition(lastSelectedItem)
     }
 

@@ -14,7 +14,7 @@ abstract class BaseUserProfileFragment : BaseProfileFragment(), BaseUserProfileC
 
     private val sendMessageBtn: Button by view(R.id.send_message_button)
 
-    private lateinit var presenter: BaseUserProfileContract.Presenter
+    override lateinit var presenter: BaseUserProfileContract.Presenter
     /**
      * The send-message click reads this, so subclasses must call getUserModel from
      * onUserProfileReceived before the button is used.
@@ -24,8 +24,6 @@ abstract class BaseUserProfileFragment : BaseProfileFragment(), BaseUserProfileC
      * Stays 0 until getBundleData reads the arguments.
      */
     private var userId: Int = 0
-
-    override fun getPresenter(): BaseUserProfileContract.Presenter = presenter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -37,7 +35,7 @@ abstract class BaseUserProfileFragment : BaseProfileFragment(), BaseUserProfileC
                 // the profile.
                 userProfile.conversation?.let { conversation ->
                     it.goExistedChatRoom(conversation)
-                } ?: it.goInitialChatRoom(userProfile.fromUserProfile())
+                } ?: it.goInitialChatRoom(fromUserProfile(userProfile))
             }
         }
     }
@@ -56,12 +54,11 @@ abstract class BaseUserProfileFragment : BaseProfileFragment(), BaseUserProfileC
         presenter.requestUserProfile(userId)
     }
 
-    override val isDrawerEnabled: Boolean
-        get() = true
+    override fun isDrawerEnabled(): Boolean = true
 
-    override fun setTitle() {
+    override fun getTitle() {
         val title = getString(R.string.USER_ACCOUNT)
-        setTitle(title)
+        this.title = title
     }
 
     /**

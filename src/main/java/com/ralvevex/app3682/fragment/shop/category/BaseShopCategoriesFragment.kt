@@ -38,7 +38,7 @@ abstract class BaseShopCategoriesFragment : BaseFragment(), ShopCategoriesContra
     internal var title = ""
 
     private lateinit var recyclerAdapter: ShopCategoryAdapter
-    private lateinit var presenter: ShopCategoriesContract.Presenter
+    override lateinit var presenter: ShopCategoriesContract.Presenter
     protected var parentCategory: ShopCategoryModel? = null
 
     protected lateinit var menuController: MenuController
@@ -104,7 +104,7 @@ abstract class BaseShopCategoriesFragment : BaseFragment(), ShopCategoriesContra
                                 .let { if (it.isNullOrEmpty()) title else it }
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         // Refreshes the cart counter each time the menu is prepared.
         menuController.productCartManager.updateCounter(menu!!, menuController)
         super.onPrepareOptionsMenu(menu)
@@ -113,7 +113,7 @@ abstract class BaseShopCategoriesFragment : BaseFragment(), ShopCategoriesContra
     @MenuRes
     abstract fun getMenuLayoutId(): Int
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         Timber.d("onCreateOptionsMenu")
         inflater!!.inflate(getMenuLayoutId(), menu)
         super.onCreateOptionsMenu(menu, inflater)
@@ -142,10 +142,6 @@ abstract class BaseShopCategoriesFragment : BaseFragment(), ShopCategoriesContra
             destroyDrawingCache()
             clearAnimation()
         }
-    }
-
-    override fun getPresenter(): BasePresenter {
-        return presenter
     }
 
     override fun isDrawerEnabled(): Boolean {

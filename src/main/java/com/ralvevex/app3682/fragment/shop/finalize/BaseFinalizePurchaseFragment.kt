@@ -86,7 +86,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     protected lateinit var menuController: MenuController
     protected var isAccountExist: Boolean = false
     protected lateinit var agreeTermsValidator: NotSelectedCheckboxValidator
-    private lateinit var presenter: FinalizePurchasePresenter
+    override lateinit var presenter: FinalizePurchasePresenter
     protected lateinit var providers: List<DeliveryProvider>
 
     private lateinit var accountManager: AccountManager
@@ -496,8 +496,6 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
         activity?.let { hideKeyboard(it) }
     }
 
-    override fun getPresenter(): FinalizePurchasePresenter = presenter
-
     private fun onLoginClicked() {
         if (!logInDialogFragment.isAdded) {
             logInDialogFragment.show(childFragmentManager, BaseLoginDialogFragment.TAG)
@@ -621,7 +619,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
         presenter.requestMakePurchase(purchaseRequestBuilder.build())
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         menu?.setGroupVisible(R.id.group_menu_activity, false)
     }
 

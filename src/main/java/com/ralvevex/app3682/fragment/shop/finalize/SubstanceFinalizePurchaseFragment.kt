@@ -80,7 +80,8 @@ class SubstanceFinalizePurchaseFragment : BaseFinalizePurchaseFragment() {
         initSubstanceToolbar(menuController, substanceToolbarLayout, toolbar)
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_finalize_purchase_substance
+    override val layoutId: Int
+        get() = R.layout.fragment_finalize_purchase_substance
 
     companion object {
 

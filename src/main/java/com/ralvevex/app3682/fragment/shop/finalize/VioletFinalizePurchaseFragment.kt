@@ -86,7 +86,8 @@ class VioletFinalizePurchaseFragment : BaseFinalizePurchaseFragment() {
         rvPaymentTypes.addItemDecoration(LineDividerItemDecorator(drawable))
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_finalize_purchase_violet
+    override val layoutId: Int
+        get() = R.layout.fragment_finalize_purchase_violet
 
     companion object {
 

@@ -47,7 +47,7 @@ abstract class BaseCartFragment : BaseFragment(), CartContract.View {
      */
     private lateinit var cart: ArrayList<ProductModel>
     protected lateinit var menuController: MenuController
-    private lateinit var presenter: CartContract.Presenter
+    override lateinit var presenter: CartContract.Presenter
     private lateinit var recyclerAdapter: CartProductAdapter
 
     @LayoutRes
@@ -125,8 +125,6 @@ abstract class BaseCartFragment : BaseFragment(), CartContract.View {
         setTitle(getString(R.string.MY_CART))
     }
 
-    override fun getPresenter(): BasePresenter = presenter
-
     override fun onStop() {
         super.onStop()
         EventBus.getDefault().unregister(this)
@@ -139,7 +137,7 @@ abstract class BaseCartFragment : BaseFragment(), CartContract.View {
         }
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         Timber.d("onPrepareOptionsMenu")
         // Hides the activity's shared menu group on this screen. Throws if the menu is null.
         menu!!.setGroupVisible(R.id.group_menu_activity, false)

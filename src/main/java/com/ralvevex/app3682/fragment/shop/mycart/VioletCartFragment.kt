@@ -18,7 +18,8 @@ class VioletCartFragment : BaseCartFragment() {
     /**
      * Bottom spacing resource for recycler items in this layout.
      */
-    override fun getBottomPaddingRes(): Int = R.dimen.cart_recycler_item_bottom_space_violet
+    override val bottomPaddingRes: Int
+        get() = R.dimen.cart_recycler_item_bottom_space_violet
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)

@@ -37,9 +37,9 @@ class BlueberryProductDetailsFragment : BaseProductDetailsFragment() {
      * Builds a new drawable on each call, tinted with the brand colour. It is null if the resource
      * cannot be loaded.
      */
-    override fun getWishPressedIcon(): Drawable? =
-        ContextCompat.getDrawable(context!!, R.drawable.ic_wishlist_pressed)
-            ?.apply { colorizeDrawable(menuController.getBrandColor()) }
+    override val wishPressedIcon: Drawable?
+        get() = ContextCompat.getDrawable(context!!, R.drawable.ic_wishlist_pressed)
+            ?.apply { colorizeDrawable(menuController.brandColor) }
 
     override fun getMenuLayoutId(): Int = R.menu.menu_blueberry_cart
 
@@ -51,7 +51,7 @@ class BlueberryProductDetailsFragment : BaseProductDetailsFragment() {
         requireView().findViewById<Toolbar>(R.id.toolbar).title = title
     }
 
-    override val isPickerVisible: Boolean = true
+    override fun isPickerVisible(): Boolean = true
 
     override fun onProductReceived() {
         super.onProductReceived()
@@ -72,10 +72,10 @@ class BlueberryProductDetailsFragment : BaseProductDetailsFragment() {
             setTitleVisibility(true)
         }
 
-        addToCartBtn.background.colorizeDrawable(menuController.getBrandColor())
+        addToCartBtn.background.colorizeDrawable(menuController.brandColor)
 
-        requireView().findViewById<LinearLayout>(R.id.productDetailsContainer).setOnClickListener { menuController.getNavigationController().goAboutProduct(productModel.descriptions!!) }
-        addToCartBtn.background.colorizeDrawable(menuController.getBrandColor())
+        requireView().findViewById<LinearLayout>(R.id.productDetailsContainer).setOnClickListener { menuController.navigationController.goAboutProduct(productModel.descriptions!!) }
+        addToCartBtn.background.colorizeDrawable(menuController.brandColor)
         requireView().findViewById<LinearLayout>(R.id.ingredientsContainer).setOnClickListener { onGoToIngredientsClicked() }
     }
 

@@ -54,7 +54,7 @@ class VioletProductDetailsFragment : BaseProductDetailsFragment() {
         initEssentialStyleToolbarAndStatusBar(menuController, toolbar, statusBar)
 
         val drawable = addToCartBtn.background
-        colorizeDrawable(drawable, menuController.getBrandColor())
+        colorizeDrawable(drawable, menuController.brandColor)
     }
 
     private fun setupCardStackView() {
@@ -206,7 +206,7 @@ class VioletProductDetailsFragment : BaseProductDetailsFragment() {
             // The view may be null if the adapter has no view at that index. The index also serves
             // as the gallery's starting photo.
             val photoView = cardView?.findViewById<ImageView>(R.id.imageView)
-            menuController.getNavigationController()
+            menuController.navigationController
                     .goFullScreenGallery(photoView, productModel.files, index)
         }
     }

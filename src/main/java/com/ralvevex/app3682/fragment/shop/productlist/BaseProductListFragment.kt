@@ -36,7 +36,7 @@ import timber.log.Timber
 
 abstract class BaseProductListFragment : BasePaginationListFragment(), ProductListContract.View {
 
-    private lateinit var presenter: ProductListContract.Presenter
+    override lateinit var presenter: ProductListContract.Presenter
 
     protected lateinit var shopCategory: ShopCategoryModel
 
@@ -108,10 +108,10 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
     @CallSuper
     protected fun initRecycler() {
         recyclerView.adapter = adapter
-        recyclerView.layoutManager = childLayoutManager
+        recyclerView.layoutManager = getChildLayoutManager()
         // The cast requires childLayoutManager to be a LinearLayoutManager or a subclass such as
         // GridLayoutManager, otherwise it throws.
-        recyclerView.addOnScrollListener(getRecyclerListener(childLayoutManager as LinearLayoutManager, this))
+        recyclerView.addOnScrollListener(getRecyclerListener(getChildLayoutManager() as LinearLayoutManager, this))
     }
 
     override fun isNeedToLoadMore(): Boolean {
@@ -136,7 +136,7 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
 
         // The adapter is created in onCreate, so it keeps its items when only the view is
         // recreated. Products are requested only if it holds none.
-        if (adapter.isEmpty) {
+        if (adapter.isEmpty()) {
             requestProducts()
         }
     }
@@ -161,7 +161,7 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
 
     protected abstract fun setTitle(title: String)
 
-    protected abstract val childLayoutManager: RecyclerView.LayoutManager
+    protected abstract fun getChildLayoutManager(): RecyclerView.LayoutManager
 
     override fun onPause() {
         super.onPause()
@@ -183,11 +183,11 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         Timber.d("onCreateOptionsMenu")
-        inflater.inflate(menuLayoutId, menu)
+        inflater.inflate(getMenuLayoutId(), menu)
         super.onCreateOptionsMenu(menu, inflater)
     }
 
-    protected abstract val menuLayoutId: Int
+    protected abstract fun getMenuLayoutId(): Int
 
     override fun onOptionsItemSelected(item: MenuItem) = when (item.itemId) {
         R.id.menu_item_search -> {
@@ -196,8 +196,6 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
         }
         else -> super.onOptionsItemSelected(item)
     }
-
-    override fun getPresenter(): BasePresenter = presenter
 
     override fun onDestroyView() {
         Timber.d("onDestroyView")
@@ -308,9 +306,9 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
     private fun calculateUiState(): UiState {
         // With items: filtered or plain list, depending on the filter. With no items and no
         // filter: the brand placeholder. With no items under a filter: no results.
-        return if (adapter.isEmpty.not() && adapter.filterQueue.isNotEmpty()) {
+        return if (adapter.isEmpty().not() && adapter.filterQueue.isNotEmpty()) {
             UiState.SHOW_FILTERED_LIST
-        } else if (adapter.isEmpty.not()) {
+        } else if (adapter.isEmpty().not()) {
             UiState.SHOW_LIST
         } else if (adapter.filterQueue.isEmpty()) {
             UiState.SHOW_BRAND

@@ -11,7 +11,7 @@ class ProductListPresenter(private val view: ProductListContract.View, menuContr
     /**
      * Taken once from the menu controller and reused for every request.
      */
-    private val shopRepository: ShopRepository = menuController.getShopRepository()
+    private val shopRepository: ShopRepository = menuController.shopRepository
 
     override fun requestProductsListByCategory(categoryId: Int, lastItemId: Int?, isPagination: Boolean) {
         Timber.d("requestProductsListByCategory " + categoryId)

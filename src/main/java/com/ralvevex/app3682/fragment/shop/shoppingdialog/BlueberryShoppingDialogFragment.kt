@@ -16,6 +16,6 @@ class BlueberryShoppingDialogFragment : BaseShoppingDialogFragment() {
 
     override fun initButton() {
         // Both buttons get the same brand colour from the host activity.
-        colorizeButtons(menuController.getBrandColor(), continueShoppingBtn, goToCartBtn)
+        colorizeButtons(menuController.brandColor, continueShoppingBtn, goToCartBtn)
     }
 }

@@ -21,9 +21,9 @@ class SubstanceShoppingDialogFragment : BaseShoppingDialogFragment() {
         // Continue shopping gets a filled brand-gradient background. Go to cart gets an outlined
         // one with a fixed text colour, so the two buttons look different.
         continueShoppingBtn.background = substanceButtonBg(
-                continueShoppingBtn.resources, menuController.getBrandGradient())
+                continueShoppingBtn.resources, menuController.brandGradient)
         goToCartBtn.background = substanceButtonStrokeBg(
-                goToCartBtn.resources, menuController.getBrandGradient())
+                goToCartBtn.resources, menuController.brandGradient)
         goToCartBtn.setTextColor(ContextCompat.getColor(goToCartBtn.context, R.color.text_color_primary_substance))
     }
 }

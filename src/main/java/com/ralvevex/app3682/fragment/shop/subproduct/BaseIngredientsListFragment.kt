@@ -209,14 +209,14 @@ abstract class BaseIngredientsListFragment : Fragment(), View.OnClickListener,
         menuController.productCartManager.addProduct(product)
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         // A null menu throws here rather than reaching the cart counter update.
         menuController.productCartManager.updateCounter(menu
                 ?: throw NullPointerException(), menuController)
         super.onPrepareOptionsMenu(menu)
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         (inflater ?: throw NullPointerException()).inflate(getMenuLayoutId(), menu)
         super.onCreateOptionsMenu(menu, inflater)
     }

@@ -17,9 +17,8 @@ fun initialChatRoomWithUser(user: User): ChatConversationData {
     return ChatConversationData(user.fullName(), pendingUserId = user.id)
 }
 
-fun ChatConversationData.isPendingUserAdmin(): Boolean {
-    return pendingUserId == ADMIN
-}
+val ChatConversationData.isPendingUserAdmin: Boolean
+    get() = pendingUserId == ADMIN
 
 val ChatConversationData.hasConversationId: Boolean
     get() = conversationId != null

@@ -58,7 +58,7 @@ abstract class AbstractFeedTemplate {
      */
     abstract fun initRemoveAttachmentButton(removeBtn: FrameLayout, removeIcon: ImageView)
 
-    abstract fun getNewPostAttachmentLayoutRes(): Int
+    abstract val newPostAttachmentLayoutRes: Int
 
     /**
      * Takes the same parameters as AbstractGalleryTemplate.createVideoViewStyle.

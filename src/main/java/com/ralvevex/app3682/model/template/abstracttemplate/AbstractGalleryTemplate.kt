@@ -22,17 +22,17 @@ abstract class AbstractGalleryTemplate {
      * The share, like and comments strings may be null, so callers must handle a missing text; the
      * comment drawable and both layouts are non-null.
      */
-    @StringRes
-    abstract fun getShareString(): Int?
+    @get:StringRes
+    abstract val shareString: Int?
 
-    @PluralsRes
-    abstract fun getLikeString(): Int?
+    @get:PluralsRes
+    abstract val likeString: Int?
 
-    @DrawableRes
-    abstract fun getCommentDrawable(): Int
+    @get:DrawableRes
+    abstract val commentDrawable: Int
 
-    @PluralsRes
-    abstract fun getCommentsString(): Int?
+    @get:PluralsRes
+    abstract val commentsString: Int?
 
     @LayoutRes
     abstract fun getGalleryItemRes(): Int

@@ -54,32 +54,32 @@ import com.ralvevex.app3682.recycler.holder.page.itemsingle.BaseItemSinglePageVi
 
 abstract class AbstractMainTemplate {
 
-    @LayoutRes
-    abstract fun getTabLayoutId(): Int
+    @get:LayoutRes
+    abstract val tabLayoutId: Int
 
-    @LayoutRes
-    abstract fun getAppDataLayoutId(): Int
+    @get:LayoutRes
+    abstract val appDataLayoutId: Int
 
-    @LayoutRes
-    abstract fun getScheduleLayoutId(): Int
+    @get:LayoutRes
+    abstract val scheduleLayoutId: Int
 
-    @LayoutRes
-    abstract fun getItemTextLinkLayoutId(): Int
+    @get:LayoutRes
+    abstract val itemTextLinkLayoutId: Int
 
-    @LayoutRes
-    abstract fun getItemMultiSelectionLayoutId(): Int
+    @get:LayoutRes
+    abstract val itemMultiSelectionLayoutId: Int
 
-    @LayoutRes
-    abstract fun getMyPurchaseListFragmentLayoutId(): Int
+    @get:LayoutRes
+    abstract val myPurchaseListFragmentLayoutId: Int
 
-    @LayoutRes
-    abstract fun getPurchaseInfoProductIngredientLayoutId(): Int
+    @get:LayoutRes
+    abstract val purchaseInfoProductIngredientLayoutId: Int
 
-    @LayoutRes
-    abstract fun getMyAppointmentsListFragmentLayoutId(): Int
+    @get:LayoutRes
+    abstract val myAppointmentsListFragmentLayoutId: Int
 
-    @LayoutRes
-    abstract fun getMyWishListFragmentLayoutId(): Int
+    @get:LayoutRes
+    abstract val myWishListFragmentLayoutId: Int
 
     /**
      * Nullable, so an implementation may return no decoration; the feed list decoration below must
@@ -87,19 +87,19 @@ abstract class AbstractMainTemplate {
      */
     abstract fun getMyWishListItemDecoration(context: Context): RecyclerView.ItemDecoration?
 
-    @DrawableRes
-    abstract fun getPlaceholderImage(): Int
+    @get:DrawableRes
+    abstract val placeholderImage: Int
 
     abstract fun createMyFeedListItemDecoration(context: Context): RecyclerView.ItemDecoration
 
-    @LayoutRes
-    abstract fun getMyFeedListFragmentLayoutId(): Int
+    @get:LayoutRes
+    abstract val myFeedListFragmentLayoutId: Int
 
-    @LayoutRes
-    abstract fun getMyAppointmentInfoStaffItemLayoutId(): Int
+    @get:LayoutRes
+    abstract val myAppointmentInfoStaffItemLayoutId: Int
 
-    @LayoutRes
-    abstract fun getMyAppointmentInfoServiceItemLayoutId(): Int
+    @get:LayoutRes
+    abstract val myAppointmentInfoServiceItemLayoutId: Int
 
     @DrawableRes
     abstract fun getChatRoomAttachmentIcon(): Int
@@ -112,14 +112,14 @@ abstract class AbstractMainTemplate {
     @DrawableRes
     abstract fun getChatRoomMessageEditTextBackground(): Int
 
-    abstract fun getChatSearchUserItemLayoutId(): Int
+    abstract val chatSearchUserItemLayoutId: Int
 
-    abstract fun getChatSearchConversationItemLayoutId(): Int
+    abstract val chatSearchConversationItemLayoutId: Int
 
-    abstract fun getChatSearchDelimiterLayoutId(): Int
+    abstract val chatSearchDelimiterLayoutId: Int
 
-    @LayoutRes
-    abstract fun getChatRoomDateLayoutId(): Int
+    @get:LayoutRes
+    abstract val chatRoomDateLayoutId: Int
 
     /**
      * Only the "my" message holders receive a MessagesActionCallback; the "somebody" holders are
@@ -130,8 +130,8 @@ abstract class AbstractMainTemplate {
 
     abstract fun getChatRoomSomebodyMessageBackgroundColor(menuController: MenuController): Int
 
-    @LayoutRes
-    abstract fun getChatRoomSomebodyMessageLayoutId(): Int
+    @get:LayoutRes
+    abstract val chatRoomSomebodyMessageLayoutId: Int
 
     /**
      * Image, audio, file, video and location each have a "my" and a "somebody" holder factory, so
@@ -171,32 +171,32 @@ abstract class AbstractMainTemplate {
      * Four backgrounds per side, named top, middle, bottom and single; an implementation must
      * return a drawable resource for all eight.
      */
-    @DrawableRes
-    abstract fun getChatRoomMineTopBgDrawable(): Int
+    @get:DrawableRes
+    abstract val chatRoomMineTopBgDrawable: Int
 
-    @DrawableRes
-    abstract fun getChatRoomMineMiddleBgDrawable(): Int
+    @get:DrawableRes
+    abstract val chatRoomMineMiddleBgDrawable: Int
 
-    @DrawableRes
-    abstract fun getChatRoomMineBottomBgDrawable(): Int
+    @get:DrawableRes
+    abstract val chatRoomMineBottomBgDrawable: Int
 
-    @DrawableRes
-    abstract fun getChatRoomMineSingleBgDrawable(): Int
+    @get:DrawableRes
+    abstract val chatRoomMineSingleBgDrawable: Int
 
-    @DrawableRes
-    abstract fun getChatRoomOtherTopBgDrawable(): Int
+    @get:DrawableRes
+    abstract val chatRoomOtherTopBgDrawable: Int
 
-    @DrawableRes
-    abstract fun getChatRoomOtherMiddleBgDrawable(): Int
+    @get:DrawableRes
+    abstract val chatRoomOtherMiddleBgDrawable: Int
 
-    @DrawableRes
-    abstract fun getChatRoomOtherBottomBgDrawable(): Int
+    @get:DrawableRes
+    abstract val chatRoomOtherBottomBgDrawable: Int
 
-    @DrawableRes
-    abstract fun getChatRoomOtherSingleBgDrawable(): Int
+    @get:DrawableRes
+    abstract val chatRoomOtherSingleBgDrawable: Int
 
-    @LayoutRes
-    abstract fun getConversationItemLayoutId(): Int
+    @get:LayoutRes
+    abstract val conversationItemLayoutId: Int
 
     abstract fun getItemSinglePageViewHolder(menuController: MenuController, parent: ViewGroup): BaseItemSinglePageViewHolder
 

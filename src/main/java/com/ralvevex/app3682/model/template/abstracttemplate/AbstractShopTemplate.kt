@@ -57,8 +57,8 @@ abstract class AbstractShopTemplate {
      */
     abstract fun createProductListAdapter(menuController: MenuController): FilterableProductsListAdapter<*>
 
-    @LayoutRes
-    abstract fun getDiscountedProductItemLayoutId(): Int
+    @get:LayoutRes
+    abstract val discountedProductItemLayoutId: Int
 
     abstract fun createCartFragment(): BaseCartFragment
 
@@ -91,19 +91,19 @@ abstract class AbstractShopTemplate {
 
     abstract fun createAboutProductFragment(aboutProductModels: List<Description>): BaseAboutProductFragment
 
-    @LayoutRes
-    abstract fun getAboutProductItemLayoutId(): Int
+    @get:LayoutRes
+    abstract val aboutProductItemLayoutId: Int
 
     /**
      * The whole ProductModel is passed, not an id, so the fragment gets the product as it is here.
      */
     abstract fun createIngredientsListFragment(productModel: ProductModel): BaseIngredientsListFragment
 
-    @LayoutRes
-    abstract fun getProductIngredientsItemLayoutId(): Int
+    @get:LayoutRes
+    abstract val productIngredientsItemLayoutId: Int
 
-    @LayoutRes
-    abstract fun getIngredientCartItemLayoutId(): Int
+    @get:LayoutRes
+    abstract val ingredientCartItemLayoutId: Int
 
     abstract fun getDimensionTextViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder
 
@@ -111,15 +111,15 @@ abstract class AbstractShopTemplate {
 
     abstract fun getDimensionsLayoutManager(context: Context): RecyclerView.LayoutManager
 
-    abstract fun getOptionTitleFont(): Int
+    abstract val optionTitleFont: Int
 
-    abstract fun getTextOptionFont(): Int
+    abstract val textOptionFont: Int
 
     /**
      * The value is in dp, not pixels, and must be scaled by display density before it is used as a
      * margin.
      */
-    abstract fun getOptionTitleMarginTopDp(): Int
+    abstract val optionTitleMarginTopDp: Int
 
     /**
      * A ColorStateList lets option text change color with view state, such as selected or

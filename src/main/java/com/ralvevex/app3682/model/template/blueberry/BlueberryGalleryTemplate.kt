@@ -28,21 +28,21 @@ class BlueberryGalleryTemplate : AbstractGalleryTemplate() {
 
     override fun getFileLayoutId() = R.layout.item_gallery_photo_blueberry
 
-    @DrawableRes
-    override fun getCommentDrawable() = R.drawable.ic_gallery_blueberry_comments
+    @get:DrawableRes
+    override val commentDrawable get() = R.drawable.ic_gallery_blueberry_comments
 
     /**
      * Plural resources, so the caller picks the "comment" wording from the count rather than a
      * fixed string.
      */
-    @PluralsRes
-    override fun getCommentsString() = R.plurals.COMMENT
+    @get:PluralsRes
+    override val commentsString get() = R.plurals.COMMENT
 
-    @PluralsRes
-    override fun getLikeString() = R.plurals.LIKE
+    @get:PluralsRes
+    override val likeString get() = R.plurals.LIKE
 
-    @StringRes
-    override fun getShareString() = R.string.SHARE
+    @get:StringRes
+    override val shareString get() = R.string.SHARE
 
     override fun createVideoViewStyle(baseContract: BaseContract, context: Context): PlayerViewStyle {
         // The played part of the time bar follows the brand colour, while the buffered part stays

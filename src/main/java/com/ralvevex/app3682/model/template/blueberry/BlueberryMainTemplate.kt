@@ -352,11 +352,11 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
      */
     override fun getMyWishListItemDecoration(context: Context): Nothing? = null
 
-    override fun getAppDataLayoutId(): Int = R.layout.item_blueberry_about_data
+    override val appDataLayoutId: Int get() = R.layout.item_blueberry_about_data
 
     override fun getChatRoomAttachmentIcon(): Int = R.drawable.ic_plus_circle
 
-    override fun getChatRoomDateLayoutId(): Int = R.layout.item_chat_date_blueberry
+    override val chatRoomDateLayoutId: Int get() = R.layout.item_chat_date_blueberry
 
     /**
      * 0 is never a generated resource ID, so this template supplies no drawable for the message
@@ -366,21 +366,21 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
 
     override fun getChatRoomMicroIcon(): Int = R.drawable.ic_record_mic
 
-    override fun getChatRoomMineBottomBgDrawable(): Int = R.drawable.chat_mine_bottom_msg_bg
+    override val chatRoomMineBottomBgDrawable: Int get() = R.drawable.chat_mine_bottom_msg_bg
 
-    override fun getChatRoomMineMiddleBgDrawable(): Int = R.drawable.chat_mine_middle_msg_bg
+    override val chatRoomMineMiddleBgDrawable: Int get() = R.drawable.chat_mine_middle_msg_bg
 
-    override fun getChatRoomMineSingleBgDrawable(): Int = R.drawable.chat_mine_single_msg_bg
+    override val chatRoomMineSingleBgDrawable: Int get() = R.drawable.chat_mine_single_msg_bg
 
-    override fun getChatRoomMineTopBgDrawable(): Int = R.drawable.chat_mine_top_msg_bg
+    override val chatRoomMineTopBgDrawable: Int get() = R.drawable.chat_mine_top_msg_bg
 
-    override fun getChatRoomOtherBottomBgDrawable(): Int = R.drawable.chat_other_bottom_msg_bg
+    override val chatRoomOtherBottomBgDrawable: Int get() = R.drawable.chat_other_bottom_msg_bg
 
-    override fun getChatRoomOtherMiddleBgDrawable(): Int = R.drawable.chat_other_middle_msg_bg
+    override val chatRoomOtherMiddleBgDrawable: Int get() = R.drawable.chat_other_middle_msg_bg
 
-    override fun getChatRoomOtherSingleBgDrawable(): Int = R.drawable.chat_mine_single_msg_bg
+    override val chatRoomOtherSingleBgDrawable: Int get() = R.drawable.chat_mine_single_msg_bg
 
-    override fun getChatRoomOtherTopBgDrawable(): Int = R.drawable.chat_other_top_msg_bg
+    override val chatRoomOtherTopBgDrawable: Int get() = R.drawable.chat_other_top_msg_bg
 
     /**
      * Fixed white, regardless of the brand color in menuController, so other people's bubbles do
@@ -388,54 +388,54 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
      */
     override fun getChatRoomSomebodyMessageBackgroundColor(menuController: MenuController): Int = Color.WHITE
 
-    override fun getChatRoomSomebodyMessageLayoutId(): Int = R.layout.item_somebody_message_blueberry
+    override val chatRoomSomebodyMessageLayoutId: Int get() = R.layout.item_somebody_message_blueberry
 
-    override fun getChatSearchConversationItemLayoutId(): Int = R.layout.item_blueberry_search_conversation
+    override val chatSearchConversationItemLayoutId: Int get() = R.layout.item_blueberry_search_conversation
 
-    override fun getChatSearchDelimiterLayoutId(): Int = R.layout.item_chat_search_delimeter_blueberry
+    override val chatSearchDelimiterLayoutId: Int get() = R.layout.item_chat_search_delimeter_blueberry
 
-    override fun getChatSearchUserItemLayoutId(): Int = R.layout.item_search_user_blueberry
+    override val chatSearchUserItemLayoutId: Int get() = R.layout.item_search_user_blueberry
 
     /**
      * Same layout as getChatSearchConversationItemLayoutId, so conversation rows look alike in the
      * history and in search results.
      */
-    override fun getConversationItemLayoutId(): Int = R.layout.item_blueberry_search_conversation
+    override val conversationItemLayoutId: Int get() = R.layout.item_blueberry_search_conversation
 
-    override fun getItemMultiSelectionLayoutId(): Int = R.layout.item_multi_section_layout_blueberry
+    override val itemMultiSelectionLayoutId: Int get() = R.layout.item_multi_section_layout_blueberry
 
-    override fun getItemTextLinkLayoutId(): Int = R.layout.item_section_text_link_blueberry
+    override val itemTextLinkLayoutId: Int get() = R.layout.item_section_text_link_blueberry
 
-    override fun getMyAppointmentInfoServiceItemLayoutId(): Int {
+    override val myAppointmentInfoServiceItemLayoutId: Int get() {
         return R.layout.item_my_appointment_info_service_blueberry
     }
 
-    override fun getMyAppointmentInfoStaffItemLayoutId(): Int = R.layout.item_my_appointment_info_staff_blueberry
+    override val myAppointmentInfoStaffItemLayoutId: Int get() = R.layout.item_my_appointment_info_staff_blueberry
 
     /**
      * This layout is shared with getMyPurchaseListFragmentLayoutId, so editing it changes both
      * history screens.
      */
-    override fun getMyAppointmentsListFragmentLayoutId(): Int = R.layout.fragment_history_recycler_layout_blueberry
+    override val myAppointmentsListFragmentLayoutId: Int get() = R.layout.fragment_history_recycler_layout_blueberry
 
     /**
      * Shared with getMyWishListFragmentLayoutId, so changes to this swipable layout also apply to
      * the wish list.
      */
-    override fun getMyFeedListFragmentLayoutId(): Int = R.layout.fragment_swipable_layout_blueberry
+    override val myFeedListFragmentLayoutId: Int get() = R.layout.fragment_swipable_layout_blueberry
 
-    override fun getMyPurchaseListFragmentLayoutId(): Int = R.layout.fragment_history_recycler_layout_blueberry
+    override val myPurchaseListFragmentLayoutId: Int get() = R.layout.fragment_history_recycler_layout_blueberry
 
-    override fun getMyWishListFragmentLayoutId(): Int = R.layout.fragment_swipable_layout_blueberry
+    override val myWishListFragmentLayoutId: Int get() = R.layout.fragment_swipable_layout_blueberry
 
-    override fun getPlaceholderImage(): Int = R.drawable.ic_blueberry_placeholder
+    override val placeholderImage: Int get() = R.drawable.ic_blueberry_placeholder
 
-    override fun getPurchaseInfoProductIngredientLayoutId(): Int {
+    override val purchaseInfoProductIngredientLayoutId: Int get() {
         return R.layout.item_purchase_info_ingredient_blueberry
     }
 
-    override fun getScheduleLayoutId(): Int = R.layout.item_blueberry_schedule
+    override val scheduleLayoutId: Int get() = R.layout.item_blueberry_schedule
 
-    override fun getTabLayoutId(): Int = R.layout.item_my_tab_category_blueberry
+    override val tabLayoutId: Int get() = R.layout.item_my_tab_category_blueberry
 
 }

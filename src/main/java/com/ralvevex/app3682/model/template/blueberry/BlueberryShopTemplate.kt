@@ -281,34 +281,34 @@ class BlueberryShopTemplate : AbstractShopTemplate() {
         return BaseDeliveryProviderViewHolder(view)
     }
 
-    override fun getAboutProductItemLayoutId(): Int {
+    override val aboutProductItemLayoutId: Int get() {
         return R.layout.item_blueberry_about_product_details
     }
 
-    override fun getDiscountedProductItemLayoutId(): Int {
+    override val discountedProductItemLayoutId: Int get() {
         return R.layout.item_discounted_product_blueberry
     }
 
-    override fun getIngredientCartItemLayoutId(): Int {
+    override val ingredientCartItemLayoutId: Int get() {
         return R.layout.item_cart_ingredients_blueberry
     }
 
-    override fun getProductIngredientsItemLayoutId(): Int {
+    override val productIngredientsItemLayoutId: Int get() {
         return R.layout.item_ingredient_blueberry
     }
 
-    override fun getTextOptionFont(): Int {
+    override val textOptionFont: Int get() {
         return R.font.montserrat_medium
     }
 
-    override fun getOptionTitleFont(): Int {
+    override val optionTitleFont: Int get() {
         return R.font.montserrat_medium
     }
 
     /**
      * The option title gets no extra top margin in this theme.
      */
-    override fun getOptionTitleMarginTopDp(): Int{
+    override val optionTitleMarginTopDp: Int get() {
         return 0
     }
 }

@@ -38,7 +38,7 @@ import com.ralvevex.app3682.view.videoplayer.PlayerViewStyle
 class SubstanceFeedTemplate : AbstractFeedTemplate() {
 
     @LayoutRes
-    private val newPostAttachmentLayoutRes = R.layout.item_post_attachment
+    override val newPostAttachmentLayoutRes = R.layout.item_post_attachment
 
     override fun createFeedFragment(): SubstanceNewsFeedFragment =
             SubstanceNewsFeedFragment.newInstance()
@@ -103,14 +103,13 @@ class SubstanceFeedTemplate : AbstractFeedTemplate() {
     override fun createFeedCouponView(parent: ViewGroup): SubstanceFeedCouponView =
             SubstanceFeedCouponView(parent.context).apply { id = R.id.feed_view }
 
-    override fun getNewPostAttachmentLayoutRes() = newPostAttachmentLayoutRes
 
     /**
      * The style takes the brand color, the grey from text_grey_500 and the scrubber drawable. The
      * !! throws if that drawable cannot be loaded.
      */
     override fun getVideoViewStyle(baseContract: BaseContract, context: Context): PlayerViewStyle =
-            PlayerViewStyle(baseContract.getBrandColor(),
+            PlayerViewStyle(baseContract.brandColor,
                     ContextCompat.getColor(context, R.color.text_grey_500),
                     ContextCompat.getDrawable(context, R.drawable.semi_transparent_time_bar_scrubber)!!)
 

@@ -22,7 +22,7 @@ class SubstanceGalleryTemplate : AbstractGalleryTemplate() {
      * both together to keep them alike. The !! throws if the scrubber drawable is missing.
      */
     override fun createVideoViewStyle(baseContract: BaseContract, context: Context): PlayerViewStyle =
-            PlayerViewStyle(baseContract.getBrandColor(),
+            PlayerViewStyle(baseContract.brandColor,
                     ContextCompat.getColor(context, R.color.text_grey_500),
                     ContextCompat.getDrawable(context, R.drawable.semi_transparent_time_bar_scrubber)!!)
 
@@ -47,13 +47,13 @@ class SubstanceGalleryTemplate : AbstractGalleryTemplate() {
      * A null here and in the like and share getters means this style supplies no string resource
      * for those labels.
      */
-    override fun getCommentsString(): Int? = null
+    override val commentsString: Int? get() = null
 
-    override fun getLikeString(): Int? = null
+    override val likeString: Int? get() = null
 
-    override fun getShareString(): Int? = null
+    override val shareString: Int? get() = null
 
-    override fun getCommentDrawable(): Int = R.drawable.ic_gallery_substance_comments
+    override val commentDrawable: Int get() = R.drawable.ic_gallery_substance_comments
 
     override fun getGalleryItemRes(): Int = R.layout.item_gallery_album_substance
 }

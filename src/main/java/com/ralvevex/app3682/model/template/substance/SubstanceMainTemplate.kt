@@ -63,7 +63,7 @@ import com.ralvevex.app3682.util.stylefactory.substanceButtonStrokeBg
  * layout with the _substance suffix, so a layout's ids must match what its holder binds.
  */
 class SubstanceMainTemplate : AbstractMainTemplate() {
-    override fun getAppDataLayoutId(): Int {
+    override val appDataLayoutId: Int get() {
         return R.layout.item_substance_about_data
     }
 
@@ -71,7 +71,7 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
         return R.drawable.ic_attachment_subsance
     }
 
-    override fun getChatRoomDateLayoutId(): Int {
+    override val chatRoomDateLayoutId: Int get() {
         return R.layout.item_chat_date_substance
     }
 
@@ -88,19 +88,19 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
      * drawable. This theme draws grouped bubbles identically, so changing one of these four alone
      * makes bubbles in the same run look different.
      */
-    override fun getChatRoomMineBottomBgDrawable(): Int {
+    override val chatRoomMineBottomBgDrawable: Int get() {
         return R.drawable.chat_mine_msg_bg_substance
     }
 
-    override fun getChatRoomMineMiddleBgDrawable(): Int {
+    override val chatRoomMineMiddleBgDrawable: Int get() {
         return R.drawable.chat_mine_msg_bg_substance
     }
 
-    override fun getChatRoomMineSingleBgDrawable(): Int {
+    override val chatRoomMineSingleBgDrawable: Int get() {
         return R.drawable.chat_mine_msg_bg_substance
     }
 
-    override fun getChatRoomMineTopBgDrawable(): Int {
+    override val chatRoomMineTopBgDrawable: Int get() {
         return R.drawable.chat_mine_msg_bg_substance
     }
 
@@ -108,23 +108,23 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
      * As with own messages, every position of an incoming bubble shares one drawable. The fill
      * colour comes separately from getChatRoomSomebodyMessageBackgroundColor.
      */
-    override fun getChatRoomOtherBottomBgDrawable(): Int {
+    override val chatRoomOtherBottomBgDrawable: Int get() {
         return R.drawable.chat_other_msg_bg_substance
     }
 
-    override fun getChatRoomOtherMiddleBgDrawable(): Int {
+    override val chatRoomOtherMiddleBgDrawable: Int get() {
         return R.drawable.chat_other_msg_bg_substance
     }
 
-    override fun getChatRoomOtherSingleBgDrawable(): Int {
+    override val chatRoomOtherSingleBgDrawable: Int get() {
         return R.drawable.chat_other_msg_bg_substance
     }
 
-    override fun getChatRoomOtherTopBgDrawable(): Int {
+    override val chatRoomOtherTopBgDrawable: Int get() {
         return R.drawable.chat_other_msg_bg_substance
     }
 
-    override fun getChatRoomSomebodyMessageLayoutId(): Int {
+    override val chatRoomSomebodyMessageLayoutId: Int get() {
         return R.layout.item_somebody_message_substance
     }
 
@@ -132,35 +132,35 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
      * This layout is also returned by getConversationItemLayoutId. Conversation rows in search and
      * in the list therefore share one layout, and editing it changes both.
      */
-    override fun getChatSearchConversationItemLayoutId(): Int {
+    override val chatSearchConversationItemLayoutId: Int get() {
         return R.layout.item_substance_search_conversation
     }
 
-    override fun getChatSearchDelimiterLayoutId(): Int {
+    override val chatSearchDelimiterLayoutId: Int get() {
         return R.layout.item_chat_search_delimeter_substance
     }
 
-    override fun getChatSearchUserItemLayoutId(): Int {
+    override val chatSearchUserItemLayoutId: Int get() {
         return R.layout.item_search_user_substance
     }
 
-    override fun getConversationItemLayoutId(): Int {
+    override val conversationItemLayoutId: Int get() {
         return R.layout.item_substance_search_conversation
     }
 
-    override fun getItemMultiSelectionLayoutId(): Int {
+    override val itemMultiSelectionLayoutId: Int get() {
         return R.layout.item_multi_section_layout_substance
     }
 
-    override fun getItemTextLinkLayoutId(): Int {
+    override val itemTextLinkLayoutId: Int get() {
         return R.layout.item_section_text_link_substance
     }
 
-    override fun getMyAppointmentInfoServiceItemLayoutId(): Int {
+    override val myAppointmentInfoServiceItemLayoutId: Int get() {
         return R.layout.item_my_appointment_info_service_substance
     }
 
-    override fun getMyAppointmentInfoStaffItemLayoutId(): Int {
+    override val myAppointmentInfoStaffItemLayoutId: Int get() {
         return R.layout.item_my_appointment_info_staff_substance
     }
 
@@ -168,31 +168,31 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
      * The same layout backs the purchase list in getMyPurchaseListFragmentLayoutId, so both
      * history screens must keep the ids it declares.
      */
-    override fun getMyAppointmentsListFragmentLayoutId(): Int {
+    override val myAppointmentsListFragmentLayoutId: Int get() {
         return R.layout.fragment_history_recycler_layout_substance
     }
 
-    override fun getMyFeedListFragmentLayoutId(): Int {
+    override val myFeedListFragmentLayoutId: Int get() {
         return R.layout.fragment_profile_feed_layout_substance
     }
 
-    override fun getMyPurchaseListFragmentLayoutId(): Int {
+    override val myPurchaseListFragmentLayoutId: Int get() {
         return R.layout.fragment_history_recycler_layout_substance
     }
 
-    override fun getMyWishListFragmentLayoutId(): Int {
+    override val myWishListFragmentLayoutId: Int get() {
         return R.layout.fragment_my_wish_substance
     }
 
-    override fun getPlaceholderImage(): Int {
+    override val placeholderImage: Int get() {
         return R.drawable.ic_substance_placeholder
     }
 
-    override fun getPurchaseInfoProductIngredientLayoutId(): Int {
+    override val purchaseInfoProductIngredientLayoutId: Int get() {
         return R.layout.item_purchase_info_ingredient_substance
     }
 
-    override fun getScheduleLayoutId(): Int {
+    override val scheduleLayoutId: Int get() {
         return R.layout.item_substance_schedule
     }
 
@@ -204,7 +204,7 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
         return -1
     }
 
-    override fun getTabLayoutId(): Int {
+    override val tabLayoutId: Int get() {
         return R.layout.item_my_tab_category_substance
     }
 

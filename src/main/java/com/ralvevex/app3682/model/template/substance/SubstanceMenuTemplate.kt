@@ -19,7 +19,7 @@ class SubstanceMenuTemplate : AbstractMenuTemplate() {
      * when the holder is created.
      */
     override fun drawerViewHolder(menuController: MenuController, parent: ViewGroup) : SubstanceDrawerViewHolder {
-        return SubstanceDrawerViewHolder(parent.inflate(R.layout.item_substance_drawer), menuController.getBrandColor())
+        return SubstanceDrawerViewHolder(parent.inflate(R.layout.item_substance_drawer), menuController.brandColor)
     }
 
     override fun getDrawerBackToAdminIcon(): Int {

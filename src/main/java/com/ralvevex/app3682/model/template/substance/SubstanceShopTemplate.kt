@@ -82,7 +82,7 @@ class SubstanceShopTemplate : AbstractShopTemplate() {
         // Colours pair with the states above by index, so both arrays must keep the same order and
         // length.
         val colors = intArrayOf(
-                menuController.getBrandColor(),
+                menuController.brandColor,
                 ContextCompat.getColor(context, R.color.grey_color_background)
         )
         return ColorStateList(states, colors)
@@ -163,7 +163,7 @@ class SubstanceShopTemplate : AbstractShopTemplate() {
      * own style.
      */
     override fun initConfirmPickButton(confirmPickBtn: Button, menuController: MenuController, resources: Resources) {
-        confirmPickBtn.background = substanceButtonBg(resources, menuController.getBrandGradient())
+        confirmPickBtn.background = substanceButtonBg(resources, menuController.brandGradient)
     }
 
     override fun getDimensionTextViewHolder(inflater: LayoutInflater, parent: ViewGroup): BaseDimensionViewHolder {
@@ -182,7 +182,7 @@ class SubstanceShopTemplate : AbstractShopTemplate() {
      */
     override fun initCartCheckoutButton(activity: Activity, checkoutBtn: Button, menuController: MenuController) {
         val resources = activity.resources
-        checkoutBtn.background = substanceButtonBg(resources, menuController.getBrandGradient())
+        checkoutBtn.background = substanceButtonBg(resources, menuController.brandGradient)
         checkoutBtn.setTextColor(Color.WHITE)
     }
 
@@ -219,7 +219,7 @@ class SubstanceShopTemplate : AbstractShopTemplate() {
     /**
      * Opens the shared gallery activity; position is the index in files to show first.
      */
-    override fun createFullscreenImageGalleryIntent(context: Context, files: MutableList<GeekFile>, position: Int): Intent {
+    override fun createFullscreenImageGalleryIntent(context: Context, files: List<GeekFile>, position: Int): Intent {
         return EssentialFullscreenImageGalleryActivity.createIntent(context, files, position)
     }
 
@@ -237,20 +237,20 @@ class SubstanceShopTemplate : AbstractShopTemplate() {
     private fun shopCategoryLayoutItemId() = R.layout.item_shop_category_substance
 
 
-    override fun getTextOptionFont(): Int = R.font.avenir_roman
+    override val textOptionFont: Int get() = R.font.avenir_roman
 
-    override fun getAboutProductItemLayoutId(): Int = R.layout.item_substance_about_product_details
+    override val aboutProductItemLayoutId: Int get() = R.layout.item_substance_about_product_details
 
-    override fun getOptionTitleFont(): Int = R.font.avenir_black
+    override val optionTitleFont: Int get() = R.font.avenir_black
 
-    override fun getDiscountedProductItemLayoutId(): Int = R.layout.item_substance_discounted_product
+    override val discountedProductItemLayoutId: Int get() = R.layout.item_substance_discounted_product
 
-    override fun getIngredientCartItemLayoutId(): Int = R.layout.item_cart_ingredients_substance
+    override val ingredientCartItemLayoutId: Int get() = R.layout.item_cart_ingredients_substance
 
     /**
      * No extra space is added above option titles in this template.
      */
-    override fun getOptionTitleMarginTopDp(): Int = 0
+    override val optionTitleMarginTopDp: Int get() = 0
 
-    override fun getProductIngredientsItemLayoutId(): Int = R.layout.item_ingredient_substance
+    override val productIngredientsItemLayoutId: Int get() = R.layout.item_ingredient_substance
 }

@@ -33,9 +33,9 @@ import com.ralvevex.app3682.view.videoplayer.PlayerViewStyle
 class VioletFeedTemplate : AbstractFeedTemplate() {
 
     /**
-     * Kept as a field so getNewPostAttachmentLayoutRes always returns the same id.
+     * Kept as a field so newPostAttachmentLayoutRes always returns the same id.
      */
-    @LayoutRes private val newPostAttachmentLayoutRes = R.layout.item_post_attachment_violet
+    @LayoutRes override val newPostAttachmentLayoutRes = R.layout.item_post_attachment_violet
 
     override fun createFeedSocialOptions(context: Context): BaseFeedSocialOptionsView {
         return VioletFeedSocialOptionsView(context)
@@ -53,8 +53,8 @@ class VioletFeedTemplate : AbstractFeedTemplate() {
      */
     override fun getVideoViewStyle(baseContract: BaseContract, context: Context): PlayerViewStyle {
         return PlayerViewStyle(
-                baseContract.getBrandColor(),
-                baseContract.getBrandColor(),
+                baseContract.brandColor,
+                baseContract.brandColor,
                 ContextCompat.getDrawable(context, R.drawable.outline_time_bar_scrubber)!!
         )
     }
@@ -121,9 +121,4 @@ class VioletFeedTemplate : AbstractFeedTemplate() {
     override fun createFeedCouponView(parent: ViewGroup): VioletFeedCouponView {
         return VioletFeedCouponView(parent.context).apply { id = R.id.feed_view }
     }
-
-    /**
-     * Annotated so callers treat the result as a layout resource.
-     */
-    @LayoutRes override fun getNewPostAttachmentLayoutRes(): Int = newPostAttachmentLayoutRes
 }

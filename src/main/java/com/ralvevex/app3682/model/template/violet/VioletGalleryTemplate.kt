@@ -24,15 +24,15 @@ class VioletGalleryTemplate : AbstractGalleryTemplate() {
      * Like and comment are plurals ids and must be resolved with a quantity; share is a plain
      * string id.
      */
-    override fun getLikeString(): Int {
+    override val likeString: Int get() {
         return R.plurals.LIKE
     }
 
-    override fun getCommentsString(): Int {
+    override val commentsString: Int get() {
         return R.plurals.COMMENT
     }
 
-    override fun getShareString(): Int {
+    override val shareString: Int get() {
         return R.string.SHARE
     }
 
@@ -43,7 +43,7 @@ class VioletGalleryTemplate : AbstractGalleryTemplate() {
     /**
      * The comment icon is the blueberry drawable, shared rather than a Violet-specific one.
      */
-    @DrawableRes override fun getCommentDrawable(): Int {
+    @get:DrawableRes override val commentDrawable: Int get() {
         return R.drawable.ic_gallery_blueberry_comments
     }
 
@@ -68,8 +68,8 @@ class VioletGalleryTemplate : AbstractGalleryTemplate() {
      */
     override fun createVideoViewStyle(baseContract: BaseContract, context: Context): PlayerViewStyle {
         return PlayerViewStyle(
-                baseContract.getBrandColor(),
-                baseContract.getBrandColor(),
+                baseContract.brandColor,
+                baseContract.brandColor,
                 ContextCompat.getDrawable(context, R.drawable.outline_time_bar_scrubber)!!
         )
     }

@@ -63,6 +63,6 @@ class VioletMenuTemplate : AbstractMenuTemplate() {
      * when each holder is built, so a later change reaches only new holders.
      */
     override fun drawerViewHolder(menuController: MenuController, parent: ViewGroup): SubstanceDrawerViewHolder {
-        return SubstanceDrawerViewHolder(parent.inflate(R.layout.item_violet_drawer), menuController.getBrandColor())
+        return SubstanceDrawerViewHolder(parent.inflate(R.layout.item_violet_drawer), menuController.brandColor)
     }
 }

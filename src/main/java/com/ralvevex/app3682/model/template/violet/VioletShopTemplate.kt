@@ -57,18 +57,18 @@ import com.ralvevex.app3682.util.extension.android.inflate
  */
 class VioletShopTemplate : AbstractShopTemplate() {
 
-    override fun getTextOptionFont(): Int {
+    override val textOptionFont: Int get() {
         return R.font.avenir_medium
     }
 
-    override fun getOptionTitleFont(): Int {
+    override val optionTitleFont: Int get() {
         return R.font.avenir_heavy
     }
 
     /**
      * Given in dp, not pixels; callers convert it for the screen density.
      */
-    override fun getOptionTitleMarginTopDp(): Int {
+    override val optionTitleMarginTopDp: Int get() {
         return 24
     }
 
@@ -79,15 +79,15 @@ class VioletShopTemplate : AbstractShopTemplate() {
         return VioletDeliveryProviderViewHolder(itemView)
     }
 
-    override fun getIngredientCartItemLayoutId(): Int {
+    override val ingredientCartItemLayoutId: Int get() {
         return R.layout.item_cart_ingredients_violet
     }
 
-    override fun getProductIngredientsItemLayoutId(): Int {
+    override val productIngredientsItemLayoutId: Int get() {
         return R.layout.item_ingredient_violet
     }
 
-    override fun getDiscountedProductItemLayoutId(): Int {
+    override val discountedProductItemLayoutId: Int get() {
         return R.layout.item_discounted_product_violet
     }
 
@@ -146,7 +146,7 @@ class VioletShopTemplate : AbstractShopTemplate() {
         val confirmPickBtnDrawable = ContextCompat.getDrawable(confirmPickBtn.context, R.drawable.background_violet_add_to_cart)
         // getDrawable can return null; the brand colour is only applied when the drawable loaded.
         confirmPickBtnDrawable?.let {
-            confirmPickBtnDrawable.colorizeDrawable(menuController.getBrandColor())
+            confirmPickBtnDrawable.colorizeDrawable(menuController.brandColor)
         }
         // When the drawable could not be loaded, this sets a null background and the button draws
         // none.
@@ -269,7 +269,7 @@ class VioletShopTemplate : AbstractShopTemplate() {
         return ColorStateList(states, colors)
     }
 
-    override fun getAboutProductItemLayoutId(): Int {
+    override val aboutProductItemLayoutId: Int get() {
         return R.layout.item_violet_about_product_details
     }
 

@@ -155,12 +155,12 @@ class ChatRoomAdapter(internal val menuController: MenuController,
         val fileAttachments = ArrayList<ServerAttachment>()
         val audioAttachments = ArrayList<ServerAttachment>()
 
-        val attachments = chatMessage.getAttachments()
+        val attachments = chatMessage.attachments
         attachments?.let {
             // A null or empty attachment list ends the call without throwing.
             if (attachments.isEmpty()) return
             attachments.forEach { serverAttachment ->
-                when (serverAttachment.getType()) {
+                when (serverAttachment.type) {
                     ServerAttachmentType.IMAGE,
                     ServerAttachmentType.VIDEO,
                     ServerAttachmentType.YOUTUBE -> imageAttachments.add(serverAttachment)
@@ -285,7 +285,7 @@ class ChatRoomAdapter(internal val menuController: MenuController,
     private fun getMessageViewType(chatMessage: ChatMessage): Int {
         val attachment = chatMessage.getFirstAttachment()
         return chatMessage.isOwn.let { isMyMessage ->
-            when (attachment?.getType()) {
+            when (attachment?.type) {
                 ServerAttachmentType.IMAGE -> if (isMyMessage) VIEW_TYPE_MY_IMAGE_MESSAGE
                                               else VIEW_TYPE_SOMEBODY_IMAGE_MESSAGE
                 ServerAttachmentType.AUDIO -> if (isMyMessage) VIEW_TYPE_MY_AUDIO_MESSAGE
@@ -306,10 +306,10 @@ class ChatRoomAdapter(internal val menuController: MenuController,
      * without one are split into own and somebody text.
      */
     private fun getPreviewMessageViewType(chatMessage: ChatMessage): Int {
-        val attachment = chatMessage.getAttachmentModel()
+        val attachment = chatMessage.attachmentModel
 
         attachment?.let {
-            return when (it.getType()) {
+            return when (it.type) {
                 ServerAttachmentType.IMAGE -> VIEW_TYPE_MY_IMAGE_MESSAGE
                 ServerAttachmentType.AUDIO -> VIEW_TYPE_MY_AUDIO_MESSAGE
                 ServerAttachmentType.VIDEO -> VIEW_TYPE_MY_VIDEO_MESSAGE

@@ -120,7 +120,7 @@ class ChatSearchAdapter(val menuController: MenuController,
      */
     override fun getItemViewType(position: Int): Int {
         val item = chatSearchModels[position]
-        return item?.viewType ?: DELIMETER_VIEW_TYPE
+        return item?.getViewType() ?: DELIMETER_VIEW_TYPE
     }
 
     override fun getItemCount(): Int = chatSearchModels.size

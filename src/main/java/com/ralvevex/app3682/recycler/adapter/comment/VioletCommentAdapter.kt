@@ -16,7 +16,7 @@ class VioletCommentAdapter(menuController: MenuController) : BaseCommentAdapter(
         // Built in code rather than inflated, so the id and layout params normally set in XML are
         // assigned here.
         val view = VioletCommentView(parent.context).apply {
-            id = R.id.chat_item_comment
+            id = R.id.commentView
             // RecyclerView layout params make the row full width, with height wrapping its
             // content.
             layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT)

@@ -10,9 +10,7 @@ class ProfileFeedAdapter(
 ) : BaseFeedAdapter(context, menuController) {
 
     /**
-     * A getter rather than a stored value, so each read gets menuController's current
-     * profileFeedTemplate.
+     * Each call reads menuController's current profileFeedTemplate.
      */
-    override val feedTemplate: AbstractFeedTemplate
-        get() = menuController.profileFeedTemplate
+    override fun getFeedTemplate(): AbstractFeedTemplate = menuController.profileFeedTemplate
 }

@@ -32,7 +32,7 @@ class GalleryPhotoAdapter(
         holder.bind(albumFiles[position], itemSizes?.get(position))
     }
 
-    override fun getItemId(position: Int): Long = albumFiles[position].id
+    override fun getItemId(position: Int): Long = albumFiles[position].id.toLong()
 
     @UiThread
     fun setItems(albumFiles: List<AlbumFile>, itemSizes: List<ViewGroup.LayoutParams>?) {

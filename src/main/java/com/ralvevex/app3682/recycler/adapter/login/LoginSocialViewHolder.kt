@@ -36,19 +36,19 @@ class LoginSocialViewHolder(
 
     private fun loadBackground(isAvailable: Boolean) {
         if (isAvailable) {
-            baseContract.mainTemplate.loadViewBackground(view = socialLoginIv, resReceiver = baseContract)
+            baseContract.mainTemplate.loadViewBackground(view = socialLoginIv, baseContract = baseContract)
         } else {
             val inactiveBgColor = ContextCompat.getColor(socialLoginIv.context, R.color.social_icon_inactive_bg)
             socialLoginIv.colorizeBackgroundShape(color = inactiveBgColor)
         }
     }
 
-    private fun loadSocialLogo(iconPath: String) {
+    private fun loadSocialLogo(iconPath: String?) {
         // The placeholder drawable goes to the downloader together with the icon address.
         baseContract.imageDownloader.downloadSimpleImage(
-                url = iconPath,
-                placeholder = R.drawable.ic_social_placeholder,
-                into = socialLoginIv
+                simpleImageUrl = iconPath,
+                placeholderId = R.drawable.ic_social_placeholder,
+                target = socialLoginIv
         )
     }
 }

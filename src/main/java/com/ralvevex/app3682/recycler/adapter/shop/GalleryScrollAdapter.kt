@@ -31,7 +31,7 @@ class GalleryScrollAdapter(private val mediaFileDimension: Int) : RecyclerView.A
         val attachment = attachments[position]
         // Videos show their thumbnail and other attachments show their file name.
         holder.bind(position,
-                if(attachment.isVideo) attachment.thumbnail else attachment.fileName,
+                if(attachment.isVideo()) attachment.thumbnail else attachment.fileName,
                 menuController,
                 mediaFileDimension,
                 attachments,

@@ -55,7 +55,7 @@ class VioletProductPhotoAdapter(context: Context,
             itemView.findViewById<ImageView>(R.id.playOverlayView).setVisible(geekFile.isVideoFile())
             menuController.imageDownloader
                     .downloadArtyGeekCenterCropImageWithCenterInsidePlaceholder(
-                            geekFile.getImageName(),
+                            geekFile.imageName,
                             R.drawable.ic_violet_big_placeholder,
                             itemView.findViewById<ImageView>(R.id.violetProductPhotoIv)
                     )

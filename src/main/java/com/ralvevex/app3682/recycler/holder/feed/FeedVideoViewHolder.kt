@@ -29,7 +29,7 @@ class FeedVideoViewHolder(root: View,
         // socialOptionsView is null when the base holder added no social options. The animated
         // like view is only attached when it exists.
         if (defaultSocialView != null) {
-            defaultSocialView.setAnimatedLikeView(root.findViewById(R.id.animated_like))
+            defaultSocialView.animatedLikeView = root.findViewById(R.id.animated_like)
         }
     }
 

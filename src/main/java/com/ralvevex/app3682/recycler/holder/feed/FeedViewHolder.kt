@@ -34,7 +34,7 @@ open class FeedViewHolder(root: View, private val menuController: MenuController
     private val leftButtonContainer: FrameLayout = root.findViewById(R.id.leftButtonContainer)
 
     init {
-        this.feedView.setMenuController(this.menuController)
+        this.feedView.withMenuController(this.menuController)
         if (addSocialOptions) {
             val skinFeedTemplate = menuController.feedTemplate
             val feedSocialOptions = skinFeedTemplate.createFeedSocialOptions(this.feedView.context)

@@ -11,6 +11,6 @@ open class LikeAnimationFeedViewHolder(root: View, likeAnimation: Animation, men
     : FeedViewHolder(root, menuController) {
 
     init {
-        feedView.setLikeAnimation(likeAnimation)
+        getFeedView().withLikeAnimation(likeAnimation)
     }
 }

@@ -21,7 +21,7 @@ class ItemTextLinkViewHolder(itemView: View, private val menuController: MenuCon
 
     fun bind(buttonsItem: ButtonsItem): TextView {
         with(itemView) {
-            val parsedColor = menuController.getMenuConfigStorage().menuConfig.parsedColor()
+            val parsedColor = menuController.menuConfigStorage.menuConfig.parsedColor()
 
             with(textLink) {
                 // Index 0 is the start drawable, so the layout is expected to put the icon at the

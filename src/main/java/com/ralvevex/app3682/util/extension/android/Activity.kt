@@ -65,3 +65,9 @@ fun Activity.setInputAdjustResize() {
 fun Activity.isRtl(): Boolean {
     return resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
 }
+
+@JvmName("hideKeyboardOf")
+fun hideKeyboard(activity: Activity) = activity.hideKeyboard()
+
+@JvmName("setInputHiddenAdjustPanOf")
+fun setInputHiddenAdjustPan(activity: Activity) = activity.setInputHiddenAdjustPan()

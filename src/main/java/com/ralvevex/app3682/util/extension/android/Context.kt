@@ -19,3 +19,6 @@ fun <T> Context.castActivity(castType: Class<T>) =
     } catch (e: ClassCastException) {
         throw ClassCastException("Activity $this must implement ${castType.simpleName}")
     }
+
+@JvmName("castActivityOf")
+fun <T> castActivity(context: Context?, castType: Class<T>): T = context!!.castActivity(castType)

@@ -16,3 +16,6 @@ fun Drawable.colorizeBackgroundDrawableStroke(color: Int) =
 
 fun Drawable.colorizeDrawable(color: Int) =
     this.mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN)
+
+@JvmName("colorizeDrawableOf")
+fun colorizeDrawable(drawable: Drawable, color: Int) = drawable.colorizeDrawable(color)

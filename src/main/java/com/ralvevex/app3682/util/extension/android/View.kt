@@ -52,9 +52,9 @@ inline fun <T: View> T.doOnPreDraw(crossinline action: (T) -> Unit) {
     })
 }
 
-fun <T: View> view(@IdRes id: Int): ReadOnlyProperty<View, T> = ViewFinderDelegate<T, View>(id)
+fun <T: View> view(@IdRes id: Int): ReadOnlyProperty<View, T> = ViewFinderDelegate<T>(id)
 
-fun <T: View> View.optionalView(@IdRes id: Int): ReadOnlyProperty<View, T> = OptionalViewFinderDelegate<T, View>(id)
+fun <T: View> View.optionalView(@IdRes id: Int): ReadOnlyProperty<View, T?> = OptionalViewFinderDelegate<T>(id)
 
 fun View.colorizeBackgroundShape(@ColorInt color: Int) {
     // Throws ClassCastException unless the background is a GradientDrawable.
@@ -64,7 +64,7 @@ fun View.colorizeBackgroundShape(@ColorInt color: Int) {
 }
 
 fun View.colorizeBackgroundStroke(color: Int) {
-    colorizeBackgroundDrawableStroke(background, color)
+    background.colorizeBackgroundDrawableStroke(color)
 }
 
 fun View.colorizeGradientView(gradient: BrandGradient, orientation: GradientDrawable.Orientation) {
@@ -100,3 +100,13 @@ val View.activity: Activity
 
         throw IllegalStateException("View isn't attached to the activity")
     }
+
+@JvmName("colorizeBackgroundShapeOf")
+fun colorizeBackgroundShape(view: View, @ColorInt color: Int) = view.colorizeBackgroundShape(color)
+
+@JvmName("colorizeBackgroundStrokeOf")
+fun colorizeBackgroundStroke(view: View, color: Int) = view.colorizeBackgroundStroke(color)
+
+@JvmName("colorizeGradientViewOf")
+fun colorizeGradientView(view: View, gradient: BrandGradient, orientation: GradientDrawable.Orientation) =
+    view.colorizeGradientView(gradient, orientation)

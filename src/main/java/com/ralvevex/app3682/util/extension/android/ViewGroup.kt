@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes
 /**
  * Applies this group's layout params without attaching; the caller adds the view.
  */
-fun ViewGroup.inflate(@LayoutRes layoutRes: Int): View =
+infix fun ViewGroup.inflate(@LayoutRes layoutRes: Int): View =
         LayoutInflater.from(context).inflate(layoutRes, this, false)
 
 /**

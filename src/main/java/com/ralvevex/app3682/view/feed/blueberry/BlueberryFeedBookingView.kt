@@ -25,8 +25,7 @@ class BlueberryFeedBookingView @JvmOverloads constructor(context: Context, attrs
 
     private lateinit var serviceDurationMoneyView: TextView
 
-    override val layoutId: Int
-        get() = R.layout.feed_booking_blueberry_layout
+    override fun getLayoutId() = R.layout.feed_booking_blueberry_layout
 
     override fun init() {
         super.init()

@@ -19,8 +19,7 @@ import kotlin.jvm.JvmOverloads
 class BlueberryFeedCouponView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                                         defStyleAttr: Int = 0) : BaseFeedCouponView(context, attrs, defStyleAttr) {
 
-    override val layoutId: Int
-        get() = R.layout.feed_coupon_blueberry_layout
+    override fun getLayoutId() = R.layout.feed_coupon_blueberry_layout
 
     override fun bindModel(model: FeedModel) {
         // The button is restyled on every bind, after the base binding, using the brand colour

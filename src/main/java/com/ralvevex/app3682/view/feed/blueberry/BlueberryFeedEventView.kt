@@ -27,8 +27,7 @@ class BlueberryFeedEventView @JvmOverloads constructor(context: Context, attrs: 
     @DrawableRes
     override val placeholderId: Int = R.drawable.ic_blueberry_placeholder
 
-    override val layoutId: Int
-        get() = R.layout.feed_event_blueberry_layout
+    override fun getLayoutId() = R.layout.feed_event_blueberry_layout
     private lateinit var timeView: TextView
     private lateinit var placeView: TextView
 

@@ -14,6 +14,5 @@ import kotlin.jvm.JvmOverloads
 class BlueberryFeedImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                                        defStyleAttr: Int = 0) : BaseFeedImageView(context, attrs, defStyleAttr) {
 
-    override val layoutId: Int
-        get() = R.layout.feed_image_blueberry_layout
+    override fun getLayoutId() = R.layout.feed_image_blueberry_layout
 }

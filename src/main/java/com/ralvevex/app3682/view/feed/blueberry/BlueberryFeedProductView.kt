@@ -24,8 +24,7 @@ class BlueberryFeedProductView @JvmOverloads constructor(context: Context, attrs
     @DrawableRes
     override val placeholderId: Int = R.drawable.ic_blueberry_placeholder
 
-    override val layoutId: Int
-        get() = R.layout.feed_product_blueberry_layout
+    override fun getLayoutId() = R.layout.feed_product_blueberry_layout
 
     /**
      * The button comes from the base class. Background and text colour are both derived from

@@ -18,8 +18,7 @@ class BlueberryFeedSocialOptionsView @JvmOverloads constructor(context: Context,
                                                                defStyleAttr: Int = 0) :
         BaseFeedSocialOptionsView(context, attrs, defStyleAttr) {
 
-    override val layoutId: Int
-        get() = R.layout.feed_social_options_blueberry_layout
+    override fun getLayoutId() = R.layout.feed_social_options_blueberry_layout
 
     /**
      * Shown when the post is liked; unlikedDrawable covers the opposite state.

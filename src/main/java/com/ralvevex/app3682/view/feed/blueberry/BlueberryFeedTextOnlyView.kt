@@ -15,6 +15,5 @@ class BlueberryFeedTextOnlyView @JvmOverloads constructor(context: Context, attr
                                                           defStyleAttr: Int = 0) :
         BaseFeedTextOnlyView(context, attrs, defStyleAttr) {
 
-    override val layoutId: Int
-        get() = R.layout.feed_text_only_blueberry_layout
+    override fun getLayoutId() = R.layout.feed_text_only_blueberry_layout
 }

@@ -20,8 +20,7 @@ class BlueberryFeedUnavailableView @JvmOverloads constructor(context: Context, a
                                                              defStyleAttr: Int = 0) :
         BaseFeedUnavailableView(context, attrs, defStyleAttr) {
 
-    override val layoutId: Int
-        get() = R.layout.feed_unavailable_blueberry_layout
+    override fun getLayoutId() = R.layout.feed_unavailable_blueberry_layout
 
     /**
      * The button comes from the base class. Background and text colour both come from the same

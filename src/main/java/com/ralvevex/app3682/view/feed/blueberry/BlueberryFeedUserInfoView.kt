@@ -15,6 +15,5 @@ class BlueberryFeedUserInfoView @JvmOverloads constructor(context: Context, attr
                                                           defStyleAttr: Int = 0) :
         BaseFeedUserInfoView(context, attrs, defStyleAttr) {
 
-    override val layoutId: Int
-        get() = R.layout.feed_user_info_blueberry_layout
+    override fun getLayoutId() = R.layout.feed_user_info_blueberry_layout
 }

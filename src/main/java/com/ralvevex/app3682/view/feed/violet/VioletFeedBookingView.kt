@@ -22,7 +22,7 @@ class VioletFeedBookingView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     override fun initBookNowButton() {
-        bookNowView.setBackgroundColor(menuController.getBrandColor())
+        bookNowView.setBackgroundColor(menuController.brandColor)
     }
 
     override fun setPriceDurationValues(bookingModel: NewsPostBooking) {
@@ -31,8 +31,8 @@ class VioletFeedBookingView @JvmOverloads constructor(context: Context, attrs: A
         // prices must be non-null here. An empty list shows the native currency symbol followed by
         // 0 instead of a formatted price.
         priceView.text = if (!bookingModel.prices!!.isEmpty()) {
-            getBookingServiceFormattedPrice(menuController.getCurrency(), bookingModel.prices)
-        } else menuController.getCurrency().getSymbolNative() + "0"
+            getBookingServiceFormattedPrice(menuController.currency, bookingModel.prices)
+        } else menuController.currency.symbolNative + "0"
     }
 
     override fun getLayoutId(): Int {

@@ -15,7 +15,7 @@ class VioletFeedCouponView @JvmOverloads constructor(context: Context, attrs: At
 
         // Runs after the base binding each time a model is bound, giving the copy button the brand
         // gradient rather than a flat color.
-        copyBtn.background = substanceButtonBg(resources, menuController.getBrandGradient())
+        copyBtn.background = substanceButtonBg(resources, menuController.brandGradient)
     }
 
     override fun getLayoutId(): Int {

@@ -43,7 +43,7 @@ class VioletFeedEventView @JvmOverloads constructor(context: Context, attrs: Att
 
     override fun initDetailsButton() {
         // A flat brand color, unlike the gradient used on coupon and product buttons.
-        detailsButton.setBackgroundColor(menuController.getBrandColor())
+        detailsButton.setBackgroundColor(menuController.brandColor)
     }
 
     override fun getLayoutId(): Int {

@@ -19,7 +19,7 @@ class VioletFeedProductView @JvmOverloads constructor(context: Context, attrs: A
     override fun initBuyButton(buyButton: TextView) {
         // Built from the button's own resources, giving the same brand-gradient background as the
         // coupon copy button rather than a solid color.
-        buyButton.background = substanceButtonBg(buyButton.resources, menuController.getBrandGradient())
+        buyButton.background = substanceButtonBg(buyButton.resources, menuController.brandGradient)
     }
 
     override fun getLayoutId(): Int {

@@ -12,14 +12,10 @@ class VioletFeedSocialOptionsView @JvmOverloads constructor(context: Context, at
 : BaseFeedSocialOptionsView(context, attrs, defStyleAttr) {
 
     @DrawableRes
-    override fun getLikedDrawable(): Int {
-        return R.drawable.ic_feed_liked_violet
-    }
+    override val likedDrawable = R.drawable.ic_feed_liked_violet
 
     @DrawableRes
-    override fun getUnlikedDrawable(): Int {
-        return R.drawable.ic_feed_unliked_violet
-    }
+    override val unlikedDrawable = R.drawable.ic_feed_unliked_violet
 
     /**
      * Runs after the superclass constructor, so these params replace any set there. The row is

@@ -38,7 +38,7 @@ class VioletFeedUserInfoView @JvmOverloads constructor(
      * delete only on your own.
      */
     private fun menuItemsVisibility() = listOf(
-            Triple(R.id.menu_item_report, !isMyFeed()) { menuController.getNavigationController().goFeedReport(feedModel.id) },
+            Triple(R.id.menu_item_report, !isMyFeed()) { menuController.navigationController.goFeedReport(feedModel.id) },
             Triple(R.id.menu_item_edit, isMyFeed()) { EventBus.getDefault().post(FeedEditEvent(feedModel)) },
             Triple(R.id.menu_item_delete, isMyFeed()) { EventBus.getDefault().post(FeedDeleteEvent(feedModel)) }
     )

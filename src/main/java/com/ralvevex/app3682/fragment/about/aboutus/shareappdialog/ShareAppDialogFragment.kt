@@ -69,7 +69,7 @@ class ShareAppDialogFragment : AnimatedDialogFragment(), ShareAppContract.View {
             },
             null)
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement BaseContract, or this cast throws ClassCastException.
         baseContract = context as BaseContract
@@ -86,7 +86,7 @@ class ShareAppDialogFragment : AnimatedDialogFragment(), ShareAppContract.View {
         // stays blank.
         sharedText = arguments?.getString(SHARE_STRING_EXTRA) ?: ""
         if (sharedText.isNotEmpty()) {
-            val brandColor = baseContract.getBrandColor()
+            val brandColor = baseContract.brandColor
             presenter.generateQRCode(brandColor, sharedText, activity?.displayWidth() ?: throw NullPointerException())
         }
 

@@ -34,7 +34,7 @@ import timber.log.Timber
 abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarContract.View {
 
     protected lateinit var menuController: MenuController
-    protected lateinit var presenter: BookingCalendarContract.Presenter
+    override lateinit var presenter: BookingCalendarContract.Presenter
     protected lateinit var categoryName: String
 
     protected lateinit var dateLayoutManager: LinearLayoutManager
@@ -145,12 +145,12 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
     protected open fun initListeners() {
         nextBtn.setOnClickListener {
             Timber.d("onNextButtonClick")
-            val selectedCalendarItem = presenter.selectedCalendarItem
+            val selectedCalendarItem = presenter.getSelectedCalendarItem()
             if (selectedCalendarItem != null) {
                 val navigationController = menuController.navigationController
                 // Navigates only once a calendar item is chosen; otherwise an error toast asks the
                 // user to pick a date.
-                navigationController.goBookingConfirm(selectedCalendarItem, presenter.selectedStaffId)
+                navigationController.goBookingConfirm(selectedCalendarItem, presenter.getSelectedStaffId())
             } else {
                 showErrorToast(context!!, R.string.SELECT_DATE)
             }
@@ -230,7 +230,7 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
 
         with(presenter) {
             // Changing staff refreshes the default free times for that staff.
-            selectedStaffId = position
+            setSelectedStaffId(position)
             fetchDefaultFreeTimes()
         }
     }

@@ -52,9 +52,11 @@ abstract class BaseTimeSelectableBookingCalendarFragment : BaseBookingCalendarFr
     
     /**
      * Runs the base staff handling first, then drops any selected time, as a date pick does.
+     * Staff adapters built by subclasses get this wrapping lambda, so they also clear the time
+     * selection.
      */
-    private val onBookingStaffItemClick: (staffId: Int, position: Int) -> Unit = { staffId, position ->
-        super.getOnBookingStaffItemClick().invoke(staffId, position)
+    override val onBookingStaffItemClick: (staffId: Int, position: Int) -> Unit = { staffId, position ->
+        super.onBookingStaffItemClick.invoke(staffId, position)
         bookingTimesAdapter.unSelectAll()
         presenter.setSelectedCalendarItem(null)
     }
@@ -111,12 +113,6 @@ abstract class BaseTimeSelectableBookingCalendarFragment : BaseBookingCalendarFr
             datesRv.scrollToPosition(0)
         }
     }
-
-    /**
-     * Returns the wrapping lambda, so staff adapters built by subclasses also clear the time
-     * selection.
-     */
-    override fun getOnBookingStaffItemClick(): (staffId: Int, position: Int) -> Unit = onBookingStaffItemClick
 
     override fun setFreeTimes(items: List<CalendarItem>) {
         bookingTimesAdapter.setItems(items)

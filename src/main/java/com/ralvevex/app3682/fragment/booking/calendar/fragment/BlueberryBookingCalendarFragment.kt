@@ -46,7 +46,7 @@ class BlueberryBookingCalendarFragment: BaseBookingCalendarFragment(), BookingCa
         get() = R.layout.fragment_booking_calendar_blueberry
 
     override fun getBookingCalendarPresenter(serviceId: Int,
-                                             additionalServiceIds: MutableList<Int>) =
+                                             additionalServiceIds: List<Int>) =
         BlueberryBookingCalendarPresenter(this, menuController, serviceId, additionalServiceIds)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -61,7 +61,7 @@ class BlueberryBookingCalendarFragment: BaseBookingCalendarFragment(), BookingCa
         initRecommendedDatesRecycler()
     }
 
-    override fun initViewsByAdditionalServiceIds(serviceId: Int, additionalServiceIds: MutableList<Int>) {
+    override fun initViewsByAdditionalServiceIds(serviceId: Int, additionalServiceIds: List<Int>) {
         super.initViewsByAdditionalServiceIds(serviceId, additionalServiceIds)
         // The staff divider is shown only when there are no additional services.
         staffDivider.setVisible(additionalServiceIds.isEmpty())
@@ -238,7 +238,7 @@ class BlueberryBookingCalendarFragment: BaseBookingCalendarFragment(), BookingCa
         timesRv.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-            bookingTimesAdapter = BlueberryBookingTimeAdapter(menuController.appConfigStorage.getTimeFormat())
+            bookingTimesAdapter = BlueberryBookingTimeAdapter(menuController.appConfigStorage.timeFormat)
             adapter = bookingTimesAdapter
         }
     }

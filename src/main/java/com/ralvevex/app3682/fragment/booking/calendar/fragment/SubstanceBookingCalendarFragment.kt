@@ -41,7 +41,7 @@ class SubstanceBookingCalendarFragment : BaseTimeSelectableBookingCalendarFragme
      * time.
      */
     override fun getStaffAdapter(): SubstanceBookingStaffAdapter {
-        return SubstanceBookingStaffAdapter(menuController, getOnBookingStaffItemClick())
+        return SubstanceBookingStaffAdapter(menuController, onBookingStaffItemClick)
     }
 
     /**
@@ -57,9 +57,8 @@ class SubstanceBookingCalendarFragment : BaseTimeSelectableBookingCalendarFragme
         labelStaff.setVisible(additionalServiceIds.isEmpty())
     }
 
-    override fun getLayoutRes(): Int {
-        return R.layout.fragment_booking_calendar_substance
-    }
+    override val layoutRes: Int
+        get() = R.layout.fragment_booking_calendar_substance
 
     override fun initTimesRecycler() {
         // The list's own size does not depend on the adapter contents, so item changes need no

@@ -46,14 +46,12 @@ class VioletBookingCalendarFragment : BaseTimeSelectableBookingCalendarFragment(
      * A getter, not a stored property, so every read builds a new adapter instance. Callers should
      * read it once and keep the result.
      */
-    override val staffAdapter: VioletBookingStaffAdapter
-        get() = VioletBookingStaffAdapter(menuController, onBookingStaffItemClick)
+    override fun getStaffAdapter(): VioletBookingStaffAdapter = VioletBookingStaffAdapter(menuController, onBookingStaffItemClick)
 
     /**
      * Like staffAdapter, each read returns a fresh adapter with no shared state.
      */
-    override val datesAdapter: VioletBookingDateAdapter
-        get() = VioletBookingDateAdapter(onBookingDateClick)
+    override fun getDatesAdapter(): VioletBookingDateAdapter = VioletBookingDateAdapter(onBookingDateClick)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -69,7 +67,7 @@ class VioletBookingCalendarFragment : BaseTimeSelectableBookingCalendarFragment(
         arrowRight.drawable.colorizeDrawable(Color.WHITE)
 
         // The same brand colour is applied to all three views so they read as one surface.
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         backgroundView.setBackgroundColor(brandColor)
         datesRv.setBackgroundColor(brandColor)
         emptyLabel.setBackgroundColor(brandColor)

@@ -193,7 +193,7 @@ abstract class BaseBookingCalendarPresenter(private val view: BookingCalendarCon
     }
 
     private fun fillDefaultFreeTimeListBySession(session: Session): List<CalendarItem> {
-        val timeStep = appConfigStorage.getBookingConfig().bookingInterval
+        val timeStep = appConfigStorage.bookingConfig.bookingInterval
         val freeTimeList = mutableListOf<CalendarItem>()
         var sessionStartTime = session.startTime
         // The bound is inclusive, so the shortened end itself is offered. With a 30-minute

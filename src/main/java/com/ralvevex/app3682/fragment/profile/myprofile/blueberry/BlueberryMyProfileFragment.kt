@@ -25,9 +25,9 @@ import timber.log.Timber
 import kotlin.math.abs
 
 class BlueberryMyProfileFragment : BaseMyProfileFragment() {
-    override val layoutId = R.layout.fragment_my_profile_blueberry
+    override fun getLayoutId() = R.layout.fragment_my_profile_blueberry
 
-    override val menuId = R.menu.menu_fragment_profile_blueberry
+    override fun getMenuId() = R.menu.menu_fragment_profile_blueberry
 
     private val appBarLayout: AppBarLayout by view(R.id.app_bar_layout)
     private val photoContainerFl: FrameLayout by view(R.id.photo_container)
@@ -91,7 +91,7 @@ class BlueberryMyProfileFragment : BaseMyProfileFragment() {
         userDataLl.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_in_up))
         initBackgroundView(appProfile)
         initUserAvatar(photoIv, appProfile.imageName)
-        userNameTv.text = appProfile.getFullName()
+        userNameTv.text = appProfile.fullName
         userLocationTv.text = getLocation(appProfile)
         initRecycler(appProfile)
         createViewPagerAdapter()

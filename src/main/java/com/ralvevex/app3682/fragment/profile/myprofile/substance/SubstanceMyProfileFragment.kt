@@ -15,8 +15,7 @@ class SubstanceMyProfileFragment : BaseMyProfileFragment() {
     private val substanceToolbar: SubstanceToolbarLayout by view(R.id.substance_toolbar)
     private val substanceTitleLayout: SubstanceTitleLayout by view(R.id.substance_title_layout)
 
-    override val menuId: Int
-        get() = R.menu.menu_fragment_profile_substance
+    override fun getMenuId(): Int = R.menu.menu_fragment_profile_substance
 
     override fun getLayoutId(): Int = R.layout.fragment_my_profile_substance
 

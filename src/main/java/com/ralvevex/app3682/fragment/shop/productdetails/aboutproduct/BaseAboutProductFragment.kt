@@ -63,12 +63,12 @@ abstract class BaseAboutProductFragment : Fragment(), OnDrawerOptionEnabled {
         initRecycler()
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater!!.inflate(getMenuId(), menu)
         super.onCreateOptionsMenu(menu, inflater)
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         // This runs each time the menu is prepared, so the cart count is refreshed. It throws if
         // the menu is null.
         menuController.productCartManager.updateCounter(menu!!, menuController)

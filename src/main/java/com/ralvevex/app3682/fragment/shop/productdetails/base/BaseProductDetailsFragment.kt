@@ -66,13 +66,13 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
     }
 
     protected lateinit var productModel: ProductModel
-    private lateinit var presenter: BaseProductDetailsContract.Presenter
+    override lateinit var presenter: BaseProductDetailsContract.Presenter
     protected lateinit var menuController: MenuController
     private var shareHelper: ShareHelper? = null
-    @get:LayoutRes
-    protected abstract val layoutId: Int
-    @get:MenuRes
-    protected abstract val menuLayoutId: Int
+    @LayoutRes
+    protected abstract fun getLayoutId(): Int
+    @MenuRes
+    protected abstract fun getMenuLayoutId(): Int
     private lateinit var productCartManager: ProductCartManager
     protected abstract val wishIcon: Drawable?
     protected abstract val wishPressedIcon: Drawable?
@@ -105,8 +105,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
     protected val isOutOfStock by lazy { productModel.isOutOfStock() }
     private val isShopAsCatalog by lazy { menuController.appConfigStorage.appSettings.isShopAsCatalog }
 
-    override val isDrawerEnabled: Boolean
-        get() = false
+    override fun isDrawerEnabled(): Boolean = false
 
     protected fun getArgumentsBundle(productId: Int) = Bundle().apply { putInt(PRODUCT_ID_EXTRA, productId) }
 
@@ -125,7 +124,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
 
         Timber.d("onCreateView")
 
-        return inflater.inflate(layoutId, container, false)
+        return inflater.inflate(getLayoutId(), container, false)
     }
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
@@ -156,14 +155,14 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
         itemPickerView.setOnClickListener { itemPickerView.showPicker(fragmentManager) }
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         // The cart counter in the menu is refreshed each time the menu is prepared.
         menuController.productCartManager.updateCounter(menu!!, menuController)
         super.onPrepareOptionsMenu(menu)
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
-        inflater!!.inflate(menuLayoutId, menu)
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater!!.inflate(getMenuLayoutId(), menu)
         super.onCreateOptionsMenu(menu, inflater)
     }
 
@@ -188,8 +187,6 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
         // Only the latest ShareHelper is held, so only its task is cancelled.
         shareHelper?.attemptCancelTask()
     }
-
-    override fun getPresenter(): BaseProductDetailsContract.Presenter = presenter
 
     @CallSuper
     protected open fun onProductReceived() {
@@ -388,7 +385,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
         }
     }
 
-    override fun onGetDimensionsSuccess(dimensionsModels: MutableList<DimensionsModel>) {
+    override fun onGetDimensionsSuccess(dimensionsModels: List<DimensionsModel>) {
         Timber.d("onGetDimensionsSuccess")
         // Out-of-stock products keep the picker hidden and the product price already shown.
         if(!isOutOfStock) {

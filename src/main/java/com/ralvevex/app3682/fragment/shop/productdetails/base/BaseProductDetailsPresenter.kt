@@ -13,7 +13,7 @@ class BaseProductDetailsPresenter(
     menuController: MenuController
 ) : BaseProductDetailsContract.Presenter() {
 
-    private val requestManager: ShopRepository = menuController.getShopRepository()
+    private val requestManager: ShopRepository = menuController.shopRepository
 
     override fun requestAddToWishList(productId: Int) {
         requestManager.addProductToWishlist(ProductIdModel(productId), coroutineContext,

@@ -34,7 +34,7 @@ private val onBookingCalendarItemClickListener: OnBookingCalendarItemClickListen
         // Clicks on items that are not free are ignored. A free item is passed to the listener
         // together with its position.
         holder.itemView.setOnClickListener {
-            if (items[position].isFree())
+            if (items[position].isFree)
                 onBookingCalendarItemClickListener.onBookingCalendarItemClick(items[position], position)
         }
     }

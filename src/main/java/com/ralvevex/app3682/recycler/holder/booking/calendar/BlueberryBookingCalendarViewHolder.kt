@@ -22,7 +22,7 @@ class BlueberryBookingCalendarViewHolder(private val root: View) : RecyclerView.
      */
     fun bind(calendarItem: CalendarItem, isSelected: Boolean) {
         selectedDayView.setVisible(isSelected)
-        if (calendarItem.isFree()) {
+        if (calendarItem.isFree) {
             root.setBackgroundColor(Color.TRANSPARENT)
         } else {
             root.setBackgroundColor(ContextCompat.getColor(root.context, R.color.blueberry_red))

@@ -42,7 +42,7 @@ class BlueberryBookingServiceViewHolder(
 
         // Brand colour is reapplied on each bind, and the click listener is replaced so it always
         // captures the current bookingService.
-        colorizeButtons(menuController.getBrandColor(), nextBtn)
+        colorizeButtons(menuController.brandColor, nextBtn)
 
         nextBtn.setOnClickListener {
             onBookingServiceNextButtonClickListener.invoke(bookingService)

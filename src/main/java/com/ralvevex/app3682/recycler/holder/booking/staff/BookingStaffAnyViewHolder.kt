@@ -18,6 +18,6 @@ class BookingStaffAnyViewHolder(root: View, menuController: MenuController)
      * nothing to rebind per row.
      */
     init {
-        imageView.colorizeBackgroundShape(menuController.getBrandColor())
+        imageView.colorizeBackgroundShape(menuController.brandColor)
     }
 }

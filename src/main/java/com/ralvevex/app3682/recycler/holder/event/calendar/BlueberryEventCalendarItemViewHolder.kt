@@ -20,6 +20,6 @@ class BlueberryEventCalendarItemViewHolder(itemView: View,
         // Only the item at adapter position 0 shows the selected shape. This is set on every bind
         // so that recycled holders clear it.
         selectedShape.setVisible(adapterPosition == 0)
-        colorizeBackgroundShape(defaultShape, menuController.getBrandColor())
+        colorizeBackgroundShape(defaultShape, menuController.brandColor)
     }
 }

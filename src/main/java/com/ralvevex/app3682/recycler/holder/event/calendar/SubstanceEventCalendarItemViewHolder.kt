@@ -20,6 +20,6 @@ class SubstanceEventCalendarItemViewHolder(itemView: View,
         super.bind(event)
         // The gradient runs from top to bottom along the line view and is applied again on every
         // bind.
-        colorizeGradientView(line, menuController.getBrandGradient(), GradientDrawable.Orientation.TOP_BOTTOM)
+        colorizeGradientView(line, menuController.brandGradient, GradientDrawable.Orientation.TOP_BOTTOM)
     }
 }

@@ -34,7 +34,7 @@ abstract class BaseEventViewHolder(itemView: View, protected val menuController:
         // empty, the image view otherwise.
         placeholderView.setVisible(event.image.isNullOrEmpty())
         imageView.setVisible(!event.image.isNullOrEmpty())
-        val imageDownloader = menuController.getImageDownloader()
+        val imageDownloader = menuController.imageDownloader
         // Called even when event.image is null or empty, while the image view is hidden.
         imageDownloader.downloadArtyGeekImage(imageView, event.image)
         // Listeners are attached again on every bind, so clicks always refer to the current event.
@@ -47,7 +47,7 @@ abstract class BaseEventViewHolder(itemView: View, protected val menuController:
             Timber.d("onImageClicked")
             // The image view is only visible when the image is not null or empty, so event.image
             // is expected to be non-null here. A null value throws.
-            FullscreenImageActivity.start(menuController.getActivity() as Activity, imageView, event.image!!)
+            FullscreenImageActivity.start(menuController.activity as Activity, imageView, event.image!!)
         }
     }
 }

@@ -36,7 +36,7 @@ class EventDefaultBlueberryViewHolder(itemView: View,
 
     override fun bind(event: Event) {
         super.bind(event)
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         colorizeBackgroundStroke(containerAttendLl, brandColor)
         // Subscribed shows a brand-filled shape with white text. Not subscribed shows a white
         // shape with brand-colored text and a brand-tinted icon.

@@ -39,7 +39,7 @@ abstract class BaseItemSinglePageViewHolder(
         // Registered once per holder, not per bind; always opens the gallery at index 0 because
         // this view only shows a single file.
         singleIv.setOnClickListener {
-            menuController.getNavigationController().goFullScreenGallery(singleIv, files, 0)
+            menuController.navigationController.goFullScreenGallery(singleIv, files, 0)
         }
     }
 
@@ -52,8 +52,8 @@ abstract class BaseItemSinglePageViewHolder(
                 hideViewPager()
                 val file = files.first()
 
-                menuController.getImageDownloader()
-                    .downloadArtyGeekImage(singleIv, file.getImageName())
+                menuController.imageDownloader
+                    .downloadArtyGeekImage(singleIv, file.imageName)
                 playBtn.setVisible(file.isVideoFile())
             } else {
                 hideImageView()
@@ -93,7 +93,7 @@ abstract class BaseItemSinglePageViewHolder(
             setOnClickListener {
                 // No shared image view here, so the gallery opens without a transition source, at
                 // the visible page.
-                menuController.getNavigationController()
+                menuController.navigationController
                     .goFullScreenGallery(null, files, sectionPhotoVp.currentItem)
             }
             adapter.showPlayButtonAnimation()
@@ -101,7 +101,7 @@ abstract class BaseItemSinglePageViewHolder(
     }
 
     override fun onPhotoClicked(sharedImage: ImageView, position: Int) {
-        menuController.getNavigationController().goFullScreenGallery(sharedImage, files, position)
+        menuController.navigationController.goFullScreenGallery(sharedImage, files, position)
     }
 
 }

@@ -28,7 +28,7 @@ abstract class BaseProposeProductViewHolder(root: View, private val menuControll
     private val propositionPriceTv: TextView = root.findViewById(R.id.propositionPriceTv)
     private val propositionOldPriceTv: TextView = root.findViewById(R.id.propositionOldPriceTv)
 
-    private val imageDownloader: ImageDownloader = menuController.getImageDownloader()
+    private val imageDownloader: ImageDownloader = menuController.imageDownloader
     /**
      * Set only by bind(). A tap before the first bind would throw
      * UninitializedPropertyAccessException.
@@ -39,7 +39,7 @@ abstract class BaseProposeProductViewHolder(root: View, private val menuControll
         root.setOnClickListener {
             // Reads the id when tapped, not when the listener was attached, so it follows the
             // latest bind.
-            menuController.getNavigationController().goProductDetails(additionalProduct.productId)
+            menuController.navigationController.goProductDetails(additionalProduct.productId)
         }
     }
 
@@ -51,9 +51,9 @@ abstract class BaseProposeProductViewHolder(root: View, private val menuControll
         this.additionalProduct = model
         imageDownloader.downloadArtyGeekImage(proposedIv, model.productPicture(), R.drawable.image_placeholder)
         propositionNameTv.text = model.productName
-        val currency = menuController.getValidCurrency()
+        val currency = getValidCurrency(menuController)
         // Read on every bind, so a settings change shows up the next time rows rebind.
-        val isPricesHidden = menuController.getAppConfigStorage().getAppSettings().isPricesHidden
+        val isPricesHidden = menuController.appConfigStorage.appSettings.isPricesHidden
 
         showListProductPrices(
                 isPricesHidden,

@@ -19,7 +19,7 @@ class VioletProposeProductViewHolder(itemView: View, val menuController: MenuCon
         if (model.hasAnyDimension) {
             // With dimensions, the badge follows the cheapest dimension for the current currency.
             // No match hides it.
-            val dimension = lowestPriceDimension(model, menuController.getCurrency().id)
+            val dimension = lowestPriceDimension(model, menuController.currency.id)
             if (dimension != null) {
                 if (dimension.isDiscounted) {
                     // toInt() truncates, so 12.7 shows as 12.

@@ -17,31 +17,32 @@ val FeedModel.isSingleVideo: Boolean
     }
 
 
-val FeedModel.isClient: Boolean
-    get() = ownerType == OwnerType.CLIENT
+fun FeedModel.isClient(): Boolean =
+    ownerType == OwnerType.CLIENT
 
 val FeedModel.firstAttachment: ServerAttachment?
     get() = attachments?.firstOrNull()
 
-val FeedModel.firstThumbnail: String?
-    get() = firstAttachment?.thumbnail
+@JvmName("firstAttachmentOf")
+fun FeedModel.getFirstAttachment(): ServerAttachment? = firstAttachment
 
-val FeedModel.firstFileName: String?
-    get() = firstAttachment?.fileName
+fun FeedModel.firstThumbnail(): String? =
+    firstAttachment?.thumbnail
 
-val FeedModel.firstMediaSize: MediaSize?
-    get() {
+fun FeedModel.firstFileName(): String? =
+    firstAttachment?.fileName
+
+fun FeedModel.firstMediaSize(): MediaSize? {
         return firstAttachment?.mediaSize
     }
 
-val FeedModel.userId: Int?
-    get() = feedOwner?.id
+fun FeedModel.userId(): Int? =
+    feedOwner?.id
 
-val FeedModel.userName: String
-    get() = feedOwner?.userName.takeIfNotNullNorEmpty() ?: "Unknown"
+fun FeedModel.userName(): String =
+    feedOwner?.userName.takeIfNotNullNorEmpty() ?: "Unknown"
 
-val FeedModel.userImageName: String?
-    get() {
+fun FeedModel.userImageName(): String? {
         return feedOwner?.imageName.takeIfNotNullNorEmpty()
     }
 

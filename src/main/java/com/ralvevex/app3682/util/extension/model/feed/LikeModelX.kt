@@ -6,11 +6,11 @@ import com.ralvevex.app3682.model.feed.LikeModel
 val LikeModel.isClient: Boolean
     get() = ownerType == OwnerType.CLIENT
 
-val LikeModel.ownerId: Int
-    get() = owner?.id ?: -1
+fun LikeModel.ownerId(): Int =
+    owner?.id ?: -1
 
-val LikeModel.ownerName: String?
-    get() = owner?.userName
+fun LikeModel.ownerName(): String? =
+    owner?.userName
 
-val LikeModel.ownerImageName: String?
-    get() = owner?.imageName
+fun LikeModel.ownerImageName(): String? =
+    owner?.imageName

@@ -22,7 +22,7 @@ class DeliveryProviderRecyclerAdapter(
 
     override fun onBindViewHolder(holder: BaseDeliveryProviderViewHolder, position: Int) {
         val deliveryProvider = deliveryProviders[position]
-        holder.bind(deliveryProvider, menuController.getCurrency(),
+        holder.bind(deliveryProvider, menuController.currency,
             lastSelectedPosition == position)
         // The click handler keeps the position from bind time. addAll calls notifyDataSetChanged,
         // so rows are rebound whenever the list changes.
@@ -33,7 +33,7 @@ class DeliveryProviderRecyclerAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, position: Int) : BaseDeliveryProviderViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        return menuController.getShopTemplate().getDeliveryProviderViewHolder(layoutInflater, parent)
+        return menuController.shopTemplate.getDeliveryProviderViewHolder(layoutInflater, parent)
     }
 
     override fun getItemCount(): Int {

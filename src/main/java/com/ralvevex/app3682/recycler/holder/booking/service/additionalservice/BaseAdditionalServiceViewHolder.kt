@@ -22,7 +22,7 @@ abstract class BaseAdditionalServiceViewHolder(
     abstract fun bind(additionalService: AdditionalService, isSelected: Boolean)
 
     protected fun getFormattedPrice(prices: List<Price>): String =
-            getBookingServiceFormattedPrice(menuController.getCurrency(), prices)
+            getBookingServiceFormattedPrice(menuController.currency, prices)
 
     protected fun getFormattedDuration(duration: Int): String =
             getBookingServiceDuration(root.context, duration)

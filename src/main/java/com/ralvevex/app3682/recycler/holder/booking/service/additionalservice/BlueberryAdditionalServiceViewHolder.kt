@@ -21,7 +21,7 @@ class BlueberryAdditionalServiceViewHolder(root: View, menuController: MenuContr
     override fun bind(additionalService: AdditionalService, isSelected: Boolean) {
         // The stroke always uses the brand colour. Only the fill and text colours depend on
         // selection.
-        contentContainer.colorizeBackgroundStroke(menuController.getBrandColor())
+        contentContainer.colorizeBackgroundStroke(menuController.brandColor)
         serviceName.text = additionalService.name
         val formattedDuration = getFormattedDuration(additionalService.duration)
         // An empty price list gives an empty string, so the line falls back to duration alone with
@@ -34,7 +34,7 @@ class BlueberryAdditionalServiceViewHolder(root: View, menuController: MenuContr
         // Both branches set the fill and both text colours, so a recycled holder never keeps the
         // previous item's colours.
         if (isSelected) {
-            colorifyViews(menuController.getBrandColor(), Color.WHITE)
+            colorifyViews(menuController.brandColor, Color.WHITE)
         } else {
             colorifyViews(Color.TRANSPARENT, ContextCompat.getColor(root.context, R.color.text_blue_grey_700))
         }

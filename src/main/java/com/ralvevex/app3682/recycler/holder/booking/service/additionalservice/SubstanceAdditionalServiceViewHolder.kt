@@ -26,7 +26,7 @@ class SubstanceAdditionalServiceViewHolder(
      * per item.
      */
     init {
-        checkBox.background.colorizeDrawable(menuController.getBrandColor())
+        checkBox.background.colorizeDrawable(menuController.brandColor)
     }
 
     override fun bind(additionalService: AdditionalService, isSelected: Boolean) {
@@ -36,7 +36,7 @@ class SubstanceAdditionalServiceViewHolder(
         placeholderView.setVisible(!hasImage)
         imageView.setVisible(hasImage)
         if (hasImage) {
-            menuController.getImageDownloader().downloadArtyGeekImage(imageView, additionalService.image)
+            menuController.imageDownloader.downloadArtyGeekImage(imageView, additionalService.image)
         }
 
         titleView.text = additionalService.name

@@ -31,8 +31,8 @@ abstract class BaseMyLocationMessageViewHolder(
     open fun bind(model: ChatMessage, messageBackgroundType: BackgroundType) {
         setupMessageBackground(menuController, messageBackgroundType, messageContainer, true)
         // The address text is written only when the message carries a location.
-        model.getLocation()?.let { addressTv.text = it.getAddress() }
-        ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.getBrandColor())
+        model.location?.let { addressTv.text = it.address }
+        ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.brandColor)
         // Listeners are set again on every bind so the click handlers use the message bound now,
         // not one from an earlier use of this holder.
         setListeners(model)
@@ -43,7 +43,7 @@ abstract class BaseMyLocationMessageViewHolder(
         messageContainer.setOnClickListener {
             // The location is read at click time. If the location or its coordinates are null,
             // nothing is posted to the default EventBus.
-            val coordinates = chatMessage.getLocation()?.getCoordinates()
+            val coordinates = chatMessage.location?.coordinates
             coordinates?.let { EventBus.getDefault().post(it) }
         }
 

@@ -24,10 +24,10 @@ class BlueberryMyLocationMessageViewHolder(
         super.bind(model, messageBackgroundType)
         // Runs after super.bind, so it tints whatever background the container has once super.bind
         // has finished.
-        messageContainer.background.colorizeDrawable(menuController.getBrandColor())
+        messageContainer.background.colorizeDrawable(menuController.brandColor)
         // With no location, the map image is not requested and the map view is left as it is. The
         // background tint above still applies.
-        val location = model.getLocation() ?: return
+        val location = model.location ?: return
         val googleMapUrl = getGoogleMapLink(location)
         menuController.imageDownloader
             .downloadSimpleImage(googleMapUrl, R.drawable.image_placeholder, mapIv)

@@ -27,8 +27,8 @@ class SubstanceMyLocationMessageViewHolder(
         // The avatar is requested on every bind, with the user placeholder drawable, using the
         // owner's image name.
         menuController.imageDownloader
-            .downloadArtyGeekImage(userLogo, model.getOwner().getImageName(), R.drawable.placeholder_user_image)
+            .downloadArtyGeekImage(userLogo, model.owner.imageName, R.drawable.placeholder_user_image)
         // This tints the drawable the icon holds at this moment. It runs after super.bind.
-        locationIcon.drawable.colorizeDrawable(menuController.getBrandColor())
+        locationIcon.drawable.colorizeDrawable(menuController.brandColor)
     }
 }

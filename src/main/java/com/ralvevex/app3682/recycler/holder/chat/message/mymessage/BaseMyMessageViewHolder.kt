@@ -36,7 +36,7 @@ abstract class BaseMyMessageViewHolder(
         // The background goes on the text view itself, so messageTv is also the bubble.
         setupMessageBackground(menuController, backgroundType, messageTv, true)
 
-        val messageBody = model.getBody()
+        val messageBody = model.body
         // A null or empty body hides the text view, and then the old text is not replaced. For
         // example, a body of "" gives a hidden view.
         messageTv.setVisible(!messageBody.isNullOrEmpty())
@@ -44,7 +44,7 @@ abstract class BaseMyMessageViewHolder(
             messageTv.text = messageBody
         }
 
-        ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.getBrandColor())
+        ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.brandColor)
         // Listeners are set again on every bind so they use the current message.
         initListeners(model)
     }

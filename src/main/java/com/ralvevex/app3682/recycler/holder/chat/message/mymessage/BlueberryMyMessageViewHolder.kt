@@ -24,7 +24,7 @@ class BlueberryMyMessageViewHolder(
         super.bind(model, backgroundType, isSelected)
         // Runs after super.bind, so the brand tint goes on the text view's background as
         // super.bind left it.
-        messageTv.background.colorizeDrawable(menuController.getBrandColor())
+        messageTv.background.colorizeDrawable(menuController.brandColor)
     }
 
     override fun initListeners(chatMessage: ChatMessage) {

@@ -26,7 +26,7 @@ class SubstanceMyMessageViewHolder(
     override fun bind(model: ChatMessage, backgroundType: BackgroundType, isSelected: Boolean) {
         super.bind(model, backgroundType, isSelected)
         menuController.imageDownloader
-            .downloadArtyGeekImage(userLogoIv, model.getOwner().getImageName(), R.drawable.placeholder_user_image)
+            .downloadArtyGeekImage(userLogoIv, model.owner.imageName, R.drawable.placeholder_user_image)
         // The edit button's visibility is the only selection state this holder keeps.
         // selectMessage reads it back.
         editMessageBtn.setVisible(isSelected)

@@ -1,0 +1,11 @@
+package com.ralvevex.app3682.model.comment.newcomment
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A new comment on the feed post objectId.
+ */
+data class FeedNewCommentModel(
+        @SerializedName("objectId") val objectId: Int,
+        @SerializedName("text") val text: String
+)

@@ -1,0 +1,20 @@
+package com.ralvevex.app3682.model.settings
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The app languages a user can pick; languageShortName is the locale's language code.
+ */
+enum class AccountLanguage(val languageShortName: String, val languageFullName: String) {
+
+    @SerializedName("0")
+    ENGLISH("en", "English"),
+
+    @SerializedName("1")
+    HEBREW("iw", "עברית"),
+
+    @SerializedName("2")
+    ARABIC("ar", "العربية");
+
+    val shortName: String get() = languageShortName
+}
