@@ -58,7 +58,7 @@ public class RealmUtils {
      * Opens and commits its own transaction, so it must not be called while a transaction is
      * already open on this Realm.
      */
-    public static <T> void add(Realm realm, T object, RealmConvertAdapter<T> adapter) {
+    public static <T, R extends RealmObject> void add(Realm realm, T object, RealmConvertAdapter<T> adapter) {
         realm.beginTransaction();
         adapter.toRealmObject(realm, object);
         realm.commitTransaction();
@@ -131,7 +131,7 @@ public class RealmUtils {
      * Whatever findFirst returns, including null for an empty table, is passed straight to the
      * adapter.
      */
-    public static <T, R extends RealmObject> T first(Realm realm, Class<R> realmClass,
+    public static <R extends RealmObject, T> T first(Realm realm, Class<R> realmClass,
             RealmConvertAdapter<T> adapter) {
         R realmObject = realm.where(realmClass).findFirst();
         return adapter.fromRealm(realmObject);

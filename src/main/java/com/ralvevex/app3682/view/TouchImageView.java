@@ -27,6 +27,7 @@ public class TouchImageView extends AppCompatImageView {
     private ScaleGestureDetector mScaleDetector;
     private GestureDetector mGestureDetector;
     private OnTouchImageViewListener mTouchImageViewListener;
+    private boolean mZoomingEnabled = true;
 
     public TouchImageView(Context context) {
         super(context);
@@ -79,6 +80,17 @@ public class TouchImageView extends AppCompatImageView {
         mTouchImageViewListener = listener;
     }
 
+    /**
+     * Gestures are ignored until enableZooming, e.g. while the image takes part in a transition.
+     */
+    public void disableZooming() {
+        mZoomingEnabled = false;
+    }
+
+    public void enableZooming() {
+        mZoomingEnabled = true;
+    }
+
     public boolean isZoomed() {
         return mCurrentZoom > MIN_ZOOM;
     }
@@ -113,6 +125,9 @@ public class TouchImageView extends AppCompatImageView {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (!mZoomingEnabled) {
+            return super.onTouchEvent(event);
+        }
         mScaleDetector.onTouchEvent(event);
         mGestureDetector.onTouchEvent(event);
         // While zoomed the image keeps the gesture, so a pager around it does not take it.

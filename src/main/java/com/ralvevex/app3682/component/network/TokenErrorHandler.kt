@@ -3,6 +3,7 @@ package com.ralvevex.app3682.component.network
 import com.ralvevex.app3682.component.AccountManager
 import com.ralvevex.app3682.component.network.api.RefreshTokenApi
 import com.ralvevex.app3682.model.eventbus.UnauthorizedReceivedEvent
+import java.io.IOException
 import org.greenrobot.eventbus.EventBus
 import retrofit2.HttpException
 import timber.log.Timber
@@ -30,7 +31,7 @@ class TokenErrorHandler(private val refreshTokenApi: RefreshTokenApi,
             Timber.w(e, "refreshToken failed")
             accountManager.removeAccount()
             EventBus.getDefault().post(UnauthorizedReceivedEvent())
-        } catch (e: java.io.IOException) {
+        } catch (e: IOException) {
             Timber.w(e, "refreshToken failed")
         }
     }

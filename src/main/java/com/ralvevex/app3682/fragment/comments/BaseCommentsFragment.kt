@@ -172,7 +172,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         val userAgent = Util.getUserAgent(context, context?.getApplicationInfo()!!.name)
         val dataSourceFactory = DefaultDataSourceFactory(context, userAgent)
         val videoViewController = VideoViewController(menuController, baseFeedView)
-        videoViewController.model = feedModel
+        videoViewController.setModel(feedModel)
         // The callback throws if it is ever invoked.
         videoViewController.setExoPlayer(simpleExoPlayer, dataSourceFactory, { throw IllegalStateException("Shouldn't be possible to click button") })
     }

@@ -108,7 +108,7 @@ class BlueberryCommentsFragment : BaseCommentsFragment() {
 
     // Numeric feed type codes as returned by type()
     override fun getBaseFeedView(feedModel: FeedModel): BaseFeedView =
-        when (type(feedModel, menuController.accountManager.isAccountExist())) {
+        when (feedModel.type(menuController.accountManager.isAccountExist())) {
             // Each branch builds a new view from the current context. context!! throws if the
             // fragment is not attached, so this must only be called while it is.
             0 -> BlueberryFeedTextOnlyView(context!!).withMenuController(menuController)

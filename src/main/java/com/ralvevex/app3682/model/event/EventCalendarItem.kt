@@ -7,5 +7,6 @@ import org.joda.time.LocalDateTime
  * A day of the month that has events.
  */
 data class EventCalendarItem(
-        @SerializedName("day") val day: LocalDateTime
+        @SerializedName("day") val day: LocalDateTime,
+        @SerializedName("isEventsExists") val isEventsExists: Boolean
 )

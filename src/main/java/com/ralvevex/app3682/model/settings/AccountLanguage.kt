@@ -11,10 +11,10 @@ enum class AccountLanguage(val languageShortName: String, val languageFullName: 
     ENGLISH("en", "English"),
 
     @SerializedName("1")
-    HEBREW("iw", "עברית"),
+    HEBREW("iw", "Hebrew"),
 
     @SerializedName("2")
-    ARABIC("ar", "العربية");
+    ARABIC("ar", "Arabic");
 
     val shortName: String get() = languageShortName
 }

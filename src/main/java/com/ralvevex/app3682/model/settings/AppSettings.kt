@@ -18,7 +18,7 @@ data class AppSettings(
         @SerializedName("isDeliveryPaymentAvailable") val isDeliveryPaymentAvailable: Boolean,
         @SerializedName("isPickFromStoreAvailable") val isPickFromStoreAvailable: Boolean,
         @SerializedName("bookingCancellationTimeMs") val bookingCancellationTimeMs: Long,
-        @SerializedName("sharedUrl") val sharedUrl: String?,
+        @SerializedName("sharedUrl") val sharedUrl: String,
         @SerializedName("shareConfig") val shareConfig: ShareConfig,
         @SerializedName("paymentProviders") val paymentProviders: List<PaymentProvider>
 )

@@ -37,6 +37,7 @@ fun <T> Deferred<T>.runAsync(coroutineContext: CoroutineContext,
         onSuccess(result)
     }
 
+@JvmName("runDeferredAsync")
 fun <T> runAsync(deferred: Deferred<T>,
                  coroutineContext: CoroutineContext,
                  onSuccess: (T) -> Unit,
@@ -53,6 +54,7 @@ fun Deferred<*>.runWithoutResultAsync(coroutineContext: CoroutineContext,
                                       tokenErrorHandler: TokenErrorHandler): Job =
     runAsync(coroutineContext, { onSuccess() }, onFailed, tokenErrorHandler)
 
+@JvmName("runDeferredWithoutResultAsync")
 fun runWithoutResultAsync(deferred: Deferred<*>,
                           coroutineContext: CoroutineContext,
                           onSuccess: () -> Unit,
@@ -82,6 +84,7 @@ fun <A, B> zip(coroutineContext: CoroutineContext,
         onSuccess(result)
     }
 
+@JvmName("zipIn")
 fun <A, B> CoroutineContext.zip(first: Deferred<A>,
                                 second: Deferred<B>,
                                 onSuccess: (Pair<A, B>) -> Unit,

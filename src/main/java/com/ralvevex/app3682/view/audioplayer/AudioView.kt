@@ -71,7 +71,7 @@ class AudioView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         this.player = player
     }
 
-    fun setPlayingFileSource(source: String) {
+    fun setPlayingFileSource(source: String?) {
         this.source = source
     }
 

@@ -1,6 +1,5 @@
 package com.ralvevex.app3682.view.collage;
 
-import androidx.annotation.Nullable;
 
 import com.ralvevex.app3682.activity.menu.MenuController;
 import com.ralvevex.app3682.model.serverattachment.ServerAttachment;
@@ -14,5 +13,5 @@ import java.util.List;
 public interface BaseCollageView {
     void setMenuController(MenuController menuController);
 
-    void setAttachments(@Nullable List<ServerAttachment> attachments);
+    void setAttachments(List<ServerAttachment> attachments);
 }

@@ -64,7 +64,7 @@ constructor(
         }
     }
 
-    private fun getRelevantImage(attachment: ServerAttachment): String {
+    private fun getRelevantImage(attachment: ServerAttachment): String? {
         // Videos and YouTube items show their thumbnail rather than the file name.
         return if (attachment.type == ServerAttachmentType.VIDEO || attachment.type == ServerAttachmentType.YOUTUBE) {
             attachment.thumbnail

@@ -109,6 +109,16 @@ public class CircularProgressButton extends AppCompatButton {
         invalidate();
     }
 
+    /**
+     * The text shown in the idle, success and error states.
+     */
+    public void setIdleText(CharSequence idleText) {
+        mIdleText = idleText;
+        if (mState != State.PROGRESS) {
+            setText(idleText);
+        }
+    }
+
     public void setProgressStart() {
         setProgress(INDETERMINATE_STATE_PROGRESS);
     }

@@ -33,8 +33,8 @@ abstract class BaseFeedMultipleView @JvmOverloads constructor(context: Context,
         commentView.text = model.description
         // The controller is assigned before the attachments on every bind, so the collage has both
         // for the current model.
-        baseCollageView.menuController = menuController
-        baseCollageView.attachments = model.attachments
+        baseCollageView.setMenuController(menuController)
+        baseCollageView.setAttachments(model.attachments)
         commentView.restoreExpand()
     }
 }

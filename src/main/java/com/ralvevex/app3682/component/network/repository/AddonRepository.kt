@@ -19,7 +19,7 @@ class AddonRepository(private val addonApi: AddonApi,
 
     fun getAppPages(pageId: Int,
                     coroutineContext: CoroutineContext,
-                    onSuccess: (AppPageModel?) -> Unit,
+                    onSuccess: (AppPageModel) -> Unit,
                     onFailed: (status: Int?, message: String?) -> Unit) {
         // Kotlin evaluates arguments first, so the api method has already run and produced its
         // Deferred before runAsync is entered.

@@ -352,7 +352,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
             // The same schedule object feeds both the daily list and the subclass's status view,
             // so they use the same time offset.
             val schedule = ShopSchedule(timeOffsetInHours, dailySchedules)
-            scheduleAdapter.addAll(schedule.getDailySchedules())
+            scheduleAdapter.addAll(schedule.dailySchedules)
             initStatusView(schedule)
         }
     }

@@ -39,7 +39,7 @@ class LoginPresenter(
     }
 
     private fun sendRegistrationToServer() {
-        val deviceId = context.getDeviceId()
+        val deviceId = getDeviceId(context)
         // With no stored token, registration still runs with an empty token.
         val fcmToken = sharedPreferences.getString("fire_base_token", "") ?: ""
 

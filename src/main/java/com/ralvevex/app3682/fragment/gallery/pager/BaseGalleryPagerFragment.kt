@@ -234,7 +234,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
         recycler.layoutManager = layoutManager
         // Pager scrolling is turned off while the adapter's first callback passes true. The second
         // callback starts the postponed enter transition.
-        adapter = GalleryPagerAdapter(menuController, { layoutManager.setScrollEnabled(!it) }, { startPostponedEnterTransition() })
+        adapter = GalleryPagerAdapter(menuController, { layoutManager.isScrollEnabled = !it }, { startPostponedEnterTransition() })
         adapter.addAll(items)
         recycler.adapter = adapter
         val snapHelper = PagerSnapHelper()

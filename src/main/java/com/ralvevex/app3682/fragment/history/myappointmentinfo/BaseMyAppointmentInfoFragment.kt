@@ -154,7 +154,7 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(), BaseMyAppointment
     }
 
     private fun initRecyclerServices(services: List<AppointmentService>?) {
-        recyclerAdapterService.setModelList(services)
+        recyclerAdapterService.setModelList(services.orEmpty())
     }
 
     private fun initRecyclerStaff(staffs: List<AppointmentStaff>?) {

@@ -112,7 +112,7 @@ abstract class BaseMyPurchaseInfoFragment : BaseFragment(), BaseMyPurchaseInfoCo
         purchaseId.text = getString(getOrderIdStringRes(), model.id)
         purchaseDate.text = getString(getOrderDateStringRes(), model.orderedDate.getDefaultDate())
         // Replaces the adapter's list with this purchase's products.
-        recyclerAdapter.modelList = model.products
+        recyclerAdapter.setModelList(model.products)
         val currency = model.currency
         shippingPrice.text = getShipmentPrice(model, currency)
         discountAmount.text = getDiscountAmount(model, currency)

@@ -154,7 +154,7 @@ abstract class BaseShopCategoriesFragment : BaseFragment(), ShopCategoriesContra
         presenter.requestShopCategories(parentCategory?.id)
     }
 
-    override fun onShopCategoriesRequestSuccess(shopCategories: MutableList<ShopCategoryModel>) {
+    override fun onShopCategoriesRequestSuccess(shopCategories: List<ShopCategoryModel>) {
         refreshLayout.isRefreshing = false
         // An empty result leaves the adapter unchanged and shows the brand placeholder.
         if (shopCategories.isNotEmpty()) {

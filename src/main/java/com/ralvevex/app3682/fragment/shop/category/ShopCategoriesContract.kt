@@ -16,7 +16,7 @@ interface ShopCategoriesContract {
         /**
          * The list may be empty. The view treats empty as nothing to show.
          */
-        fun onShopCategoriesRequestSuccess(shopCategories: MutableList<ShopCategoryModel>)
+        fun onShopCategoriesRequestSuccess(shopCategories: List<ShopCategoryModel>)
 
         fun onShopCategoriesRequestError(errorId: Int?, errorMsg: String?)
     }

@@ -750,8 +750,8 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
                 .add(EmptyEditTextValidator(firstNameTil, firstNameEt, R.string.WRONG_FIRST_NAME_VALIDATION))
                 .add(EmptyEditTextValidator(lastNameTil, lastNameEt, R.string.WRONG_LAST_NAME_VALIDATION))
                 .add(EmailValidator(emailEt, emailTil,
-                        defaultColor = ContextCompat.getColor(emailEt.context, R.color.battleship_grey_text),
-                        errorColor = ContextCompat.getColor(emailEt.context, R.color.violet_red)))
+                        defaultStrokeColor = ContextCompat.getColor(emailEt.context, R.color.battleship_grey_text),
+                        errorStrokeColor = ContextCompat.getColor(emailEt.context, R.color.violet_red)))
     }
 
     /**

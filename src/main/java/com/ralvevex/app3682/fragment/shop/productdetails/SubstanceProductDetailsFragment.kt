@@ -79,7 +79,7 @@ class SubstanceProductDetailsFragment : BaseProductDetailsFragment() {
         if (!productModel.hasAnyDimension || productModel.isOutOfStock()) {
             dimensionPickedContainer.setVisible(false)
         }
-        productDetailsContainer.setVisible(productModel.descriptions?.isNotEmpty() == true && !isOutOfStock())
+        productDetailsContainer.setVisible(productModel.descriptions?.isNotEmpty() == true && !isOutOfStock)
     }
 
     // Several attachments go to the collage; otherwise a single photo or the placeholder is shown

@@ -128,7 +128,7 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
         isLoading = true
         // The adapter's last item id is the cursor for the next page, and true marks this as a
         // pagination request.
-        presenter.requestProductsListByCategory(shopCategory.id, adapter.lastItemId, true)
+        presenter.requestProductsListByCategory(shopCategory.id, adapter.getLastItemId(), true)
     }
 
     private fun getCategoryProducts() {

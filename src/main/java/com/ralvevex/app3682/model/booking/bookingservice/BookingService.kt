@@ -15,7 +15,7 @@ import kotlinx.android.parcel.Parcelize
 data class BookingService(
         @SerializedName("id") val id: Int,
         @SerializedName("title") val title: String,
-        @SerializedName("description") val description: String?,
+        @SerializedName("description") val description: String,
         @SerializedName("image") val image: String?,
         @SerializedName("duration") val duration: Int,
         @SerializedName("isGroupAppointment") val isGroupAppointment: Boolean,

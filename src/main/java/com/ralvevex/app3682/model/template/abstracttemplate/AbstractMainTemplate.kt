@@ -69,17 +69,17 @@ abstract class AbstractMainTemplate {
     @get:LayoutRes
     abstract val itemMultiSelectionLayoutId: Int
 
-    @get:LayoutRes
-    abstract val myPurchaseListFragmentLayoutId: Int
+    @LayoutRes
+    abstract fun getMyPurchaseListFragmentLayoutId(): Int
 
     @get:LayoutRes
     abstract val purchaseInfoProductIngredientLayoutId: Int
 
-    @get:LayoutRes
-    abstract val myAppointmentsListFragmentLayoutId: Int
+    @LayoutRes
+    abstract fun getMyAppointmentsListFragmentLayoutId(): Int
 
-    @get:LayoutRes
-    abstract val myWishListFragmentLayoutId: Int
+    @LayoutRes
+    abstract fun getMyWishListFragmentLayoutId(): Int
 
     /**
      * Nullable, so an implementation may return no decoration; the feed list decoration below must
@@ -92,8 +92,8 @@ abstract class AbstractMainTemplate {
 
     abstract fun createMyFeedListItemDecoration(context: Context): RecyclerView.ItemDecoration
 
-    @get:LayoutRes
-    abstract val myFeedListFragmentLayoutId: Int
+    @LayoutRes
+    abstract fun getMyFeedListFragmentLayoutId(): Int
 
     @get:LayoutRes
     abstract val myAppointmentInfoStaffItemLayoutId: Int

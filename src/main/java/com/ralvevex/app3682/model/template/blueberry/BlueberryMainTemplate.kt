@@ -416,17 +416,17 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
      * This layout is shared with getMyPurchaseListFragmentLayoutId, so editing it changes both
      * history screens.
      */
-    override val myAppointmentsListFragmentLayoutId: Int get() = R.layout.fragment_history_recycler_layout_blueberry
+    override fun getMyAppointmentsListFragmentLayoutId(): Int = R.layout.fragment_history_recycler_layout_blueberry
 
     /**
      * Shared with getMyWishListFragmentLayoutId, so changes to this swipable layout also apply to
      * the wish list.
      */
-    override val myFeedListFragmentLayoutId: Int get() = R.layout.fragment_swipable_layout_blueberry
+    override fun getMyFeedListFragmentLayoutId(): Int = R.layout.fragment_swipable_layout_blueberry
 
-    override val myPurchaseListFragmentLayoutId: Int get() = R.layout.fragment_history_recycler_layout_blueberry
+    override fun getMyPurchaseListFragmentLayoutId(): Int = R.layout.fragment_history_recycler_layout_blueberry
 
-    override val myWishListFragmentLayoutId: Int get() = R.layout.fragment_swipable_layout_blueberry
+    override fun getMyWishListFragmentLayoutId(): Int = R.layout.fragment_swipable_layout_blueberry
 
     override val placeholderImage: Int get() = R.drawable.ic_blueberry_placeholder
 

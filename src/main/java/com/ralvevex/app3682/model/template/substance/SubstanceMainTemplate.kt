@@ -168,19 +168,19 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
      * The same layout backs the purchase list in getMyPurchaseListFragmentLayoutId, so both
      * history screens must keep the ids it declares.
      */
-    override val myAppointmentsListFragmentLayoutId: Int get() {
+    override fun getMyAppointmentsListFragmentLayoutId(): Int {
         return R.layout.fragment_history_recycler_layout_substance
     }
 
-    override val myFeedListFragmentLayoutId: Int get() {
+    override fun getMyFeedListFragmentLayoutId(): Int {
         return R.layout.fragment_profile_feed_layout_substance
     }
 
-    override val myPurchaseListFragmentLayoutId: Int get() {
+    override fun getMyPurchaseListFragmentLayoutId(): Int {
         return R.layout.fragment_history_recycler_layout_substance
     }
 
-    override val myWishListFragmentLayoutId: Int get() {
+    override fun getMyWishListFragmentLayoutId(): Int {
         return R.layout.fragment_my_wish_substance
     }
 

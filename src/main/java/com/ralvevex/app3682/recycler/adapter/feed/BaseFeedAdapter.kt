@@ -202,7 +202,7 @@ abstract class BaseFeedAdapter(context: Context,
         feedItems.find {
                 it.id == editFeedModel.id
         }?.let {
-            it.description = editFeedModel.text
+            it.description = editFeedModel.description
             it.attachments = editFeedModel.attachments
             notifyItemChanged(feedItems.indexOf(it))
         }

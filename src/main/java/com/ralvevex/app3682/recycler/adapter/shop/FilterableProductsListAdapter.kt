@@ -3,6 +3,7 @@ package com.ralvevex.app3682.recycler.adapter.shop
 import androidx.recyclerview.widget.RecyclerView
 
 import com.ralvevex.app3682.model.shop.productdetails.product.ProductModel
+import java.util.Locale
 
 /**
  * Keeps every loaded product in productsList and shows only filteredProducts, the products
@@ -55,7 +56,7 @@ abstract class FilterableProductsListAdapter<T: RecyclerView.ViewHolder>: Recycl
         filterQueue = queue
         // Names are lowercased and trimmed but the query is used as given. An empty query matches
         // every product.
-        filteredProducts = productsList.filterTo(mutableListOf<ProductModel>(), { product -> product.name.toLowerCase().trim().contains(queue) })
+        filteredProducts = productsList.filterTo(mutableListOf<ProductModel>(), { product -> product.name.lowercase(Locale.getDefault()).trim().contains(queue) })
         notifyDataSetChanged()
     }
 

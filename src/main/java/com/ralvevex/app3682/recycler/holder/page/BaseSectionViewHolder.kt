@@ -69,7 +69,7 @@ abstract class BaseSectionViewHolder(itemView: View, protected val menuControlle
     abstract fun initSectionPhotos(sectionItem: TabSectionsItem)
 
     private fun initSectionButtonsRecycler(sectionsItem: TabSectionsItem) = with(sectionButtonsRecyclerAdapter) {
-        setShowLinkAsButton(sectionsItem.displayButtonsAsLink)
+        isShowLinkAsButton = sectionsItem.displayButtonsAsLink
         addAll(sectionsItem.buttons)
     }
 }

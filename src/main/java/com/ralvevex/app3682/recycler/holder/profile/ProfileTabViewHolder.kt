@@ -26,7 +26,7 @@ class ProfileTabViewHolder(root: View, private val menuController: MenuControlle
     fun bind(item: CategoryInformationModel, isNewCategoryChosen: Boolean, listener: () -> Unit) = with(item) {
         onCategoryClickedListener = listener
 
-        baseProfileTabView.setBrandColor(menuController.brandColor)
+        baseProfileTabView.brandColor = menuController.brandColor
         baseProfileTabView.setIcon(menuController.mainTemplate.getTabIcon(categoryType))
         // categoryType indexes the title array directly; a value outside its range throws.
         baseProfileTabView.setTitle(defaultTitles[categoryType])

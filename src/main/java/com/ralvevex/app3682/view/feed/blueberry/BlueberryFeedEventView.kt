@@ -25,7 +25,7 @@ class BlueberryFeedEventView @JvmOverloads constructor(context: Context, attrs: 
                                                        defStyleAttr: Int = 0) : BaseFeedEventView(context, attrs, defStyleAttr) {
 
     @DrawableRes
-    override val placeholderId: Int = R.drawable.ic_blueberry_placeholder
+    override fun getPlaceholderId() = R.drawable.ic_blueberry_placeholder
 
     override fun getLayoutId() = R.layout.feed_event_blueberry_layout
     private lateinit var timeView: TextView

@@ -22,7 +22,7 @@ class BlueberryFeedProductView @JvmOverloads constructor(context: Context, attrs
                                                          defStyleAttr: Int = 0) : BaseFeedProductView(context, attrs, defStyleAttr) {
 
     @DrawableRes
-    override val placeholderId: Int = R.drawable.ic_blueberry_placeholder
+    override fun getPlaceholderId() = R.drawable.ic_blueberry_placeholder
 
     override fun getLayoutId() = R.layout.feed_product_blueberry_layout
 

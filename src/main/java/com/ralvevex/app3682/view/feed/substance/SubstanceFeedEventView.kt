@@ -18,7 +18,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     private lateinit var timePlaceView: TextView
 
     @DrawableRes
-    override val placeholderId = R.drawable.ic_substance_placeholder
+    override fun getPlaceholderId() = R.drawable.ic_substance_placeholder
 
     override fun init() {
         super.init()

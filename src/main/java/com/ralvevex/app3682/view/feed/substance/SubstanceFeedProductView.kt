@@ -15,7 +15,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     // This uses the same substance placeholder as the event view.
     @DrawableRes
-    override val placeholderId = R.drawable.ic_substance_placeholder
+    override fun getPlaceholderId() = R.drawable.ic_substance_placeholder
 
     // The buy button gets the substance background built from the brand gradient.
     override fun initBuyButton(buyButton: TextView) {

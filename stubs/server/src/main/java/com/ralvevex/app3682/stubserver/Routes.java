@@ -263,6 +263,7 @@ final class Routes extends Dispatcher {
                     seen.add(day);
                     JsonObject d = new JsonObject();
                     d.add("day", Store.ldt(start));
+                    d.addProperty("isEventsExists", true);
                     days.add(d);
                 }
             }

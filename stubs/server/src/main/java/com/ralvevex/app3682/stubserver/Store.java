@@ -52,6 +52,31 @@ final class Store {
         this.db = db;
         resolveTimes(db);
         for (JsonElement m : table("marks")) marks.add(m.getAsString());
+        applyStyleSettings();
+    }
+
+    /**
+     * Lets a run pick the app's looks without editing the seed: stub.menuType (drawer: 0 Essential,
+     * 1 Substance, 2 Violet), stub.style (template type of every section: 0 Blueberry,
+     * 1 Substance, 2 Violet; the main template has no Violet and stays Blueberry),
+     * stub.loginTemplate (0 or 1) and stub.private (true: only signed-in users get in).
+     */
+    private void applyStyleSettings() {
+        JsonObject config = db.getAsJsonObject("appConfig");
+        String menuType = System.getProperty("stub.menuType");
+        if (menuType != null) db.getAsJsonObject("menuConfig").addProperty("menuType", Integer.parseInt(menuType));
+        String style = System.getProperty("stub.style");
+        if (style != null) {
+            JsonObject types = config.getAsJsonObject("style");
+            int type = Integer.parseInt(style);
+            for (String key : new String[]{"feedTemplateType", "shopTemplateType", "galleryTemplateType", "bookingTemplateType"}) {
+                types.addProperty(key, type);
+            }
+            types.addProperty("mainTemplateType", type == 2 ? 0 : type);
+        }
+        String login = System.getProperty("stub.loginTemplate");
+        if (login != null) config.getAsJsonObject("style").addProperty("loginTemplateType", Integer.parseInt(login));
+        if (Boolean.getBoolean("stub.private")) config.addProperty("isPrivate", true);
     }
 
     static Store load() throws IOException {

@@ -21,6 +21,7 @@ import kotlinx.android.parcel.Parcelize
 data class ProductModel(
         @SerializedName("id") val id: Int = 0,
         @SerializedName("name") val name: String = "",
+        @SerializedName("categoryName") val categoryName: String? = null,
         @SerializedName("files") val files: List<GeekFile> = emptyList(),
         @SerializedName("descriptions") val descriptions: List<Description>? = null,
         @SerializedName("prices") override val prices: List<Price>? = null,

@@ -1,6 +1,7 @@
 package com.ralvevex.app3682.model.shop.productdetails.product
 
 import com.ralvevex.app3682.model.file.geekFile.GeekFile
+import com.ralvevex.app3682.model.history.WishModel
 import com.ralvevex.app3682.model.shop.productdetails.component.totalQuantity
 import com.ralvevex.app3682.model.shop.productdetails.dimension.Dimension
 
@@ -10,6 +11,9 @@ fun ProductModel.productPicture(): String? = firstFile()?.imageName
 
 @JvmName("productPictureOf")
 fun productPicture(product: ProductModel): String? = product.productPicture()
+
+/** The wished product's picture, as a product's. */
+fun WishModel.productPicture(): String? = files?.firstOrNull()?.imageName
 
 /**
  * No stock left: no dimension in stock, or, without dimensions, no quantity.

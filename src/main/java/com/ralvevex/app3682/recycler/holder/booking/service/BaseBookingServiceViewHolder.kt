@@ -27,7 +27,7 @@ abstract class BaseBookingServiceViewHolder(
 ) : RecyclerView.ViewHolder(root) {
 
     /**
-     * Set on each bind; getFormattedPrice and getFormattedDuration throw if called before the
+     * Set on each bind; formattedPrice and formattedDuration throw if read before the
      * first bind.
      */
     private lateinit var bookingService: BookingService
@@ -67,18 +67,20 @@ abstract class BaseBookingServiceViewHolder(
             val discountPercent = bookingService.calculateDiscountPercent()[menuController.currency.id]
             // Rounded half-up to a whole number, so 12.5 shows as "-13%".
             discountPercentTv.text = "-${PERCENT_FORMAT.format(discountPercent)}%"
-            // The struck-through price uses the undiscounted prices; getFormattedPrice uses the
+            // The struck-through price uses the undiscounted prices; formattedPrice uses the
             // final ones.
             oldPriceTv.text = getBookingServiceFormattedPrice(menuController.currency, bookingService.prices)
         }
     }
 
-    protected fun getFormattedPrice(): String {
-        val currency = menuController.currency
-        return getBookingServiceFormattedPrice(currency, bookingService.calculateFinalPrices())
-    }
+    protected val formattedPrice: String
+        get() {
+            val currency = menuController.currency
+            return getBookingServiceFormattedPrice(currency, bookingService.calculateFinalPrices())
+        }
 
-    protected fun getFormattedDuration(): String = root.context.getBookingServiceDuration(bookingService.duration)
+    protected val formattedDuration: String
+        get() = root.context.getBookingServiceDuration(bookingService.duration)
 
     companion object {
         private val PERCENT_FORMAT = DecimalFormat("0").apply {

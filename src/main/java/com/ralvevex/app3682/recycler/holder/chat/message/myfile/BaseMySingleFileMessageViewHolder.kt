@@ -34,9 +34,9 @@ abstract class BaseMySingleFileMessageViewHolder(root: View,
     open fun bind(model: ChatMessage, messageBackgroundType: BackgroundType, uploading: Boolean) {
         setupMessageBackground(
             menuController = menuController,
-            bgType = messageBackgroundType,
-            messageContainerView = messageView,
-            needSetMinWidth = true)
+            backgroundType = messageBackgroundType,
+            messageView = messageView,
+            isMineMsg = true)
         // Only the first attachment is shown; with no attachment the name becomes null.
         fileNameTv.text = model.getFirstAttachment()?.displayName
         // The status helper sets the date text and the retry button from the message, using the

@@ -1,0 +1,30 @@
+package com.ralvevex.app3682.db.model.feed
+
+import com.ralvevex.app3682.db.model.RealmConvertAdapter
+import com.ralvevex.app3682.db.model.realmJson
+import com.ralvevex.app3682.model.feed.FeedModel
+import io.realm.Realm
+import io.realm.RealmObject
+
+/**
+ * A new post left for the feed to show. id is a column of its own because rows are removed by
+ * it; the post itself is kept as JSON.
+ */
+open class RFeedModel : RealmObject(), RealmConvertAdapter<FeedModel> {
+    var id: Int = 0
+    private var json: String? = null
+
+    /**
+     * createObject adds the row, so this must run inside a write transaction (RealmUtils.add).
+     */
+    override fun toRealmObject(realm: Realm, input: FeedModel?): RealmObject? {
+        if (input == null) return null
+        return realm.createObject(RFeedModel::class.java).also {
+            it.id = input.id
+            it.json = realmJson.toJson(input)
+        }
+    }
+
+    override fun fromRealm(realmObject: RealmObject?): FeedModel? =
+            (realmObject as? RFeedModel)?.json?.let { realmJson.fromJson(it, FeedModel::class.java) }
+}

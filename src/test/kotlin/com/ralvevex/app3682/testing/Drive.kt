@@ -1,0 +1,71 @@
+package com.ralvevex.app3682.testing
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * Drives the app as its host would: runs the main looper (its clock advancing) while the
+ * replacement server answers on other threads, and opens the activities the app starts.
+ */
+object Drive {
+
+    /** Runs the main looper until [done] holds; false after [timeoutMs] of real time. */
+    fun until(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return true
+            if (System.currentTimeMillis() > end) return false
+            Thread.sleep(10)
+        }
+    }
+
+    /** Runs the main looper for [ms] of real time, answering whatever arrives. */
+    fun settle(ms: Long = 1_500) {
+        until(ms) { false }
+    }
+
+    /** The intent of the next activity the app starts, or null when none starts in time. */
+    fun nextStarted(timeoutMs: Long = 15_000): Intent? {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var intent: Intent? = null
+        until(timeoutMs) { app.nextStartedActivity?.also { intent = it } != null }
+        return intent
+    }
+
+    /** Creates, starts and resumes the activity [intent] names, as the system would. */
+    @Suppress("UNCHECKED_CAST")
+    fun launch(intent: Intent): Activity {
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** The texts that a user sees on [root]: every shown TextView that holds text. */
+    fun texts(root: View): List<String> {
+        if (!root.isShown) return emptyList()
+        if (root is TextView) return listOfNotNull(root.text?.toString()?.trim()?.takeIf { it.isNotEmpty() })
+        if (root !is ViewGroup) return emptyList()
+        return (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+    }
+
+    /** Draws [activity]'s window into a PNG file. */
+    fun screenshot(activity: Activity, file: File) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

@@ -1,0 +1,25 @@
+package com.ralvevex.app3682.testing
+
+import com.ralvevex.app3682.stubserver.StubServer
+import org.junit.rules.ExternalResource
+import java.net.URI
+
+/**
+ * Runs the replacement server (stubs/server) on the loopback port that the build reserved and
+ * put in the server.url setting, which the app reads as its base URL. Each test gets a fresh
+ * store seeded from the data file.
+ */
+class TestServer : ExternalResource() {
+
+    val url: String = System.getProperty("server.url")
+        ?: error("server.url is not set: run the tests through Maven (pom.xml reserves the port)")
+
+    override fun before() {
+        StubServer.stop()
+        StubServer.start(URI(url).port)
+    }
+
+    override fun after() {
+        StubServer.stop()
+    }
+}
