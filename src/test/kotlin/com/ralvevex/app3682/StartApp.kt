@@ -36,6 +36,7 @@ class StartApp {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION)
+        Drive.framesFollowTheClock()
         var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         while (true) {
             val next = Drive.nextStarted(timeoutMs = 8_000)

@@ -11,6 +11,7 @@ import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -20,6 +21,15 @@ import java.time.Duration
  * replacement server answers on other threads, and opens the activities the app starts.
  */
 object Drive {
+
+    /**
+     * Frames come only as the looper's clock moves (16 ms apart), so the app's endless
+     * animations (progress spinners) cannot keep an idle looper busy forever.
+     */
+    fun framesFollowTheClock() {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    }
 
     /** Runs the main looper until [done] holds; false after [timeoutMs] of real time. */
     fun until(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {

@@ -124,6 +124,7 @@ class NavigationControllerImpl(val activity: MenuActivity,
      * null and updateMenuState leaves the toolbar untouched.
      */
     fun initActionBar(toolbar: Toolbar) {
+        activity.setSupportActionBar(toolbar)
         actionBarController = createActionBarController(toolbar, this)
     }
 
