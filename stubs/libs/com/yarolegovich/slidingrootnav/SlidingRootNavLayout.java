@@ -23,6 +23,7 @@ public class SlidingRootNavLayout extends FrameLayout implements SlidingRootNav 
     private SlideGravity gravity = SlideGravity.LEFT;
     private boolean contentClickableWhenMenuOpened = true;
     private boolean menuOpened;
+    private boolean moving;   // a listener that moves the menu again (already in place) gets no second round of callbacks
 
     public SlidingRootNavLayout(Context context) {
         super(context);
@@ -67,6 +68,8 @@ public class SlidingRootNavLayout extends FrameLayout implements SlidingRootNav 
     }
 
     private void moveTo(boolean open) {
+        if (moving && open == menuOpened) return;
+        moving = true;
         for (DragStateListener listener : new ArrayList<>(dragStateListeners)) listener.onDragStart();
         menuOpened = open;
         float distance = DRAG_DISTANCE_DP * getResources().getDisplayMetrics().density;
@@ -75,6 +78,7 @@ public class SlidingRootNavLayout extends FrameLayout implements SlidingRootNav 
         rootView.setScaleY(open ? ROOT_SCALE : 1f);
         menuView.setVisibility(open ? VISIBLE : INVISIBLE);
         for (DragStateListener listener : new ArrayList<>(dragStateListeners)) listener.onDragEnd(open);
+        moving = false;
     }
 
     /** Locking stops drags; this stand-in opens and closes only through openMenu and closeMenu. */

@@ -62,12 +62,15 @@ object Drive {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    /** The texts that a user sees on [root]: every shown TextView that holds text. */
-    fun texts(root: View): List<String> {
-        if (!root.isShown) return emptyList()
+    /**
+     * The texts that a user sees on [root]: every shown TextView that holds text (with
+     * [shownOnly] false, also those of views laid out but hidden, such as a closed drawer).
+     */
+    fun texts(root: View, shownOnly: Boolean = true): List<String> {
+        if (shownOnly && !root.isShown) return emptyList()
         if (root is TextView) return listOfNotNull(root.text?.toString()?.trim()?.takeIf { it.isNotEmpty() })
         if (root !is ViewGroup) return emptyList()
-        return (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        return (0 until root.childCount).flatMap { texts(root.getChildAt(it), shownOnly) }
     }
 
     /** Draws [activity]'s window into a PNG file. */

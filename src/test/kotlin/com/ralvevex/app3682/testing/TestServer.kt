@@ -14,12 +14,24 @@ class TestServer : ExternalResource() {
     val url: String = System.getProperty("server.url")
         ?: error("server.url is not set: run the tests through Maven (pom.xml reserves the port)")
 
+    private val settings = mutableListOf<String>()
+
     override fun before() {
         StubServer.stop()
         StubServer.start(URI(url).port)
     }
 
+    /**
+     * Restarts the server with its stub.* settings (stubs/server Store.applyStyleSettings), e.g.
+     * "stub.menuType" to "1"; they are cleared after the test.
+     */
+    fun restartWith(vararg pairs: Pair<String, String>) {
+        pairs.forEach { (key, value) -> System.setProperty(key, value); settings += key }
+        before()
+    }
+
     override fun after() {
         StubServer.stop()
+        settings.forEach { System.clearProperty(it) }
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context
 import android.widget.Toast
 import androidx.annotation.StringRes
 import com.ralvevex.app3682.R
+import com.ralvevex.app3682.model.eventbus.ShowBlockScreenEvent
+import org.greenrobot.eventbus.EventBus
 import es.dmoral.toasty.Toasty
 
 @JvmOverloads
@@ -34,9 +36,11 @@ fun showErrorToast(context: Context, errorId: Int? = null, errorMsg: String? = n
         showToast(context, errorId, ToastType.ERROR)
     } else {
         val errorMsgActual = errorMsg ?: context.getString(R.string.ERROR_AN_INTERNAL_SERVER_ERROR)
-        // A message equal to this exact text is dropped and no toast appears.
+        // A stopped application shows the block screen instead of a toast.
         if (errorMsgActual != "ERROR_APPLICATION_IS_STOPPED") {
             showToast(context, errorMsgActual, ToastType.ERROR)
+        } else {
+            EventBus.getDefault().post(ShowBlockScreenEvent())
         }
     }
 }

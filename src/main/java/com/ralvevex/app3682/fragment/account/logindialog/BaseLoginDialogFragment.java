@@ -148,7 +148,7 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
         // The fragment shown in the container before the dialog opened is kept so
         // backToPreviousFragment can restore it.
         mFragmentManager = getFragmentManager();
-        mCurrentFragment = mFragmentManager.findFragmentById(R.id.container);
+        mCurrentFragment = mFragmentManager.findFragmentById(R.id.content_container);
 
         initGoToSingInUpBtn();
         // Subclasses assign their buttons here, so this must run before getResetButton(),
@@ -417,7 +417,7 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
         mAlertDialog.cancel();
 
         mFragmentManager.beginTransaction()
-                .replace(R.id.container, fragment, fragment.getTag())
+                .replace(R.id.content_container, fragment, fragment.getTag())
                 .commit();
     }
 

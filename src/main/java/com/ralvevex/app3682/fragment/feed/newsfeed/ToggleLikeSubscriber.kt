@@ -44,7 +44,7 @@ class ToggleLikeSubscriber(private val feedRepository: FeedRepository) {
         // The caller's listener is notified before the stored feed is changed.
         onErrorListener(errorId, errorMsg)
         feed.isLiked = !feed.isLiked
-        feed.likesCount = if (!feed.isLiked) feed.likesCount + 1 else feed.likesCount - 1
+        feed.likesCount = if (feed.isLiked) feed.likesCount + 1 else feed.likesCount - 1
         // The whole list is refreshed because the feed's position is not known here.
         adapter.notifyDataSetChanged()
     }

@@ -39,8 +39,8 @@ import timber.log.Timber
 
 class MyAppointmentListFragment : BasePaginationListFragment(), MyAppointmentListContract.View {
 
-    private val rootView: View by view(R.id.rootView)
-    private val refreshLayout: SwipeRefreshLayout by view(R.id.refreshLayout)
+    private val rootView: View by view(R.id.root)
+    private val refreshLayout: SwipeRefreshLayout by view(R.id.refresh_layout)
     private val card: CardView by view(R.id.card)
     private val recycler: RecyclerView by view(R.id.recycler)
 

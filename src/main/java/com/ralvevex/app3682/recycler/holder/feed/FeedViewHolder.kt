@@ -29,9 +29,9 @@ open class FeedViewHolder(root: View, private val menuController: MenuController
      * Nullable. Layouts without swipe_feed get no swipe buttons, and bind skips swipe setup.
      */
     private val swipeLayout: SwipeLayout? = root.findViewById(R.id.swipe_feed)
-    private val leftBtn:  ImageView = root.findViewById(R.id.img_edit)
-    private val rightBtn:  ImageView = root.findViewById(R.id.img_delete)
-    private val leftButtonContainer: FrameLayout = root.findViewById(R.id.leftButtonContainer)
+    private val leftBtn:  ImageView? = root.findViewById(R.id.img_edit)
+    private val rightBtn:  ImageView? = root.findViewById(R.id.img_delete)
+    private val leftButtonContainer: FrameLayout? = root.findViewById(R.id.leftButtonContainer)
 
     init {
         this.feedView.withMenuController(this.menuController)
@@ -67,23 +67,23 @@ open class FeedViewHolder(root: View, private val menuController: MenuController
         // on the right, and the left container is hidden.
         if (isMyFeed(model)) {
             //right to left
-            this.leftButtonContainer.visibility = View.VISIBLE
-            setupSwipeView(this.rightBtn, R.drawable.ic_delete, R.drawable.shape_delete, {
+            this.leftButtonContainer!!.visibility = View.VISIBLE
+            setupSwipeView(this.rightBtn!!, R.drawable.ic_delete, R.drawable.shape_delete, {
                 // Actions are posted on the default EventBus with the model. This holder does not
                 // handle them itself.
                 EventBus.getDefault().post(FeedDeleteEvent(model))
             })
 
             //left to right
-            setupSwipeView(this.leftBtn, R.drawable.ic_edit, R.drawable.shape_edit, {
+            setupSwipeView(this.leftBtn!!, R.drawable.ic_edit, R.drawable.shape_edit, {
                 EventBus.getDefault().post(FeedEditEvent(model))
             })
         } else {
             // left to right
-            this.leftButtonContainer.visibility = View.GONE
+            this.leftButtonContainer!!.visibility = View.GONE
 
             // right to left
-            setupSwipeView(this.rightBtn, R.drawable.ic_blueberry_report, R.drawable.shape_report_right, {
+            setupSwipeView(this.rightBtn!!, R.drawable.ic_blueberry_report, R.drawable.shape_report_right, {
                 EventBus.getDefault().post(FeedReportEvent(model))
             })
         }

@@ -43,6 +43,10 @@ final class Routes extends Dispatcher {
     /** A 48x48 grey PNG, served for seed image names that nobody uploaded. */
     private static final byte[] PLACEHOLDER_PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAADAAAAAwCAIAAADYYG7QAAAANklEQVR42u3OQREAAAwCIPunMaItdntAAtJnIiQkJCQkJCQkJCQkJCQkJCQkJCQkJCQkJCR0Z2UMkQ+vNXRWAAAAAElFTkSuQmCC");
+    /** A one-page PDF, served for seed file names (business terms) that nobody uploaded. */
+    private static final byte[] PLACEHOLDER_PDF = ("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n"
+            + "2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]>>endobj\n"
+            + "trailer<</Root 1 0 R>>\n%%EOF\n").getBytes(StandardCharsets.US_ASCII);
     private static final int CLIENT = 1;
 
     private final Store store;
@@ -54,7 +58,11 @@ final class Routes extends Dispatcher {
         this.hub = hub;
 
         // ---- AppConfigApi
-        on("GET", "Application/AppConfigV2/(\\d+)", false, r -> store.db.get("appConfig"));
+        // one application lives here: any other id is no application
+        on("GET", "Application/AppConfigV2/(\\d+)", false, r -> {
+            if (r.pi(1) != store.db.getAsJsonObject("constants").get("appId").getAsInt()) throw new Fail(404, "This application doesn't exist");
+            return store.db.get("appConfig");
+        });
         on("GET", "Config/Menu", false, r -> store.db.get("menuConfig"));
         on("GET", "AppDetails/AppV2/(\\d+)", false, r -> store.db.get("appDetails"));
         on("PUT", "PushTracker/Location", false, r -> ok());
@@ -66,6 +74,10 @@ final class Routes extends Dispatcher {
         on("POST", "Token", false, this::login);
         on("POST", "account/register/([^/]+)", false, this::register);
         on("GET", "Account/ExternalLoginV2", false, this::externalLogin);
+        // the provider's sign-in page (WebSocialLoginFragment): a plain stand-in that signs in at once
+        on("GET", "Account/ExternalLogin", false, r -> new MockResponse().setResponseCode(302)
+                .setHeader("Location", r.q("redirect_uri") + "#access_token=stub-" + r.q("provider")));
+        on("GET", "Account/ExternalLoginCallback", false, r -> "<html><body>Signed in</body></html>");
         on("POST", "account/App/RefreshToken", false, r -> {
             Integer user = store.refreshTokens.remove(Store.str(r.json(), "refreshToken", "refresh_token", "token"));
             if (user == null) throw new Fail(401, "Invalid refresh token.");
@@ -145,7 +157,10 @@ final class Routes extends Dispatcher {
             return o;
         });
         on("GET", "AppPage/Sections", false, r -> page(sections(r.qi("tabId")), r.qi("lastSectionId"), "id", PAGE));
-        on("POST", "AppPage/Email", false, r -> ok());
+        on("POST", "AppPage/Email", false, r -> {
+            store.table("pageEmails").add(r.json());   // the mail itself is not sent
+            return ok();
+        });
 
         // ---- BookingApi
         on("GET", "v2/categories", false, r -> store.db.get("bookingCategories"));
@@ -368,6 +383,7 @@ final class Routes extends Dispatcher {
         on("GET", "uploads/(images|videos|sounds|files)/(.+)", false, r -> {
             byte[] data = store.uploads.get(r.p(1) + "/" + r.p(2));
             if (data == null && r.p(1).equals("images")) data = PLACEHOLDER_PNG;
+            if (data == null && r.p(1).equals("files") && r.p(2).endsWith(".pdf")) data = PLACEHOLDER_PDF;
             if (data == null) throw new Fail(404, "File not found.");
             String name = data == PLACEHOLDER_PNG ? ".png" : r.p(2).toLowerCase();
             String type = name.endsWith(".png") ? "image/png" : name.matches(".*\\.jpe?g") ? "image/jpeg" : name.endsWith(".mp4") ? "video/mp4"
@@ -475,6 +491,8 @@ final class Routes extends Dispatcher {
     public MockResponse dispatch(RecordedRequest request) {
         HttpUrl url = request.getRequestUrl();
         String path = String.join("/", url.pathSegments());
+        // an application its owner stopped answers nothing else (a test sets the flag)
+        if (store.db.has("applicationStopped")) return error(403, "ERROR_APPLICATION_IS_STOPPED");
         try {
             for (Route route : routes) {
                 Matcher m = route.path.matcher(path);

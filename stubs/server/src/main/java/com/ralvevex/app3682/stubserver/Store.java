@@ -59,7 +59,8 @@ final class Store {
      * Lets a run pick the app's looks without editing the seed: stub.menuType (drawer: 0 Essential,
      * 1 Substance, 2 Violet), stub.style (template type of every section: 0 Blueberry,
      * 1 Substance, 2 Violet; the main template has no Violet and stays Blueberry),
-     * stub.loginTemplate (0 or 1) and stub.private (true: only signed-in users get in).
+     * stub.loginTemplate (0 or 1), stub.private (true: only signed-in users get in) and
+     * stub.albumsOnly (true: the gallery opens on its albums).
      */
     private void applyStyleSettings() {
         JsonObject config = db.getAsJsonObject("appConfig");
@@ -77,6 +78,7 @@ final class Store {
         String login = System.getProperty("stub.loginTemplate");
         if (login != null) config.getAsJsonObject("style").addProperty("loginTemplateType", Integer.parseInt(login));
         if (Boolean.getBoolean("stub.private")) config.addProperty("isPrivate", true);
+        if (Boolean.getBoolean("stub.albumsOnly")) config.getAsJsonObject("settings").addProperty("isAlbumsOnlyShown", true);
     }
 
     static Store load() throws IOException {

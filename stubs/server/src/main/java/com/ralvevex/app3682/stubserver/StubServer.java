@@ -3,8 +3,11 @@ package com.ralvevex.app3682.stubserver;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.util.function.Consumer;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+
+import com.google.gson.JsonObject;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -30,6 +33,7 @@ public final class StubServer {
     private static final Logger MOCK_LOG = Logger.getLogger(MockWebServer.class.getName());
     private static MockWebServer server;
     private static ChatHub hub;
+    private static Store store;
 
     private StubServer() {
     }
@@ -38,7 +42,7 @@ public final class StubServer {
     public static synchronized String start(int port) throws IOException {
         if (server != null) return baseUrl();
         MOCK_LOG.setLevel(Level.WARNING);
-        Store store = Store.load();
+        store = Store.load();
         hub = new ChatHub();
         MockWebServer s = new MockWebServer();
         s.setDispatcher(new Routes(store, hub));
@@ -51,6 +55,16 @@ public final class StubServer {
     /** The base URL ("http://127.0.0.1:PORT/"), or null when stopped. */
     public static synchronized String baseUrl() {
         return server == null ? null : "http://127.0.0.1:" + server.getPort() + "/";
+    }
+
+    /**
+     * Lets a test change the live data (the seed's tables and configs, e.g. an empty menu),
+     * under the lock the dispatcher answers under.
+     */
+    public static synchronized void edit(Consumer<JsonObject> change) {
+        synchronized (store) {
+            change.accept(store.db);
+        }
     }
 
     /** How many users have a chat hub connection open. */

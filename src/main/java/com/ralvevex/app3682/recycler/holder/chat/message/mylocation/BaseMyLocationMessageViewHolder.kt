@@ -15,6 +15,7 @@ import com.ralvevex.app3682.recycler.adapter.chat.ChatRoomAdapter
 import com.ralvevex.app3682.recycler.util.ChatMessageStatusHelper
 import com.ralvevex.app3682.util.setupMessageBackground
 
+import com.ralvevex.app3682.model.eventbus.chat.OpenMapEvent
 import org.greenrobot.eventbus.EventBus
 
 abstract class BaseMyLocationMessageViewHolder(
@@ -44,7 +45,7 @@ abstract class BaseMyLocationMessageViewHolder(
             // The location is read at click time. If the location or its coordinates are null,
             // nothing is posted to the default EventBus.
             val coordinates = chatMessage.location?.coordinates
-            coordinates?.let { EventBus.getDefault().post(it) }
+            coordinates?.let { EventBus.getDefault().post(OpenMapEvent(it)) }
         }
 
         retryBtn.setOnClickListener { onMessageItemClicked.onRetryClicked(chatMessage) }

@@ -13,6 +13,7 @@ import com.ralvevex.app3682.model.chat.chatmessage.ChatMessage
 import com.ralvevex.app3682.util.getDefaultTime
 import com.ralvevex.app3682.util.setupMessageBackground
 import com.ralvevex.app3682.util.extension.android.colorizeDrawable
+import com.ralvevex.app3682.model.eventbus.chat.OpenMapEvent
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -48,7 +49,7 @@ abstract class BaseSomebodyLocationMessageViewHolder(root: View, protected val m
             }
         }
         messageContainer.setOnClickListener {
-            model.location?.coordinates?.let { EventBus.getDefault().post(it) }
+            model.location?.coordinates?.let { EventBus.getDefault().post(OpenMapEvent(it)) }
         }
     }
 }

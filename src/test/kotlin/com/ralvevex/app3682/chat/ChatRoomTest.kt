@@ -1,0 +1,164 @@
+package com.ralvevex.app3682.chat
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import com.ralvevex.app3682.R
+import com.ralvevex.app3682.model.chat.MessageStatus
+import com.ralvevex.app3682.model.chat.chatmessage.ChatMessage
+import com.ralvevex.app3682.recycler.adapter.chat.ChatRoomAdapter
+import com.ralvevex.app3682.stubserver.StubServer
+import com.ralvevex.app3682.testing.Drive
+import com.ralvevex.app3682.testing.Launch
+import com.ralvevex.app3682.testing.TestServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import java.io.ByteArrayInputStream
+
+@RunWith(RobolectricTestRunner::class)
+class ChatRoomTest {
+    @get:Rule val server = TestServer()
+
+    private fun messages(room: Fragment) = (ChatDriver.recycler(room).adapter as ChatRoomAdapter).listItems.filterIsInstance<ChatMessage>()
+
+    @Test fun supportChatLoadsAndSends() {
+        val menu = Launch.menu()
+        val history = ChatDriver.history(menu)
+        history.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_chat_with_admin))
+        Drive.settle()
+        val room = Launch.shown(menu)
+        Drive.until { ChatDriver.rows(room).contains("See you soon!") }
+        assertTrue(ChatDriver.rows(room).toString(), ChatDriver.rows(room).contains("Yes, oat and almond."))
+        ChatDriver.send(room, "A table for two at noon?")
+        assertTrue(Drive.until { ChatDriver.rows(room).contains("A table for two at noon?") })
+        assertTrue(OtherUser("demo@example.com", "demo1234").get("v2/Chat/App/" + ChatDriver.SUPPORT).contains("A table for two at noon?"))
+    }
+
+    @Test fun searchAUserAndStartAChat() {
+        val menu = Launch.menu()
+        val history = ChatDriver.history(menu)
+        history.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_search_user))
+        Drive.settle()
+        val search = Launch.shown(menu)
+        val field = search.requireView().findViewById<View>(R.id.animated_search_view)
+        (field as android.view.ViewGroup).let { g -> (0 until g.childCount).map { g.getChildAt(it) }.filterIsInstance<EditText>().first() }.setText("Lena")
+        Drive.until { ChatDriver.rows(search).any { it.contains("Lena Lee") } }
+        val list = search.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.chat_search_recycler)
+        val row = (0 until list.adapter!!.itemCount).first { Drive.texts(list.findViewHolderForAdapterPosition(it)!!.itemView).any { t -> t.contains("Lena Lee") } }
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        Drive.settle()
+        val room = Launch.shown(menu)
+        ChatDriver.send(room, "Hello Lena")
+        assertTrue(Drive.until { ChatDriver.rows(room).contains("Hello Lena") })
+        assertTrue(OtherUser("lena@example.com", "lena1234").get("Chat/App").contains("Hello Lena"))
+    }
+
+    @Test fun sendFileImageAndLocationAttachments() {
+        val menu = Launch.menu()
+        val room = ChatDriver.room(menu, "Omar")
+        val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+        for ((button, uri) in listOf(R.id.pick_file to "content://docs/menu.pdf", R.id.pick_photo to "content://media/photo.jpg")) {
+            resolver.registerInputStream(Uri.parse(uri), ByteArrayInputStream(ByteArray(64) { 1 }))
+            room.requireView().findViewById<View>(R.id.add_attachment_button).performClick()
+            room.requireView().findViewById<View>(button).performClick()
+            val picker = shadowOf(menu).nextStartedActivityForResult
+            shadowOf(menu).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse(uri)))
+            Drive.settle()
+        }
+        pickLocation(menu, room)
+        assertTrue(Drive.until { messages(room).count { it.status == MessageStatus.SENT && !it.randomId.startsWith("seed") } == 3 })
+        val sent = messages(room).filter { !it.randomId.startsWith("seed") }
+        assertEquals(listOf("IMAGE", "FILE"), sent.mapNotNull { it.attachments?.firstOrNull()?.type?.name })
+        assertEquals("Pier 4", sent.first { it.location != null }.location!!.address)
+    }
+
+    private fun pickLocation(menu: com.ralvevex.app3682.activity.menu.MenuActivity, room: Fragment) {
+        room.requireView().findViewById<View>(R.id.add_attachment_button).performClick()
+        room.requireView().findViewById<View>(R.id.pick_location).performClick()
+        val picker = shadowOf(menu).nextStartedActivityForResult
+        // what MapActivity hands back for a picked place
+        shadowOf(menu).receiveResult(picker.intent, Activity.RESULT_OK,
+                Intent().putExtra("LTD_PREF", 50.8).putExtra("LNG_PREF", -1.09).putExtra("ADDRESS_PREF", "Pier 4"))
+        Drive.settle()
+    }
+
+    @Test fun editDeleteAndRetryOwnMessages() {
+        val menu = Launch.menu()
+        val room = ChatDriver.room(menu, "Blue Harbor")
+        Drive.until { ChatDriver.rows(room).contains("Hi, do you have oat milk?") }
+        val list = ChatDriver.recycler(room)
+        val own = messages(room).first { it.id == 101 }
+        list.findViewHolderForAdapterPosition((list.adapter as ChatRoomAdapter).listItems.indexOf(own))!!.itemView
+                .findViewById<View>(R.id.edit_message_button).performClick()
+        assertEquals("Hi, do you have oat milk?", room.requireView().findViewById<EditText>(R.id.message_et).text.toString())
+        ChatDriver.send(room, "Hi, do you have soy milk?")
+        assertTrue(Drive.until { ChatDriver.rows(room).contains("Hi, do you have soy milk?") })
+
+        pickLocation(menu, room)
+        Drive.until { messages(room).any { it.location != null && it.id > 0 } }
+        val location = messages(room).first { it.location != null }
+        list.findViewHolderForAdapterPosition((list.adapter as ChatRoomAdapter).listItems.indexOf(location))!!.itemView
+                .findViewById<View>(R.id.remove_message_button).performClick()
+        assertTrue(Drive.until { messages(room).none { it.location != null } })
+
+        // the server loses the conversation: the send fails and the message waits with a retry button
+        var conversation: com.google.gson.JsonElement? = null
+        StubServer.edit { db -> conversation = db.getAsJsonArray("chatConversations").remove(0) }
+        ChatDriver.send(room, "Are you open?")
+        assertTrue(Drive.until { messages(room).any { it.body == "Are you open?" && it.status == MessageStatus.NOT_SENT } })
+        StubServer.edit { db -> db.getAsJsonArray("chatConversations").add(conversation) }
+        val failed = messages(room).first { it.body == "Are you open?" }
+        list.findViewHolderForAdapterPosition((list.adapter as ChatRoomAdapter).listItems.indexOf(failed))!!.itemView
+                .findViewById<View>(R.id.retry_button).performClick()
+        assertTrue(Drive.until { messages(room).any { it.body == "Are you open?" && it.status == MessageStatus.SENT } })
+        assertFalse(messages(room).any { it.status == MessageStatus.NOT_SENT })
+    }
+
+    @Test fun typingSeenAndLiveMessagesFromTheOtherSide() {
+        val menu = Launch.menu()
+        val room = ChatDriver.room(menu, "Omar")
+        ChatDriver.startedChatService()
+        assertTrue(Drive.until { StubServer.chatConnections() == 1 })
+        val omar = OtherUser()
+        omar.typing(ChatDriver.WITH_OMAR)
+        assertTrue(Drive.until { room.requireView().findViewById<View>(R.id.is_typing).isShown })
+        omar.send(ChatDriver.WITH_OMAR, "Lunch at one?")
+        assertTrue(Drive.until { ChatDriver.rows(room).contains("Lunch at one?") })
+        ChatDriver.send(room, "Sure")
+        Drive.until { messages(room).any { it.body == "Sure" && it.id > 0 } }
+        omar.seen(ChatDriver.WITH_OMAR, messages(room).first { it.body == "Sure" }.id)
+        assertTrue(Drive.until { messages(room).first { it.body == "Sure" }.status == MessageStatus.SEEN })
+    }
+
+    @Test fun sharedLocationOpensInAMapsApp() {
+        val menu = Launch.menu()
+        val room = ChatDriver.room(menu, "Omar")
+        pickLocation(menu, room)
+        Drive.until { messages(room).any { it.location != null && it.id > 0 } }
+        // a maps app is installed
+        val maps = Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0"))
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(maps,
+                ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.maps"; name = "Maps" } })
+        val list = ChatDriver.recycler(room)
+        val location = messages(room).first { it.location != null }
+        list.findViewHolderForAdapterPosition((list.adapter as ChatRoomAdapter).listItems.indexOf(location))!!.itemView
+                .findViewById<View>(R.id.location_message_container).performClick()
+        val opened = Drive.nextStarted()
+        assertEquals("geo", opened?.data?.scheme)
+        assertTrue(opened!!.data.toString().contains("50.8"))
+    }
+}
+

@@ -1,0 +1,38 @@
+package com.ralvevex.app3682.chat
+
+import android.view.View
+import com.ralvevex.app3682.R
+import com.ralvevex.app3682.fragment.chat.room.SubstanceChatRoomFragment
+import com.ralvevex.app3682.model.chat.chatmessage.ChatMessage
+import com.ralvevex.app3682.recycler.adapter.chat.ChatRoomAdapter
+import com.ralvevex.app3682.testing.Drive
+import com.ralvevex.app3682.testing.Launch
+import com.ralvevex.app3682.testing.TestServer
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SubstanceChatTest {
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(Style(1)).around(TestServer())
+
+    @Test fun substanceRoomLoadsSendsAndEdits() {
+        val menu = Launch.menu()
+        val room = ChatDriver.room(menu, "Blue Harbor")
+        assertTrue(room is SubstanceChatRoomFragment)
+        assertTrue(Drive.until { ChatDriver.rows(room).contains("Hi, do you have oat milk?") })
+        val list = ChatDriver.recycler(room)
+        val adapter = list.adapter as ChatRoomAdapter
+        fun ownRow() = list.findViewHolderForAdapterPosition(adapter.listItems.indexOfFirst { (it as? ChatMessage)?.id == 101 })!!.itemView
+        ownRow().performClick()   // selects it: its Edit button shows
+        Drive.settle(300)
+        ownRow().findViewById<View>(R.id.edit_message_button).performClick()
+        ChatDriver.send(room, "Hi, do you have soy milk?")
+        assertTrue(Drive.until { ChatDriver.rows(room).contains("Hi, do you have soy milk?") })
+        ChatDriver.send(room, "Thanks")
+        assertTrue(Drive.until { ChatDriver.rows(room).contains("Thanks") })
+    }
+}

@@ -1,0 +1,20 @@
+package com.ralvevex.app3682.feed
+
+import com.ralvevex.app3682.fragment.comments.SubstanceCommentsFragment
+import com.ralvevex.app3682.fragment.feed.newsfeed.SubstanceNewsFeedFragment
+import com.ralvevex.app3682.testing.TestServer
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The news feed in the Substance style: every kind of post, a like and the comments. */
+@RunWith(RobolectricTestRunner::class)
+class SubstanceFeedTest {
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(Style(1)).around(TestServer())
+
+    @Test fun browseLikeAndComment() {
+        StyledFeed.browseLikeAndComment(SubstanceNewsFeedFragment::class.java, SubstanceCommentsFragment::class.java)
+    }
+}

@@ -1,0 +1,114 @@
+package com.ralvevex.app3682.shell
+
+import android.app.Activity
+import android.widget.EditText
+import com.google.gson.JsonArray
+import com.ralvevex.app3682.R
+import com.ralvevex.app3682.activity.BlockScreenActivity
+import com.ralvevex.app3682.activity.menu.MenuActivity
+import com.ralvevex.app3682.activity.privateapp.LoginOneActivity
+import com.ralvevex.app3682.activity.splash.SplashActivity
+import com.ralvevex.app3682.fragment.feed.newsfeed.BaseNewsFeedFragment
+import com.ralvevex.app3682.stubserver.StubServer
+import com.ralvevex.app3682.testing.Drive
+import com.ralvevex.app3682.testing.Launch
+import com.ralvevex.app3682.testing.TestServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** Jobs 1-4: the splash, the menu in each drawer style, the private app and the block screen. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    @get:Rule
+    val server = TestServer()
+
+    private fun assertMenuListsTheServersItems(menu: MenuActivity) {
+        assertTrue(Launch.shown(menu) is BaseNewsFeedFragment)
+        Launch.openDrawer(menu)
+        // a drawer that slides in (Substance, Violet) is laid out but still moving
+        val texts = Drive.texts(menu.window.decorView, shownOnly = false)
+        listOf("News", "Shop", "Gallery", "Events").forEach { name ->
+            assertTrue("$name missing from $texts", texts.contains(name))
+        }
+    }
+
+    @Test
+    fun essentialDrawerListsTheMenuAndOpensTheFirstItem() {
+        assertMenuListsTheServersItems(Launch.menu())
+    }
+
+    @Test
+    fun substanceDrawerListsTheMenuAndOpensTheFirstItem() {
+        server.restartWith("stub.menuType" to "1", "stub.style" to "1")
+        assertMenuListsTheServersItems(Launch.menu())
+    }
+
+    @Test
+    fun violetDrawerListsTheMenuAndOpensTheFirstItem() {
+        server.restartWith("stub.menuType" to "2", "stub.style" to "2")
+        assertMenuListsTheServersItems(Launch.menu())
+    }
+
+    @Test
+    fun privateAppSignsInBeforeTheMenu() {
+        server.restartWith("stub.private" to "true")
+        Launch.splash()
+        val login = Drive.launch(Drive.nextStarted()!!) as LoginOneActivity
+        login.findViewById<EditText>(R.id.email_edit).setText("demo@example.com")
+        login.findViewById<EditText>(R.id.password_edit).setText("demo1234")
+        login.findViewById<android.view.View>(R.id.login_button).performClick()
+        val next = Drive.nextStarted()!!
+        assertEquals(MenuActivity::class.java.name, next.component!!.className)
+    }
+
+    private fun splashToast(): String? {
+        Launch.splash()
+        Drive.until { ShadowToast.getTextOfLatestToast() != null }
+        assertNull("the splash must stay", Drive.nextStarted(timeoutMs = 500))
+        return ShadowToast.getTextOfLatestToast()
+    }
+
+    @Test
+    fun splashRefusesAMenuWithoutItems() {
+        StubServer.edit { it.getAsJsonObject("menuConfig").add("navigationItems", JsonArray()) }
+        assertEquals("Menu config is wrong", splashToast())
+    }
+
+    @Test
+    fun splashRefusesAnAppWithoutBrand() {
+        StubServer.edit { it.getAsJsonObject("appConfig").remove("appBrand") }
+        assertEquals("The application brand wasn't set up", splashToast())
+    }
+
+    @Test
+    fun splashRefusesAnAppWithoutSettings() {
+        StubServer.edit { it.getAsJsonObject("appConfig").remove("settings") }
+        assertEquals("The application settings is invalid", splashToast())
+    }
+
+    @Test
+    fun splashStaysForAnUnknownApplication() {
+        // the intent the app restarts itself with for another application id
+        SplashActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get(), 1, "", "")
+        Launch.splash(Drive.nextStarted()!!)
+        Drive.until { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("This application doesn't exist", ShadowToast.getTextOfLatestToast())
+        assertNull(Drive.nextStarted(timeoutMs = 500))
+    }
+
+    @Test
+    fun stoppedApplicationShowsTheBlockScreen() {
+        StubServer.edit { it.addProperty("applicationStopped", true) }
+        val splash = Launch.splash()
+        assertEquals(BlockScreenActivity::class.java.name, Drive.nextStarted()!!.component!!.className)
+        assertTrue(splash.isFinishing)
+    }
+}

@@ -1,0 +1,67 @@
+package com.ralvevex.app3682.shop
+
+import android.content.Intent
+import android.view.View
+import android.widget.ImageView
+import com.ralvevex.app3682.R
+import com.ralvevex.app3682.fragment.account.login.BaseSignInFragment
+import com.ralvevex.app3682.fragment.chat.room.BaseChatRoomFragment
+import com.ralvevex.app3682.testing.Drive
+import com.ralvevex.app3682.testing.Launch
+import com.ralvevex.app3682.testing.TestServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ProductDetailsTest {
+    @get:Rule val server = TestServer()
+
+    @Test fun detailsShowOptionsPriceAndAboutProduct() {
+        val menu = Launch.menu()
+        val details = ShopDrive.product(menu, 0)
+        assertTrue(ShopDrive.texts(details).containsAll(listOf("Flat white", "$3.20", "Size", "Small")))
+        ShopDrive.click(details, R.id.productDetailsContainer)
+        Drive.until { Launch.shown(menu) !== details }
+        Drive.settle(500)
+        assertTrue(ShopDrive.texts(Launch.shown(menu)).contains("Double ristretto with steamed milk."))
+    }
+
+    @Test fun discountedProductShowsBadgeAndOldPrice() {
+        val details = ShopDrive.product(Launch.menu(), 2)
+        assertTrue(ShopDrive.texts(details).containsAll(listOf("Iced latte", "-20%", "$3.50", "$2.80")))
+    }
+
+    @Test fun wishIsKeptOnTheServerAndRemoved() {
+        val menu = Launch.menu()
+        ShopDrive.signIn(menu)
+        fun wishIcon(): Any? = ShopDrive.product(menu, 0).requireView().findViewById<ImageView>(R.id.product_details_wish_btn).drawable.constantState
+        val unwished = wishIcon()
+        ShopDrive.click(Launch.shown(menu), R.id.product_details_wish_btn); Drive.settle()
+        assertNotEquals(unwished, wishIcon())
+        ShopDrive.click(Launch.shown(menu), R.id.product_details_wish_btn); Drive.settle()
+        assertEquals(unwished, wishIcon())
+    }
+
+    @Test fun askInChatNeedsSignInThenOpensTheSupportRoom() {
+        val menu = Launch.menu()
+        ShopDrive.click(ShopDrive.product(menu, 0), R.id.chat_btn)
+        assertTrue(Drive.until { Launch.shown(menu) is BaseSignInFragment })
+        ShopDrive.signIn(menu)
+        ShopDrive.click(ShopDrive.product(menu, 0), R.id.chat_btn)
+        assertTrue(Drive.until { Launch.shown(menu) is BaseChatRoomFragment })
+        Drive.settle()
+        assertTrue(ShopDrive.texts(Launch.shown(menu)).any { "Flat white" in it })
+    }
+
+    @Test fun shareOffersTheProductText() {
+        ShopDrive.click(ShopDrive.product(Launch.menu(), 0), R.id.product_details_share_btn)
+        val chooser = Drive.nextStarted()!!
+        val text = (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: chooser).getStringExtra(Intent.EXTRA_TEXT)
+        assertTrue(text, text!!.contains("Flat white"))
+    }
+}

@@ -1,0 +1,29 @@
+package com.ralvevex.app3682.shop
+
+import com.ralvevex.app3682.model.settings.NavigationItem
+import com.ralvevex.app3682.testing.Launch
+import com.ralvevex.app3682.testing.TestServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ShopBrowseTest {
+    @get:Rule val server = TestServer()
+
+    @Test fun categoriesLeadToSubcategoriesAndTheirProducts() {
+        val menu = Launch.menu()
+        val top = Launch.open(menu, NavigationItem.MenuType.SHOP)
+        ShopDrive.row(top, 2)
+        assertTrue(ShopDrive.texts(top).containsAll(listOf("Drinks", "Cakes", "Beans")))
+        val drinks = ShopDrive.tap(menu, 0)
+        ShopDrive.row(drinks, 1)
+        assertTrue(ShopDrive.texts(drinks).containsAll(listOf("Coffee", "Tea")))
+        val coffee = ShopDrive.tap(menu, 0)
+        ShopDrive.row(coffee, 2)
+        assertEquals(listOf("Flat white", "Cappuccino", "Iced latte"), ShopDrive.texts(coffee).filter { it in setOf("Flat white", "Cappuccino", "Iced latte", "Earl grey") })
+    }
+}
