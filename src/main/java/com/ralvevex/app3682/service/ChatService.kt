@@ -57,8 +57,9 @@ class ChatService : Service() {
                 .withAccessTokenProvider(Single.defer { Single.just(mAccountManager.restoreAccessToken() ?: "") })
                 .build()
         connection.on(NEW_MESSAGE, { message: ChatMessage ->
-            EventBus.getDefault().post(ChatMessageReceivedEvent(message))
+            // The unread counter goes up first, so the menu badge that the event refreshes reads it.
             mNotificationHandler.postChatMessage(message)
+            EventBus.getDefault().post(ChatMessageReceivedEvent(message))
         }, ChatMessage::class.java)
         connection.on(IS_TYPING, { model: ChatIsTypingModel ->
             EventBus.getDefault().post(ChatIsTypingEvent(model))

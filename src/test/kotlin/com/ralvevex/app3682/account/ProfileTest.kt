@@ -54,7 +54,11 @@ class ProfileTest {
         assertTrue(Drive.until { Drive.texts(profile.requireView()).any { it.contains("Dana") } })
         assertEquals(4, profile.requireView().findViewById<RecyclerView>(R.id.tab_recycler).adapter!!.itemCount)
         val posts = tab<MyFeedListFragment>(menu, profile, 0, R.id.userProfileList_recycler)
-        assertTrue(Drive.texts(AccountDrive.row(posts, 0)).contains("My first visit, lovely place."))
+        val post = AccountDrive.row(posts, 0)
+        assertTrue(Drive.texts(post).contains("My first visit, lovely place."))
+        val likes = post.findViewById<TextView>(R.id.likes_count).text.toString()
+        post.findViewById<View>(R.id.like_button).performClick()                 // like my own post
+        assertTrue(Drive.until { AccountDrive.row(posts, 0).findViewById<TextView>(R.id.likes_count).text.toString() != likes })
     }
 
     @Test fun myPurchasesListAndDetails() {

@@ -22,9 +22,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowToast
-import android.app.AlertDialog as PlatformDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
@@ -80,9 +81,9 @@ class SignInTest {
         AccountDrive.signIn(menu, password = "")
         val list = AccountDrive.await<BaseSignInFragment>(menu).requireView().findViewById<RecyclerView>(R.id.rv_login_types)
         Drive.until { list.findViewHolderForAdapterPosition(1) != null }
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()       // Google
-        val consent = ShadowAlertDialog.getLatestAlertDialog()
-        consent.getButton(PlatformDialog.BUTTON_POSITIVE).performClick()
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.socialLoginIv).performClick()   // Google
+        val consent = ShadowDialog.getLatestDialog() as AlertDialog
+        consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val web = AccountDrive.await<WebSocialLoginFragment>(menu).requireView().findViewById<WebView>(R.id.webView)
         val page = shadowOf(web).lastLoadedUrl
         assertTrue(page, page.contains("Account/ExternalLogin?provider=Google"))

@@ -104,7 +104,8 @@ class BookingTest {
         Drive.settle()
         confirm.findViewById<View>(R.id.cash).performClick()
         confirm.findViewById<View>(R.id.confirm_button_booking).performClick()
-        assertTrue(Drive.until { ShadowToast.getTextOfLatestToast() == menu.getString(R.string.BOOKING_CONFIRMED) })
+        assertTrue(Drive.until { ShadowToast.getTextOfLatestToast() == menu.getString(R.string.BOOKING_CONFIRMED) }.toString() + ShadowToast.getTextOfLatestToast() + Launch.shown(menu) + Drive.texts(confirm),
+            ShadowToast.getTextOfLatestToast() == menu.getString(R.string.BOOKING_CONFIRMED))
         assertTrue(shadowOf(menu.contentResolver).insertStatements.isNotEmpty())
         assertEquals(before + 1, myBookings(menu))
     }
@@ -119,6 +120,7 @@ class BookingTest {
         val panel = menu.supportFragmentManager.fragments.first { it.tag?.contains("Panel") == true }
         panel.requireView().findViewById<View>(R.id.btnDeposit).performClick()
         panel.requireView().findViewById<View>(R.id.btnConfirm).performClick()
-        assertTrue(Drive.until { Launch.shown(menu).javaClass.simpleName == "WebPaymentFragment" })
+        assertTrue(Drive.until { Launch.shown(menu).javaClass.simpleName == "WebPaymentFragment" }.toString() + ShadowToast.getTextOfLatestToast() + Launch.shown(menu) + menu.supportFragmentManager.fragments,
+            Launch.shown(menu).javaClass.simpleName == "WebPaymentFragment")
     }
 }

@@ -63,13 +63,21 @@ object ChatDriver {
         return Launch.shown(menu)
     }
 
-    fun recycler(screen: Fragment): RecyclerView =
-        screen.requireView().findViewById(R.id.recycler) ?: screen.requireView().findViewById(R.id.recycler_view)
+    fun recycler(screen: Fragment): RecyclerView = listOf(R.id.recycler, R.id.recycler_view, R.id.chat_search_recycler)
+        .firstNotNullOf { screen.requireView().findViewById<RecyclerView>(it) }
 
     /** Every text shown in the rows of [screen]'s list. */
     fun rows(screen: Fragment): List<String> {
         val list = recycler(screen)
         return (0 until list.adapter!!.itemCount).flatMap { i -> list.findViewHolderForAdapterPosition(i)?.let { Drive.texts(it.itemView) } ?: emptyList() }
+    }
+
+    /** The texts of [view]'s visible text views, whether or not the drawer holding them is open. */
+    fun allTexts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is android.widget.TextView -> listOf(view.text.toString())
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { allTexts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     fun send(room: Fragment, text: String) {

@@ -1,5 +1,7 @@
 package com.ralvevex.app3682.chat
 
+import androidx.recyclerview.widget.RecyclerView
+import com.ralvevex.app3682.R
 import com.ralvevex.app3682.model.settings.NavigationItem
 import com.ralvevex.app3682.testing.Drive
 import com.ralvevex.app3682.testing.Launch
@@ -29,7 +31,13 @@ class ChatHistoryTest {
         ChatDriver.startedChatService()
         Drive.until { com.ralvevex.app3682.stubserver.StubServer.chatConnections() == 1 }
         OtherUser().send(ChatDriver.WITH_OMAR, "Are you in today?")
-        assertTrue(Drive.until { menu.unreadMessagesConfig.unreadCounter == 1 })
-        println("DRAWER " + Drive.texts(menu.window.decorView))
+        // the drawer's chat row shows the badge
+        val drawer = menu.findViewById<RecyclerView>(R.id.navigation_recycler)
+        fun chatRow() = (0 until drawer.adapter!!.itemCount).map { ChatDriver.allTexts(drawer.findViewHolderForAdapterPosition(it)!!.itemView) }
+                .first { it.contains("Chat") }
+        assertTrue(Drive.until { chatRow().contains("1") })
+        // and the message is notified
+        val notifications = org.robolectric.Shadows.shadowOf(menu.getSystemService(android.app.NotificationManager::class.java)).allNotifications
+        assertTrue(notifications.any { it.extras.getString("android.title") == "Omar Other" })
     }
 }

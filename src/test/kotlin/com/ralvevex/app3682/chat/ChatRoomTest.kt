@@ -2,8 +2,8 @@ package com.ralvevex.app3682.chat
 
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
+import android.content.ComponentName
+import android.content.IntentFilter
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
@@ -66,11 +66,11 @@ class ChatRoomTest {
         assertTrue(OtherUser("lena@example.com", "lena1234").get("Chat/App").contains("Hello Lena"))
     }
 
-    @Test fun sendFileImageAndLocationAttachments() {
+    @Test fun sendFileImageVideoAndLocationAttachments() {
         val menu = Launch.menu()
         val room = ChatDriver.room(menu, "Omar")
         val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
-        for ((button, uri) in listOf(R.id.pick_file to "content://docs/menu.pdf", R.id.pick_photo to "content://media/photo.jpg")) {
+        for ((button, uri) in listOf(R.id.pick_file to "content://docs/menu.pdf", R.id.pick_photo to "content://media/photo.jpg", R.id.pick_video to "content://media/clip.mp4")) {
             resolver.registerInputStream(Uri.parse(uri), ByteArrayInputStream(ByteArray(64) { 1 }))
             room.requireView().findViewById<View>(R.id.add_attachment_button).performClick()
             room.requireView().findViewById<View>(button).performClick()
@@ -79,9 +79,9 @@ class ChatRoomTest {
             Drive.settle()
         }
         pickLocation(menu, room)
-        assertTrue(Drive.until { messages(room).count { it.status == MessageStatus.SENT && !it.randomId.startsWith("seed") } == 3 })
+        assertTrue(Drive.until { messages(room).count { it.status == MessageStatus.SENT && !it.randomId.startsWith("seed") } == 4 })
         val sent = messages(room).filter { !it.randomId.startsWith("seed") }
-        assertEquals(listOf("IMAGE", "FILE"), sent.mapNotNull { it.attachments?.firstOrNull()?.type?.name })
+        assertEquals(listOf("VIDEO", "IMAGE", "FILE"), sent.mapNotNull { it.attachments?.firstOrNull()?.type?.name })
         assertEquals("Pier 4", sent.first { it.location != null }.location!!.address)
     }
 
@@ -97,7 +97,7 @@ class ChatRoomTest {
 
     @Test fun editDeleteAndRetryOwnMessages() {
         val menu = Launch.menu()
-        val room = ChatDriver.room(menu, "Blue Harbor")
+        val room = ChatDriver.room(menu, "See you soon!")
         Drive.until { ChatDriver.rows(room).contains("Hi, do you have oat milk?") }
         val list = ChatDriver.recycler(room)
         val own = messages(room).first { it.id == 101 }
@@ -149,9 +149,11 @@ class ChatRoomTest {
         pickLocation(menu, room)
         Drive.until { messages(room).any { it.location != null && it.id > 0 } }
         // a maps app is installed
-        val maps = Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0"))
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(maps,
-                ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.maps"; name = "Maps" } })
+        val maps = ComponentName("com.maps", "com.maps.Maps")
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).run {
+            addActivityIfNotPresent(maps)
+            addIntentFilterForActivity(maps, IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("geo"); addCategory(Intent.CATEGORY_DEFAULT) })
+        }
         val list = ChatDriver.recycler(room)
         val location = messages(room).first { it.location != null }
         list.findViewHolderForAdapterPosition((list.adapter as ChatRoomAdapter).listItems.indexOf(location))!!.itemView

@@ -21,7 +21,7 @@ class SubstanceChatTest {
 
     @Test fun substanceRoomLoadsSendsAndEdits() {
         val menu = Launch.menu()
-        val room = ChatDriver.room(menu, "Blue Harbor")
+        val room = ChatDriver.room(menu, "See you soon!")
         assertTrue(room is SubstanceChatRoomFragment)
         assertTrue(Drive.until { ChatDriver.rows(room).contains("Hi, do you have oat milk?") })
         val list = ChatDriver.recycler(room)

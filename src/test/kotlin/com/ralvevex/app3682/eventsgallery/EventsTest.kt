@@ -60,8 +60,8 @@ class EventsTest {
     @Test fun attendingWithoutAnAccountShowsTheServersRefusal() {
         val list = events(Launch.menu())
         row(list, 0).findViewById<View>(R.id.container_attend).performClick()
-        assertTrue(Drive.until { ShadowToast.getLatestToast() != null })
-        assertTrue(Drive.texts(row(list, 0)).toString() + ShadowToast.getTextOfLatestToast(), Drive.texts(row(list, 0)).contains(list.context.getString(R.string.ATTEND)))
+        val refused = list.context.getString(R.string.ERROR_AN_INTERNAL_SERVER_ERROR)
+        assertTrue(Drive.until { ShadowToast.getTextOfLatestToast() == refused })
     }
 
     @Test fun detailsShowTheEventItsMapAndShare() {

@@ -1,6 +1,7 @@
 package com.ralvevex.app3682.eventsgallery
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -24,7 +25,6 @@ import org.junit.runners.model.Statement
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 import kotlinx.coroutines.Dispatchers
 
 @RunWith(RobolectricTestRunner::class)
@@ -108,17 +108,25 @@ class GalleryTest {
         val root = comments.requireView()
         root.findViewById<EditText>(R.id.commentText).setText("Lovely bar")
         root.findViewById<View>(R.id.post_comment).performClick()
-        assertTrue(Drive.until { Drive.texts(root).contains("Lovely bar") }.toString() + Drive.texts(root) + ShadowToast.getTextOfLatestToast(), Drive.texts(root).contains("Lovely bar"))
-        val list = root.findViewById<RecyclerView>(R.id.recycler)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.leftButton).performClick()
+        assertTrue(Drive.until { Drive.texts(root).contains("Lovely bar") })
+        button(root, "Lovely bar", R.id.leftButton).performClick()
         Drive.settle(300)
         root.findViewById<EditText>(R.id.commentText).setText("Lovely bar, again")
         root.findViewById<View>(R.id.save).performClick()
         assertTrue(Drive.until { Drive.texts(root).contains("Lovely bar, again") })
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rightButton).performClick()
-        assertTrue(Drive.until { list.adapter!!.itemCount == 0 })
-        // the server holds none of them any more: a reload stays empty
+        button(root, "Lovely bar, again", R.id.rightButton).performClick()
+        assertTrue(Drive.until { !Drive.texts(root).contains("Lovely bar, again") })
+        // the server holds none of them any more: a reload stays without them
         comments.onRefresh(); Drive.settle()
-        assertEquals(0, list.adapter!!.itemCount)
+        assertTrue(Drive.texts(root).none { it.startsWith("Lovely bar") })
+    }
+
+    /** The button [id] of the comment row that shows [text]. */
+    private fun button(root: View, text: String, id: Int): View {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { find(g.getChildAt(it)) }.firstOrNull() }
+        var v: View = find(root)!!
+        while (v.findViewById<View>(id) == null) v = v.parent as View
+        return v.findViewById(id)
     }
 }

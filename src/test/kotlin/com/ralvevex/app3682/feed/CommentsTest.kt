@@ -50,7 +50,7 @@ class CommentsTest {
         val root = screen.requireView()
         root.findViewById<EditText>(R.id.commentText).setText("Lovely terrace")
         FeedDrive.click(root, R.id.post_comment)
-        assertTrue(Drive.until { serverComment("Lovely terrace") != null && "Lovely terrace" in comments(screen) })
+        assertTrue("${serverComment("Lovely terrace")} ${comments(screen)} ${ShadowToast.getTextOfLatestToast()}", Drive.until { serverComment("Lovely terrace") != null && "Lovely terrace" in comments(screen) })
         assertEquals(3, FeedDrive.serverInt(2, "commentsCount"))
 
         FeedDrive.click(FeedDrive.row(list(screen), 0), R.id.leftButton)   // edit

@@ -12,6 +12,7 @@ import com.ralvevex.app3682.fragment.feed.newsfeed.BaseNewsFeedFragment
 import com.ralvevex.app3682.stubserver.StubServer
 import com.ralvevex.app3682.testing.Drive
 import com.ralvevex.app3682.testing.Launch
+import org.greenrobot.eventbus.EventBus
 import org.junit.rules.ExternalResource
 import org.robolectric.shadows.ShadowDialog
 import kotlin.coroutines.EmptyCoroutineContext
@@ -25,10 +26,20 @@ object FeedDrive {
 
     /** Starts the app and returns the news feed it opens on, once its first page is listed. */
     fun start(): Pair<MenuActivity, BaseNewsFeedFragment> {
+        freshEventBus()
         val menu = Launch.menu()
         val feed = Launch.shown(menu) as BaseNewsFeedFragment
         Drive.until { feed.recycler.adapter!!.itemCount > 0 }
         return menu to feed
+    }
+
+    /**
+     * The screens of an earlier test in this JVM are never destroyed, so they stay subscribed to
+     * the default EventBus (a static) and would answer this test's events: a fresh process has a
+     * fresh bus, so each test starts with one.
+     */
+    fun freshEventBus() {
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /** The row at [position], scrolled into view and laid out. */

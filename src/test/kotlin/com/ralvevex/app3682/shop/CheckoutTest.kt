@@ -53,7 +53,7 @@ class CheckoutTest {
     private fun confirmAndSkipQuestions(form: Fragment) {
         ShopDrive.click(form, R.id.confirm_purchase_btn)
         var questions: DialogFragment? = null
-        assertTrue(Drive.until { form.childFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull { it.dialog?.findViewById<View>(R.id.skip_tv) != null }?.also { questions = it } != null })
+        assertTrue("" + ShadowToast.getTextOfLatestToast() + Drive.texts(form.requireActivity().window.decorView), Drive.until { form.isAdded && form.childFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull { it.dialog?.findViewById<View>(R.id.skip_tv) != null }?.also { questions = it } != null })
         assertTrue(Drive.texts(questions!!.dialog!!.window!!.decorView).isNotEmpty())
         questions!!.dialog!!.findViewById<View>(R.id.skip_tv).performClick()
     }
@@ -80,7 +80,7 @@ class CheckoutTest {
         val form = checkout(Launch.menu())
         ShopDrive.type(form, R.id.promo_code, "NOPE")
         ShopDrive.click(form, R.id.apply_coupon_button)
-        assertTrue(Drive.until { ShadowToast.getTextOfLatestToast() == "Coupon is not valid." })
+        assertTrue("" + ShadowToast.getTextOfLatestToast(), Drive.until { ShadowToast.getTextOfLatestToast() == "Coupon is not valid." })
         ShopDrive.type(form, R.id.promo_code, "WELCOME10")
         ShopDrive.click(form, R.id.apply_coupon_button)
         assertTrue(Drive.until { ShopDrive.texts(form).contains("$2.88") })

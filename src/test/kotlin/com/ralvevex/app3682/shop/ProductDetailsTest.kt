@@ -50,7 +50,7 @@ class ProductDetailsTest {
     @Test fun askInChatNeedsSignInThenOpensTheSupportRoom() {
         val menu = Launch.menu()
         ShopDrive.click(ShopDrive.product(menu, 0), R.id.chat_btn)
-        assertTrue(Drive.until { Launch.shown(menu) is BaseSignInFragment })
+        assertTrue(Launch.shown(menu).toString() + ShopDrive.texts(Launch.shown(menu)), Drive.until { Launch.shown(menu) is BaseSignInFragment })
         ShopDrive.signIn(menu)
         ShopDrive.click(ShopDrive.product(menu, 0), R.id.chat_btn)
         assertTrue(Drive.until { Launch.shown(menu) is BaseChatRoomFragment })

@@ -84,6 +84,7 @@ object ShopDrive {
         Launch.open(menu, NavigationItem.MenuType.MY_ACCOUNT)
         var form: BaseSignInFragment? = null
         Drive.until { (shown(menu) as? BaseSignInFragment)?.also { form = it } != null || shown(menu).view?.findViewById<View>(R.id.goToSignInBtn) != null }
+        println("SIGNIN ${shown(menu)} ${texts(shown(menu))}")
         if (form == null) { click(shown(menu), R.id.goToSignInBtn); Drive.until { (shown(menu) as? BaseSignInFragment)?.also { form = it } != null } }
         type(form!!, R.id.email_edit, "demo@example.com")
         type(form!!, R.id.password_edit, "demo1234")

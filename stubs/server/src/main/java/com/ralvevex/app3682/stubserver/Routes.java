@@ -65,8 +65,14 @@ final class Routes extends Dispatcher {
         });
         on("GET", "Config/Menu", false, r -> store.db.get("menuConfig"));
         on("GET", "AppDetails/AppV2/(\\d+)", false, r -> store.db.get("appDetails"));
-        on("PUT", "PushTracker/Location", false, r -> ok());
-        on("PUT", "Client/DeviceToken", false, r -> ok());   // FCM: nothing is delivered
+        on("PUT", "PushTracker/Location", false, r -> {
+            store.table("deviceLocations").add(r.json());
+            return ok();
+        });
+        on("PUT", "Client/DeviceToken", false, r -> {       // FCM: nothing is delivered
+            store.table("deviceTokens").add(r.json());
+            return ok();
+        });
         on("POST", "Client/Logout", false, r -> ok());       // unregisters the device from FCM
 
         // ---- MyAccountApi + RefreshTokenApi

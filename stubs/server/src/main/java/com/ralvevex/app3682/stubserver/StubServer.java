@@ -67,6 +67,13 @@ public final class StubServer {
         }
     }
 
+    /** Ends every access token now (refresh tokens stay good), as their lifetime running out does. */
+    public static synchronized void expireAccessTokens() {
+        synchronized (store) {
+            store.accessTokens.clear();
+        }
+    }
+
     /** How many users have a chat hub connection open. */
     public static synchronized int chatConnections() {
         return hub == null ? 0 : hub.connectedUsers();
