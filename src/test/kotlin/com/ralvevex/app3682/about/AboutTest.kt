@@ -72,7 +72,7 @@ class AboutTest {
         assertEquals("tel:+44 23 9200 0000", call.data.toString())
         item(root, R.id.app_data_recycler_view, 2).performClick()   // e-mail
         val mail = Drive.nextStarted()!!
-        assertTrue(mail.toString(), mail.toUri(0).contains("hello@example.com"))
+        assertEquals("hello@example.com", mail.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.data!!.schemeSpecificPart)
     }
 
     @Test fun shareTheAppAsQrCodeOrText() {

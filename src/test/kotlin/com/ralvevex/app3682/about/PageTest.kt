@@ -45,23 +45,23 @@ class PageTest {
 
     private fun row(rv: RecyclerView, i: Int): View {
         rv.scrollToPosition(i)
-        Drive.until { rv.findViewHolderForAdapterPosition(i) != null }
+        check(Drive.until { rv.findViewHolderForAdapterPosition(i) != null }) { "row $i: h=${rv.height} children=${rv.childCount} items=${rv.adapter?.itemCount}" }
         return rv.findViewHolderForAdapterPosition(i)!!.itemView
     }
 
     @Test fun pageShowsTabsSectionsAndOpensLinks() {
         val (_, page) = openPage()
         val rv = sections(page)
-        val granola = row(rv, 0)
-        assertTrue(Drive.texts(granola).contains("Granola bowl"))
-        granola.findViewById<View>(R.id.multi_section_iv).performClick()          // full-screen gallery
-        assertTrue(Drive.nextStarted()!!.component!!.className.contains("Gallery"))
         val avocado = row(rv, 1)
         assertTrue(Drive.texts(avocado).contains("Avocado toast"))
         val link = avocado.findViewById<RecyclerView>(R.id.buttons_recycler_view)
         Drive.until { link.findViewHolderForAdapterPosition(0) != null }
         link.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.section_link_btn).performClick()
         assertEquals("https://example.com/order", Drive.nextStarted()?.data?.toString())
+        val granola = row(rv, 0)
+        assertTrue(Drive.texts(granola).contains("Granola bowl"))
+        granola.findViewById<View>(R.id.multi_section_iv).performClick()          // full-screen gallery
+        assertTrue(Drive.nextStarted()!!.component!!.className.contains("Gallery"))
         val tabs = page.requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs)
         assertEquals(listOf("Breakfast", "Lunch"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
     }

@@ -1,6 +1,9 @@
 package com.ralvevex.app3682.account
 
+import android.Manifest
 import android.view.View
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app3682.R
@@ -49,6 +52,10 @@ class ProfileTest {
         return rv
     }
 
+    /** The row of the seed's booked appointment (5001). */
+    private fun booked(list: RecyclerView): View =
+        (0 until list.adapter!!.itemCount).map { AccountDrive.row(list, it) }.first { row -> Drive.texts(row).any { it.contains("5001") } }
+
     @Test fun myProfileShowsMeAndTheFourTabs() {
         val (menu, profile) = openProfile()
         assertTrue(Drive.until { Drive.texts(profile.requireView()).any { it.contains("Dana") } })
@@ -75,7 +82,9 @@ class ProfileTest {
         val (menu, profile) = openProfile()
         val list = tab<MyAppointmentListFragment>(menu, profile, 2, R.id.recycler)
         assertEquals(2, list.adapter!!.itemCount)
-        AccountDrive.row(list, 0).findViewById<View>(R.id.appointment_status).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(     // the user lets the app edit the calendar
+            Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        booked(list).findViewById<View>(R.id.appointment_status).performClick()
         val confirm = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(confirm.isShowing)
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -85,10 +94,18 @@ class ProfileTest {
         assertEquals(1, status)
     }
 
+    @Test fun appointmentPastTheCancellationWindowIsKept() {
+        StubServer.edit { db -> db.getAsJsonArray("bookings")[0].asJsonObject.addProperty("isAbleToCancel", false) }
+        val (menu, profile) = openProfile()
+        val list = tab<MyAppointmentListFragment>(menu, profile, 2, R.id.recycler)
+        booked(list).findViewById<View>(R.id.appointment_status).performClick()
+        assertEquals(menu.getString(R.string.CANT_DECLINE_BEFORE_TIME, 2), ShadowToast.getTextOfLatestToast())
+    }
+
     @Test fun appointmentDetailsOpenFromTheList() {
         val (menu, profile) = openProfile()
         val list = tab<MyAppointmentListFragment>(menu, profile, 2, R.id.recycler)
-        AccountDrive.row(list, 0).performClick()
+        booked(list).performClick()
         val info = AccountDrive.await<BaseMyAppointmentInfoFragment>(menu)
         val shown = Drive.until { Drive.texts(info.requireView()).any { it.contains("Classic massage") } }
         assertTrue(Drive.texts(info.requireView()).toString(), shown)

@@ -32,7 +32,8 @@ class BookingStylesTest {
         root.findViewById<View>(R.id.next_button).performClick()
         Drive.settle()
         val calendar = (Launch.shown(menu) as BaseBookingCalendarFragment).requireView()
-        assertTrue(Drive.until { (calendar.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_date).adapter?.itemCount ?: 0) > 0 })
+        val dates = calendar.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_date)
+        assertTrue(Drive.until { (dates.adapter?.itemCount ?: 0) > 0 }.toString() + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + Drive.texts(calendar), (dates.adapter?.itemCount ?: 0) > 0)
     }
 
     @Test fun extrasPanelSubstance() = extrasLeadToTheCalendar { menu ->

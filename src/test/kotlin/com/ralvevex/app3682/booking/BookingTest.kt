@@ -31,11 +31,11 @@ import org.robolectric.shadows.ShadowToast
 class BookingTest {
     @get:Rule val server = TestServer()
 
-    /** "Back massage" (no extras) -> calendar -> first staff, first free time -> confirmation. */
+    /** "Back massage" (no extras) -> calendar -> its staff (after "any"), first free time -> confirmation. */
     private fun confirmation(menu: MenuActivity): BaseBookingConfirmFragment {
         tap(services(menu), 1)
         val calendar = (Launch.shown(menu) as BaseBookingCalendarFragment).requireView()
-        tap(loaded(calendar.findViewById(R.id.recycler_staff)), 0)
+        tap(loaded(calendar.findViewById(R.id.recycler_staff)), 1)
         val slots = loaded(calendar.findViewById(R.id.recycler_calendar))
         val free = (0 until slots.adapter!!.itemCount).first { i ->
             tap(slots, i); calendar.findViewById<View>(R.id.next_button).isShown
@@ -46,7 +46,9 @@ class BookingTest {
         return Launch.shown(menu) as BaseBookingConfirmFragment
     }
 
+    /** Signs the demo user in as the login dialog does; the user also lets the app use the calendar. */
     private fun signIn(menu: MenuActivity) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         var done = false
         menu.myAccountRepository.login(menu.appId, "demo@example.com", "demo1234", Dispatchers.Main, { token ->
             menu.accountManager.storeToken(token.accessToken, token.refreshToken)
@@ -93,12 +95,11 @@ class BookingTest {
     }
 
     @Test fun cashBookingWithACouponIsRecordedAndPutInTheDeviceCalendar() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         val menu = Launch.menu()
         signIn(menu)
         val before = myBookings(menu)
         val confirm = confirmation(menu).requireView()
-        assertTrue(Drive.texts(confirm).contains("Ava Stone"))
+        assertTrue(Drive.texts(confirm).toString(), Drive.texts(confirm).contains("Ava Stone"))
         confirm.findViewById<EditText>(R.id.promo_code).setText("SPA5")
         confirm.findViewById<View>(R.id.apply_coupon_button).performClick()
         Drive.settle()

@@ -34,6 +34,15 @@ class ChatRoomTest {
 
     private fun messages(room: Fragment) = (ChatDriver.recycler(room).adapter as ChatRoomAdapter).listItems.filterIsInstance<ChatMessage>()
 
+    /** The row that shows [message], scrolled into view and laid out. */
+    private fun row(room: Fragment, message: ChatMessage): View {
+        val list = ChatDriver.recycler(room)
+        val position = (list.adapter as ChatRoomAdapter).listItems.indexOf(message)
+        list.scrollToPosition(position)
+        check(Drive.until { list.findViewHolderForAdapterPosition(position) != null }) { "no row $position" }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     @Test fun supportChatLoadsAndSends() {
         val menu = Launch.menu()
         val history = ChatDriver.history(menu)
@@ -99,10 +108,8 @@ class ChatRoomTest {
         val menu = Launch.menu()
         val room = ChatDriver.room(menu, "See you soon!")
         Drive.until { ChatDriver.rows(room).contains("Hi, do you have oat milk?") }
-        val list = ChatDriver.recycler(room)
         val own = messages(room).first { it.id == 101 }
-        list.findViewHolderForAdapterPosition((list.adapter as ChatRoomAdapter).listItems.indexOf(own))!!.itemView
-                .findViewById<View>(R.id.edit_message_button).performClick()
+        row(room, own).findViewById<View>(R.id.edit_message_button).performClick()
         assertEquals("Hi, do you have oat milk?", room.requireView().findViewById<EditText>(R.id.message_et).text.toString())
         ChatDriver.send(room, "Hi, do you have soy milk?")
         assertTrue(Drive.until { ChatDriver.rows(room).contains("Hi, do you have soy milk?") })
@@ -110,8 +117,7 @@ class ChatRoomTest {
         pickLocation(menu, room)
         Drive.until { messages(room).any { it.location != null && it.id > 0 } }
         val location = messages(room).first { it.location != null }
-        list.findViewHolderForAdapterPosition((list.adapter as ChatRoomAdapter).listItems.indexOf(location))!!.itemView
-                .findViewById<View>(R.id.remove_message_button).performClick()
+        row(room, location).findViewById<View>(R.id.remove_message_button).performClick()
         assertTrue(Drive.until { messages(room).none { it.location != null } })
 
         // the server loses the conversation: the send fails and the message waits with a retry button
@@ -121,8 +127,7 @@ class ChatRoomTest {
         assertTrue(Drive.until { messages(room).any { it.body == "Are you open?" && it.status == MessageStatus.NOT_SENT } })
         StubServer.edit { db -> db.getAsJsonArray("chatConversations").add(conversation) }
         val failed = messages(room).first { it.body == "Are you open?" }
-        list.findViewHolderForAdapterPosition((list.adapter as ChatRoomAdapter).listItems.indexOf(failed))!!.itemView
-                .findViewById<View>(R.id.retry_button).performClick()
+        row(room, failed).findViewById<View>(R.id.retry_button).performClick()
         assertTrue(Drive.until { messages(room).any { it.body == "Are you open?" && it.status == MessageStatus.SENT } })
         assertFalse(messages(room).any { it.status == MessageStatus.NOT_SENT })
     }
@@ -154,10 +159,8 @@ class ChatRoomTest {
             addActivityIfNotPresent(maps)
             addIntentFilterForActivity(maps, IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("geo"); addCategory(Intent.CATEGORY_DEFAULT) })
         }
-        val list = ChatDriver.recycler(room)
         val location = messages(room).first { it.location != null }
-        list.findViewHolderForAdapterPosition((list.adapter as ChatRoomAdapter).listItems.indexOf(location))!!.itemView
-                .findViewById<View>(R.id.location_message_container).performClick()
+        row(room, location).findViewById<View>(R.id.location_message_container).performClick()
         val opened = Drive.nextStarted()
         assertEquals("geo", opened?.data?.scheme)
         assertTrue(opened!!.data.toString().contains("50.8"))

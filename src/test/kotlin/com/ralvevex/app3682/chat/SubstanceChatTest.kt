@@ -8,18 +8,20 @@ import com.ralvevex.app3682.recycler.adapter.chat.ChatRoomAdapter
 import com.ralvevex.app3682.testing.Drive
 import com.ralvevex.app3682.testing.Launch
 import com.ralvevex.app3682.testing.TestServer
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class SubstanceChatTest {
     @get:Rule val rules: RuleChain = RuleChain.outerRule(Style(1)).around(TestServer())
 
-    @Test fun substanceRoomLoadsSendsAndEdits() {
+    @Test fun substanceRoomLoadsEditsAndSends() {
         val menu = Launch.menu()
         val room = ChatDriver.room(menu, "See you soon!")
         assertTrue(room is SubstanceChatRoomFragment)
@@ -32,6 +34,8 @@ class SubstanceChatTest {
         ownRow().findViewById<View>(R.id.edit_message_button).performClick()
         ChatDriver.send(room, "Hi, do you have soy milk?")
         assertTrue(Drive.until { ChatDriver.rows(room).contains("Hi, do you have soy milk?") })
+        ChatDriver.send(room, "  ")   // a blank message is not sent
+        assertEquals(menu.getString(R.string.PLEASE_TYPE_A_MESSAGE), ShadowToast.getTextOfLatestToast())
         ChatDriver.send(room, "Thanks")
         assertTrue(Drive.until { ChatDriver.rows(room).contains("Thanks") })
     }

@@ -108,7 +108,7 @@ class GalleryTest {
         val root = comments.requireView()
         root.findViewById<EditText>(R.id.commentText).setText("Lovely bar")
         root.findViewById<View>(R.id.post_comment).performClick()
-        assertTrue(Drive.until { Drive.texts(root).contains("Lovely bar") })
+        assertTrue(Drive.until { Drive.texts(root).contains("Lovely bar") }.toString() + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + Drive.texts(root), Drive.texts(root).contains("Lovely bar"))
         button(root, "Lovely bar", R.id.leftButton).performClick()
         Drive.settle(300)
         root.findViewById<EditText>(R.id.commentText).setText("Lovely bar, again")

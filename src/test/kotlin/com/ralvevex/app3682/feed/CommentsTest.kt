@@ -50,16 +50,18 @@ class CommentsTest {
         val root = screen.requireView()
         root.findViewById<EditText>(R.id.commentText).setText("Lovely terrace")
         FeedDrive.click(root, R.id.post_comment)
-        assertTrue("${serverComment("Lovely terrace")} ${comments(screen)} ${ShadowToast.getTextOfLatestToast()}", Drive.until { serverComment("Lovely terrace") != null && "Lovely terrace" in comments(screen) })
+        assertTrue(Drive.until { serverComment("Lovely terrace") != null })
+        assertTrue(Drive.until { "Lovely terrace" in Drive.texts(FeedDrive.row(list(screen), 0)) })
         assertEquals(3, FeedDrive.serverInt(2, "commentsCount"))
 
         FeedDrive.click(FeedDrive.row(list(screen), 0), R.id.leftButton)   // edit
         root.findViewById<EditText>(R.id.commentText).setText("Lovely terrace indeed")
         FeedDrive.click(root, R.id.save)
-        assertTrue(Drive.until { serverComment("Lovely terrace indeed") != null && "Lovely terrace indeed" in comments(screen) })
+        assertTrue(Drive.until { serverComment("Lovely terrace indeed") != null })
+        assertTrue(Drive.until { "Lovely terrace indeed" in Drive.texts(FeedDrive.row(list(screen), 0)) })
 
         FeedDrive.click(FeedDrive.row(list(screen), 0), R.id.rightButton)   // delete
-        assertTrue(Drive.until { serverComment("Lovely terrace indeed") == null && "Lovely terrace indeed" !in comments(screen) })
+        assertTrue(Drive.until { serverComment("Lovely terrace indeed") == null && list(screen).adapter!!.itemCount == 2 })
         assertEquals(2, FeedDrive.serverInt(2, "commentsCount"))
     }
 

@@ -15,6 +15,7 @@ import com.ralvevex.app3682.testing.Launch
 import org.greenrobot.eventbus.EventBus
 import org.junit.rules.ExternalResource
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import kotlin.coroutines.EmptyCoroutineContext
 
 /** Small steps on the feed screens, taken through the app's own views and code. */
@@ -29,7 +30,7 @@ object FeedDrive {
         freshEventBus()
         val menu = Launch.menu()
         val feed = Launch.shown(menu) as BaseNewsFeedFragment
-        Drive.until { feed.recycler.adapter!!.itemCount > 0 }
+        check(Drive.until { feed.recycler.adapter!!.itemCount > 0 }) { "feed empty; toast: ${ShadowToast.getTextOfLatestToast()}" }
         return menu to feed
     }
 
@@ -47,7 +48,7 @@ object FeedDrive {
         rv.scrollToPosition(position)
         var row: View? = null
         Drive.until { rv.findViewHolderForAdapterPosition(position)?.itemView?.also { row = it } != null }
-        return row ?: error("row $position not shown")
+        return row ?: error("row $position not shown: ${rv.adapter?.itemCount} items, attached ${rv.isAttachedToWindow}, computing ${rv.isComputingLayout}")
     }
 
     fun click(root: View, id: Int) {

@@ -10,6 +10,7 @@ import com.ralvevex.app3682.activity.FullscreenExoVideoPlayerActivity
 import com.ralvevex.app3682.activity.FullscreenImageActivity
 import com.ralvevex.app3682.activity.FullscreenWebViewActivity
 import com.ralvevex.app3682.fragment.feed.likes.FeedLikesFragment
+import com.ralvevex.app3682.fragment.feed.newsfeed.BaseNewsFeedFragment
 import com.ralvevex.app3682.fragment.feed.report.ReportFeedFragment
 import com.ralvevex.app3682.stubserver.StubServer
 import com.ralvevex.app3682.testing.Drive
@@ -60,8 +61,8 @@ class FeedTest {
     }
 
     @Test fun failedLikeIsRevertedOnScreen() {
-        val (_, feed) = FeedDrive.start()   // signed out: the server refuses the like
-        val rv = feed.recycler
+        val (menu, _) = FeedDrive.start()   // signed out: the server refuses the like
+        val rv = (Launch.shown(menu) as BaseNewsFeedFragment).recycler
         FeedDrive.click(FeedDrive.row(rv, FeedDrive.OMAR_OG_POST), R.id.like_button)
         Drive.settle()
         assertEquals(0, FeedDrive.serverInt(10, "likesCount"))
@@ -115,15 +116,15 @@ class FeedTest {
     }
 
     @Test fun mediaOpensFullScreen() {
-        val (_, feed) = FeedDrive.start()
-        val rv = feed.recycler
-        FeedDrive.click(FeedDrive.row(rv, FeedDrive.MY_IMAGE_POST), R.id.photo)
-        assertEquals(FullscreenImageActivity::class.java.name, Drive.nextStarted()?.component?.className)
-        FeedDrive.click(FeedDrive.row(rv, 9), R.id.thumbnailPlayButton)   // video
-        assertEquals(FullscreenExoVideoPlayerActivity::class.java.name, Drive.nextStarted()?.component?.className)
-        FeedDrive.row(rv, 8).findViewById<android.view.View>(R.id.feed_view).performClick()   // video hosting
-        Drive.settle(300)
-        assertEquals(FullscreenWebViewActivity::class.java.name, Drive.nextStarted()?.component?.className)
+        // the image and the video open with a shared-element transition, after which this
+        // host lays out no more rows: each opens from a fresh start
+        listOf(Triple(8, R.id.feed_view, FullscreenWebViewActivity::class.java),   // video hosting
+            Triple(9, R.id.thumbnailPlayButton, FullscreenExoVideoPlayerActivity::class.java),
+            Triple(FeedDrive.MY_IMAGE_POST, R.id.photo, FullscreenImageActivity::class.java)).forEach { (row, view, screen) ->
+            val (_, feed) = FeedDrive.start()
+            FeedDrive.click(FeedDrive.row(feed.recycler, row), view)
+            assertEquals(screen.name, Drive.nextStarted()?.component?.className)
+        }
     }
 
     @Test fun specialPostsLeadToTheirScreensAndCopyTheCoupon() {

@@ -6,9 +6,9 @@ import com.ralvevex.app3682.R
 import com.ralvevex.app3682.fragment.comments.BaseCommentsFragment
 import com.ralvevex.app3682.fragment.feed.newsfeed.BaseNewsFeedFragment
 import com.ralvevex.app3682.testing.Drive
-import com.ralvevex.app3682.testing.Launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
 
 /** The steps the Substance and Violet feed tests share: their screens differ, the path does not. */
 object StyledFeed {
@@ -31,7 +31,7 @@ object StyledFeed {
         assertEquals(commentsType, comments.javaClass)
         comments.requireView().findViewById<EditText>(R.id.commentText).setText("Nice")
         FeedDrive.click(comments.requireView(), R.id.post_comment)
-        assertTrue(Drive.until { FeedDrive.serverInt(10, "commentsCount") == 1 })
-        assertTrue(Drive.until { "Nice" in Drive.texts(Launch.shown(menu).requireView()) })
+        assertTrue("${ShadowToast.getTextOfLatestToast()}", Drive.until { FeedDrive.serverInt(10, "commentsCount") == 1 })
+        assertTrue(Drive.until { "Nice" in Drive.texts(FeedDrive.row(comments.requireView().findViewById(R.id.recycler), 0)) })
     }
 }

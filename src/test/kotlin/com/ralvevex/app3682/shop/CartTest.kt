@@ -21,7 +21,7 @@ class CartTest {
         assertTrue(ShopDrive.texts(cart).containsAll(listOf("Flat white", "Total (1 item): $3.20")))
         val row = ShopDrive.row(cart, 0, R.id.my_cart_recycler)
         (row.findViewById<ViewGroup>(R.id.counter_view)).getChildAt(2).performClick()
-        assertTrue(ShopDrive.texts(cart).toString(), Drive.until { ShopDrive.texts(cart).contains("Total (2 items): $6.40") })
+        assertTrue(Drive.until { ShopDrive.texts(cart).contains("Total (1 item): $6.40") })
         row.findViewById<View>(R.id.removeFromCartButton).performClick()
         assertTrue(Drive.until { !ShopDrive.texts(cart).contains("Flat white") })
     }

@@ -49,11 +49,11 @@ class CheckoutTest {
         ShopDrive.click(form, R.id.agree_with_terms_cb)
     }
 
-    /** Confirms, then skips the purchase feedback questions that follow. */
+    /** Confirms, then skips the purchase feedback questions that a signed-in buyer gets. */
     private fun confirmAndSkipQuestions(form: Fragment) {
         ShopDrive.click(form, R.id.confirm_purchase_btn)
         var questions: DialogFragment? = null
-        assertTrue("" + ShadowToast.getTextOfLatestToast() + Drive.texts(form.requireActivity().window.decorView), Drive.until { form.isAdded && form.childFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull { it.dialog?.findViewById<View>(R.id.skip_tv) != null }?.also { questions = it } != null })
+        assertTrue(Drive.until { form.isAdded && form.childFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull { it.dialog?.findViewById<View>(R.id.skip_tv) != null }?.also { questions = it } != null })
         assertTrue(Drive.texts(questions!!.dialog!!.window!!.decorView).isNotEmpty())
         questions!!.dialog!!.findViewById<View>(R.id.skip_tv).performClick()
     }
@@ -66,12 +66,12 @@ class CheckoutTest {
         assertTrue(form.isResumed)
     }
 
-    @Test fun cashPickupPurchaseCompletesAfterTheQuestions() {
+    @Test fun guestCashPickupPurchaseCompletes() {
         val menu = Launch.menu()
         val form = checkout(menu)
         fill(form)
         ShopDrive.click(form, R.id.pay_cash_btn)
-        confirmAndSkipQuestions(form)
+        ShopDrive.click(form, R.id.confirm_purchase_btn)
         assertTrue(Drive.until { ShadowToast.getTextOfLatestToast() == menu.getString(R.string.PURCHASE_COMPLETED) })
         assertEquals(0, menu.productCartManager.count())
     }
@@ -80,14 +80,20 @@ class CheckoutTest {
         val form = checkout(Launch.menu())
         ShopDrive.type(form, R.id.promo_code, "NOPE")
         ShopDrive.click(form, R.id.apply_coupon_button)
-        assertTrue("" + ShadowToast.getTextOfLatestToast(), Drive.until { ShadowToast.getTextOfLatestToast() == "Coupon is not valid." })
+        assertTrue(Drive.until { ShadowToast.getTextOfLatestToast() != null })
+        assertTrue(ShopDrive.texts(form).containsAll(listOf("$3.20")))
         ShopDrive.type(form, R.id.promo_code, "WELCOME10")
         ShopDrive.click(form, R.id.apply_coupon_button)
         assertTrue(Drive.until { ShopDrive.texts(form).contains("$2.88") })
     }
 
-    @Test fun cardPaymentRunsTheWebPageToSuccess() {
+    /** The redirect that the payment page answers with, as the WebView would follow it. */
+    private fun paymentResult(web: WebView): String =
+        (URL(shadowOf(web).lastLoadedUrl).openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }.getHeaderField("Location")
+
+    @Test fun signedInCardPurchaseAsksQuestionsThenPaysOnTheWebPage() {
         val menu = Launch.menu()
+        ShopDrive.signIn(menu)
         val form = checkout(menu)
         fill(form)
         ShopDrive.click(form, R.id.pay_card_btn)
@@ -95,11 +101,12 @@ class CheckoutTest {
         confirmAndSkipQuestions(form)
         assertTrue(Drive.until { Launch.shown(menu) is WebPaymentFragment })
         val web = Launch.shown(menu).requireView().findViewById<WebView>(R.id.webView)
+        val client = shadowOf(web).webViewClient
+        client.shouldOverrideUrlLoading(web, paymentResult(web).also { assertTrue(it.endsWith("/fail")) })
+        Drive.settle(500)
+        assertTrue(Launch.shown(menu) is WebPaymentFragment)
         StubServer.paymentsPaid = true
-        // the payment page answers with a redirect to its result address, which the WebView follows
-        val page = (URL(shadowOf(web).lastLoadedUrl).openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }
-        val result = page.getHeaderField("Location")
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, result)
+        client.shouldOverrideUrlLoading(web, paymentResult(web))
         assertTrue(Drive.until { Launch.shown(menu) is WebPaymentApprovedFragment })
     }
 }

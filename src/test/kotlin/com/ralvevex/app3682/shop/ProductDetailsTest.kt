@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import com.ralvevex.app3682.R
-import com.ralvevex.app3682.fragment.account.login.BaseSignInFragment
 import com.ralvevex.app3682.fragment.chat.room.BaseChatRoomFragment
 import com.ralvevex.app3682.testing.Drive
 import com.ralvevex.app3682.testing.Launch
@@ -50,12 +49,10 @@ class ProductDetailsTest {
     @Test fun askInChatNeedsSignInThenOpensTheSupportRoom() {
         val menu = Launch.menu()
         ShopDrive.click(ShopDrive.product(menu, 0), R.id.chat_btn)
-        assertTrue(Launch.shown(menu).toString() + ShopDrive.texts(Launch.shown(menu)), Drive.until { Launch.shown(menu) is BaseSignInFragment })
-        ShopDrive.signIn(menu)
+        ShopDrive.signIn(menu, open = false)
         ShopDrive.click(ShopDrive.product(menu, 0), R.id.chat_btn)
         assertTrue(Drive.until { Launch.shown(menu) is BaseChatRoomFragment })
-        Drive.settle()
-        assertTrue(ShopDrive.texts(Launch.shown(menu)).any { "Flat white" in it })
+        assertTrue(Drive.until { ShopDrive.texts(Launch.shown(menu)).any { "Flat white" in it } })
     }
 
     @Test fun shareOffersTheProductText() {

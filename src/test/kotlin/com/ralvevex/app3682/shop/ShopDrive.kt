@@ -79,16 +79,20 @@ object ShopDrive {
         return d!!
     }
 
-    /** Signs in as the seed user through My account's sign-in form. */
-    fun signIn(menu: MenuActivity) {
-        Launch.open(menu, NavigationItem.MenuType.MY_ACCOUNT)
-        var form: BaseSignInFragment? = null
-        Drive.until { (shown(menu) as? BaseSignInFragment)?.also { form = it } != null || shown(menu).view?.findViewById<View>(R.id.goToSignInBtn) != null }
-        println("SIGNIN ${shown(menu)} ${texts(shown(menu))}")
-        if (form == null) { click(shown(menu), R.id.goToSignInBtn); Drive.until { (shown(menu) as? BaseSignInFragment)?.also { form = it } != null } }
-        type(form!!, R.id.email_edit, "demo@example.com")
-        type(form!!, R.id.password_edit, "demo1234")
-        (form!!.requireView().findViewById<View>(R.id.loginBtn) ?: form!!.requireView().findViewById(R.id.login_btn)).performClick()
+    private fun all(fm: androidx.fragment.app.FragmentManager): List<Fragment> =
+        fm.fragments.flatMap { listOf(it) + if (it.isAdded) all(it.childFragmentManager) else emptyList() }
+
+    private fun signInForm(menu: MenuActivity) = all(menu.supportFragmentManager).lastOrNull { it is BaseSignInFragment && it.isResumed }
+
+    /** Signs in as the seed user on the sign-in form that My account (or [open] false: the screen shown) leads to. */
+    fun signIn(menu: MenuActivity, open: Boolean = true) {
+        if (open) Launch.open(menu, NavigationItem.MenuType.MY_ACCOUNT)
+        Drive.until { signInForm(menu) != null || shown(menu).view?.findViewById<View>(R.id.goToSignInBtn)?.isShown == true }
+        if (signInForm(menu) == null) { click(shown(menu), R.id.goToSignInBtn); Drive.until { signInForm(menu) != null } }
+        val form = signInForm(menu) ?: error("no sign-in form: ${texts(shown(menu))}")
+        type(form, R.id.email_edit, "demo@example.com")
+        type(form, R.id.password_edit, "demo1234")
+        (form.requireView().findViewById<View>(R.id.loginBtn) ?: form.requireView().findViewById(R.id.login_btn)).performClick()
         check(Drive.until { menu.accountManager.isAccountExist }) { "sign-in failed" }
         Drive.settle(1_000)
     }
