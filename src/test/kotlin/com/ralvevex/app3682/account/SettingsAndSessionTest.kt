@@ -70,7 +70,7 @@ class SettingsAndSessionTest {
         root.findViewById<Spinner>(R.id.language_spinner).setSelection(1)        // Hebrew: the app is recreated
         AccountDrive.click(root, R.id.save_account)
         var saved: JsonObject? = null
-        assertTrue(Drive.until { StubServer.edit { db -> saved = db.getAsJsonArray("deviceSettings")?.get(0)?.asJsonObject }; saved != null })
+        assertTrue(Drive.until { StubServer.edit { db -> saved = db.getAsJsonArray("deviceSettings")?.firstOrNull()?.asJsonObject }; saved != null })
         assertFalse(saved!!.get("showNotifications").asBoolean)
         assertEquals(2, saved!!.get("currencyId").asInt)
         assertEquals("1", saved!!.get("language").asString)

@@ -1,14 +1,15 @@
 package com.ralvevex.app3682.booking
 
 import android.Manifest
+import android.provider.CalendarContract
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app3682.R
+import com.ralvevex.app3682.eventsgallery.SignIn
 import com.ralvevex.app3682.booking.BookingSteps.loaded
 import com.ralvevex.app3682.booking.BookingSteps.services
 import com.ralvevex.app3682.booking.BookingSteps.tap
-import com.ralvevex.app3682.activity.menu.LoggedUserSessionHelper
 import com.ralvevex.app3682.activity.menu.MenuActivity
 import com.ralvevex.app3682.fragment.booking.calendar.fragment.BaseBookingCalendarFragment
 import com.ralvevex.app3682.fragment.booking.confirm.BaseBookingConfirmFragment
@@ -24,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.fakes.RoboCursor
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -49,12 +51,7 @@ class BookingTest {
     /** Signs the demo user in as the login dialog does; the user also lets the app use the calendar. */
     private fun signIn(menu: MenuActivity) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
-        var done = false
-        menu.myAccountRepository.login(menu.appId, "demo@example.com", "demo1234", Dispatchers.Main, { token ->
-            menu.accountManager.storeToken(token.accessToken, token.refreshToken)
-            menu.myAccountRepository.getAccount(Dispatchers.Main, { LoggedUserSessionHelper.logInUser(menu.accountManager, it); done = true }, { _, m -> error(m ?: "") })
-        }, { _, m -> error(m ?: "") })
-        check(Drive.until { done })
+        SignIn.demo(menu)
     }
 
     /** The user's bookings as the server lists them (the profile's bookings tab asks the same). */
@@ -98,6 +95,8 @@ class BookingTest {
         val menu = Launch.menu()
         signIn(menu)
         val before = myBookings(menu)
+        // the device has a calendar to put the booking in
+        shadowOf(menu.contentResolver).setCursor(CalendarContract.Calendars.CONTENT_URI, RoboCursor().apply { setColumnNames(listOf(CalendarContract.Calendars._ID)); setResults(arrayOf(arrayOf<Any>(1L))) })
         val confirm = confirmation(menu).requireView()
         assertTrue(Drive.texts(confirm).toString(), Drive.texts(confirm).contains("Ava Stone"))
         confirm.findViewById<EditText>(R.id.promo_code).setText("SPA5")

@@ -3,6 +3,7 @@ package com.ralvevex.app3682.chat
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app3682.R
 import com.ralvevex.app3682.model.settings.NavigationItem
+import com.ralvevex.app3682.stubserver.StubServer
 import com.ralvevex.app3682.testing.Drive
 import com.ralvevex.app3682.testing.Launch
 import com.ralvevex.app3682.testing.TestServer
@@ -29,12 +30,15 @@ class ChatHistoryTest {
         ChatDriver.signIn(menu)
         Launch.open(menu, NavigationItem.MenuType.FEED)
         ChatDriver.startedChatService()
-        Drive.until { com.ralvevex.app3682.stubserver.StubServer.chatConnections() == 1 }
+        Drive.until { StubServer.chatConnections() == 1 }
         OtherUser().send(ChatDriver.WITH_OMAR, "Are you in today?")
         // the drawer's chat row shows the badge
-        val drawer = menu.findViewById<RecyclerView>(R.id.navigation_recycler)
-        fun chatRow() = (0 until drawer.adapter!!.itemCount).map { ChatDriver.allTexts(drawer.findViewHolderForAdapterPosition(it)!!.itemView) }
-                .first { it.contains("Chat") }
+        val drawer: RecyclerView = menu.findViewById(R.id.navigation_recycler)
+        @Suppress("UNCHECKED_CAST") val items = drawer.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        // the drawer is closed, so its rows are bound here as the list binds them when it opens
+        fun chatRow() = (0 until items.itemCount).map { i ->
+            items.createViewHolder(drawer, items.getItemViewType(i)).also { items.bindViewHolder(it, i) }.itemView
+        }.map { ChatDriver.allTexts(it) }.first { it.contains("Chat") }
         assertTrue(Drive.until { chatRow().contains("1") })
         // and the message is notified
         val notifications = org.robolectric.Shadows.shadowOf(menu.getSystemService(android.app.NotificationManager::class.java)).allNotifications

@@ -123,7 +123,7 @@ class GalleryTest {
 
     /** The button [id] of the comment row that shows [text]. */
     private fun button(root: View, text: String, id: Int): View {
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+        fun find(v: View): View? = if (v is TextView && v !is EditText && v.text.toString() == text) v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { find(g.getChildAt(it)) }.firstOrNull() }
         var v: View = find(root)!!
         while (v.findViewById<View>(id) == null) v = v.parent as View

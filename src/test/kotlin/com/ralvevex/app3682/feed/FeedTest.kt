@@ -10,7 +10,6 @@ import com.ralvevex.app3682.activity.FullscreenExoVideoPlayerActivity
 import com.ralvevex.app3682.activity.FullscreenImageActivity
 import com.ralvevex.app3682.activity.FullscreenWebViewActivity
 import com.ralvevex.app3682.fragment.feed.likes.FeedLikesFragment
-import com.ralvevex.app3682.fragment.feed.newsfeed.BaseNewsFeedFragment
 import com.ralvevex.app3682.fragment.feed.report.ReportFeedFragment
 import com.ralvevex.app3682.stubserver.StubServer
 import com.ralvevex.app3682.testing.Drive
@@ -49,7 +48,16 @@ class FeedTest {
     }
 
     @Test fun likeAndUnlikeToggleOnTheServer() {
-        val (_, feed) = FeedDrive.startSignedIn()
+        val (menu, feed) = FeedDrive.start()
+        // signed out, the server refuses the like and the screen takes it back
+        FeedDrive.click(FeedDrive.row(feed.recycler, FeedDrive.OMAR_OG_POST), R.id.like_button)
+        Drive.settle()
+        assertEquals(0, FeedDrive.serverInt(10, "likesCount"))
+        assertEquals("0", FeedDrive.row(feed.recycler, FeedDrive.OMAR_OG_POST).findViewById<TextView>(R.id.likes_count).text.toString())
+
+        FeedDrive.signIn(menu)
+        feed.onRefresh()
+        Drive.settle()
         val row = FeedDrive.row(feed.recycler, FeedDrive.OMAR_OG_POST)
         FeedDrive.click(row, R.id.like_button)
         assertTrue(Drive.until { FeedDrive.serverInt(10, "likesCount") == 1 })
@@ -58,15 +66,6 @@ class FeedTest {
         FeedDrive.click(row, R.id.like_button)
         assertTrue(Drive.until { FeedDrive.serverInt(10, "likesCount") == 0 })
         assertEquals("0", row.findViewById<TextView>(R.id.likes_count).text.toString())
-    }
-
-    @Test fun failedLikeIsRevertedOnScreen() {
-        val (menu, _) = FeedDrive.start()   // signed out: the server refuses the like
-        val rv = (Launch.shown(menu) as BaseNewsFeedFragment).recycler
-        FeedDrive.click(FeedDrive.row(rv, FeedDrive.OMAR_OG_POST), R.id.like_button)
-        Drive.settle()
-        assertEquals(0, FeedDrive.serverInt(10, "likesCount"))
-        assertEquals("0", FeedDrive.row(rv, FeedDrive.OMAR_OG_POST).findViewById<TextView>(R.id.likes_count).text.toString())
     }
 
     @Test fun likersAreListedAndOpenTheirProfile() {

@@ -1,6 +1,8 @@
 package com.ralvevex.app3682.shell
 
 import android.app.Activity
+import android.view.View
+import android.widget.TextView
 import android.widget.EditText
 import com.google.gson.JsonArray
 import com.ralvevex.app3682.R
@@ -110,5 +112,18 @@ class StartTest {
         val splash = Launch.splash()
         assertEquals(BlockScreenActivity::class.java.name, Drive.nextStarted()!!.component!!.className)
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun appOpenedForAnAppIdOffersBackToAdmin() {
+        server.restartWith("stub.menuType" to "1", "stub.style" to "1")
+        SplashActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get(), 3682, "", "")
+        Launch.splash(Drive.nextStarted()!!)
+        val menu = Drive.launch(Drive.nextStarted()!!) as MenuActivity
+        Drive.settle()
+        Launch.openDrawer(menu)
+        val row = Drive.find(menu.window.decorView) { it is TextView && it.text.toString() == "Back to admin" }!!
+        generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        assertTrue(menu.isFinishing)
     }
 }

@@ -2,6 +2,10 @@ package com.ralvevex.app3682.shop
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import com.ralvevex.app3682.fragment.shop.productdetails.bottompicker.BottomPickerDialog
+import com.ralvevex.app3682.model.settings.NavigationItem
 import android.widget.ImageView
 import com.ralvevex.app3682.R
 import com.ralvevex.app3682.fragment.chat.room.BaseChatRoomFragment
@@ -24,6 +28,11 @@ class ProductDetailsTest {
         val menu = Launch.menu()
         val details = ShopDrive.product(menu, 0)
         assertTrue(ShopDrive.texts(details).containsAll(listOf("Flat white", "$3.20", "Size", "Small")))
+        ShopDrive.click(details, R.id.item_picker)
+        var sheet: BottomPickerDialog? = null
+        assertTrue(Drive.until { menu.supportFragmentManager.fragments.filterIsInstance<BottomPickerDialog>().firstOrNull { it.view != null }?.also { sheet = it } != null })
+        (sheet!!.requireView() as ListView).let { Drive.until { it.childCount > 1 }; it.performItemClick(it.getChildAt(1), 1, 1) }
+        assertTrue(Drive.until { ShopDrive.texts(details).containsAll(listOf("$3.90", "Large")) })
         ShopDrive.click(details, R.id.productDetailsContainer)
         Drive.until { Launch.shown(menu) !== details }
         Drive.settle(500)
@@ -33,6 +42,19 @@ class ProductDetailsTest {
     @Test fun discountedProductShowsBadgeAndOldPrice() {
         val details = ShopDrive.product(Launch.menu(), 2)
         assertTrue(ShopDrive.texts(details).containsAll(listOf("Iced latte", "-20%", "$3.50", "$2.80")))
+    }
+
+    @Test fun relatedProductsShowAndThePhotoOpensTheGallery() {
+        val menu = Launch.menu()
+        Launch.open(menu, NavigationItem.MenuType.SHOP)
+        ShopDrive.tap(menu, 1)
+        val cake = ShopDrive.tap(menu, 0)
+        ShopDrive.row(cake, 0, R.id.propositions_recycler)
+        assertTrue(ShopDrive.texts(cake).containsAll(listOf("Carrot cake", "Flat white")))
+        val pager = cake.requireView().findViewById<ViewGroup>(R.id.productsViewPager)
+        Drive.until { pager.childCount > 0 }
+        pager.getChildAt(0).findViewById<View>(R.id.imageView).performClick()
+        assertTrue(Drive.nextStarted()!!.component!!.className.contains("Gallery"))
     }
 
     @Test fun wishIsKeptOnTheServerAndRemoved() {

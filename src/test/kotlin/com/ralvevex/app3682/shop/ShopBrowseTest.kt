@@ -1,6 +1,10 @@
 package com.ralvevex.app3682.shop
 
+import android.widget.EditText
+import com.ralvevex.app3682.R
 import com.ralvevex.app3682.model.settings.NavigationItem
+import com.ralvevex.app3682.testing.Drive
+import com.ralvevex.app3682.view.AnimatedSearchView
 import com.ralvevex.app3682.testing.Launch
 import com.ralvevex.app3682.testing.TestServer
 import org.junit.Assert.assertEquals
@@ -25,5 +29,17 @@ class ShopBrowseTest {
         val coffee = ShopDrive.tap(menu, 0)
         ShopDrive.row(coffee, 2)
         assertEquals(listOf("Flat white", "Cappuccino", "Iced latte"), ShopDrive.texts(coffee).filter { it in setOf("Flat white", "Cappuccino", "Iced latte", "Earl grey") })
+    }
+
+    @Test fun searchFiltersTheLoadedProducts() {
+        val menu = Launch.menu()
+        Launch.open(menu, NavigationItem.MenuType.SHOP)
+        val beans = ShopDrive.tap(menu, 2)
+        ShopDrive.row(beans, 4)
+        val search = beans.requireView().findViewById<AnimatedSearchView>(R.id.animated_search_view)
+        search.open()
+        (search.getChildAt(0) as? EditText ?: (0 until search.childCount).map { search.getChildAt(it) }.filterIsInstance<EditText>().first()).setText("guji")
+        assertTrue(Drive.until { "House blend 250 g" !in ShopDrive.texts(beans) })
+        assertTrue(ShopDrive.texts(beans).contains("Ethiopia Guji 250 g"))
     }
 }

@@ -73,6 +73,13 @@ object Drive {
         return (0 until root.childCount).flatMap { texts(root.getChildAt(it), shownOnly) }
     }
 
+    /** The first view under [view] (itself included) that [match]es. */
+    fun find(view: View, match: (View) -> Boolean): View? {
+        if (match(view)) return view
+        if (view !is ViewGroup) return null
+        return (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), match) }.firstOrNull()
+    }
+
     /** Draws [activity]'s window into a PNG file. */
     fun screenshot(activity: Activity, file: File) {
         val root = activity.window.decorView

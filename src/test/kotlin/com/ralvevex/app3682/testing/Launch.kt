@@ -2,8 +2,6 @@ package com.ralvevex.app3682.testing
 
 import android.Manifest
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
@@ -47,15 +45,9 @@ object Launch {
 
     /** Taps the toolbar's menu button of the screen shown, which opens the drawer. */
     fun openDrawer(menu: MenuActivity) {
-        val toolbar = find(shown(menu).requireView()) { it is Toolbar && it.navigationIcon != null } as Toolbar
+        val toolbar = Drive.find(shown(menu).requireView()) { it is Toolbar && it.navigationIcon != null } as Toolbar
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
         Drive.settle(500)
-    }
-
-    private fun find(view: View, match: (View) -> Boolean): View? {
-        if (match(view)) return view
-        if (view !is ViewGroup) return null
-        return (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), match) }.firstOrNull()
     }
 
     /** The screen (fragment) that the menu shows now. */

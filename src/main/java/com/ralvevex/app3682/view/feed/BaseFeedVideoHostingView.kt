@@ -37,7 +37,7 @@ abstract class BaseFeedVideoHostingView @JvmOverloads constructor(context : Cont
         // when that attachment has a url.
         setOnClickListener {
             if (attachment!!.url != null)
-                FullscreenWebViewActivity.startMe(rootView.context, attachment)
+                FullscreenWebViewActivity.startMe(context, attachment)
         }
     }
 }
