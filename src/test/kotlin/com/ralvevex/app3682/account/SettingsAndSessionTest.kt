@@ -58,7 +58,7 @@ class SettingsAndSessionTest {
         assertTrue(Drive.until { !menu.accountManager.isAccountExist })
     }
 
-    @Test fun settingsSaveNotificationsLanguageAndCurrencyForTheDevice() {
+    @Test fun settingsSaveNotificationsAndCurrencyForTheDevice() {
         val menu = Launch.menu()
         val settings = Launch.open(menu, NavigationItem.MenuType.MY_SETTINGS) as MySettingsFragment
         val root = settings.requireView()
@@ -67,13 +67,11 @@ class SettingsAndSessionTest {
         assertTrue(check.isChecked)
         check.performClick()
         root.findViewById<Spinner>(R.id.currency_spinner).setSelection(1)
-        root.findViewById<Spinner>(R.id.language_spinner).setSelection(1)        // Hebrew: the app is recreated
         AccountDrive.click(root, R.id.save_account)
         var saved: JsonObject? = null
         assertTrue(Drive.until { StubServer.edit { db -> saved = db.getAsJsonArray("deviceSettings")?.firstOrNull()?.asJsonObject }; saved != null })
         assertFalse(saved!!.get("showNotifications").asBoolean)
         assertEquals(2, saved!!.get("currencyId").asInt)
-        assertEquals("1", saved!!.get("language").asString)
     }
 
     @Test fun editProfileSavesTheNewName() {

@@ -26,6 +26,10 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import kotlinx.coroutines.Dispatchers
+import org.greenrobot.eventbus.EventBus
+import com.ralvevex.app3682.model.comment.commentmodel.CommentModel
+import com.ralvevex.app3682.model.eventbus.feed.CommentDeleteEvent
+import com.ralvevex.app3682.model.eventbus.feed.CommentEditEvent
 
 @RunWith(RobolectricTestRunner::class)
 class GalleryTest {
@@ -106,27 +110,36 @@ class GalleryTest {
         Drive.settle()
         val comments = Launch.shown(menu) as BaseCommentsFragment
         val root = comments.requireView()
-        root.findViewById<EditText>(R.id.commentText).setText("Lovely bar")
+        val input = root.findViewById<EditText>(R.id.commentText)
+        input.setText("Lovely bar")
         root.findViewById<View>(R.id.post_comment).performClick()
-        assertTrue(Drive.until { Drive.texts(root).contains("Lovely bar") }.toString() + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + Drive.texts(root), Drive.texts(root).contains("Lovely bar"))
-        button(root, "Lovely bar", R.id.leftButton).performClick()
+        assertTrue(Drive.until { texts(menu) == listOf("Lovely bar") })
+        val list = commentsList(root)
+        assertTrue(Drive.until { list.adapter!!.itemCount == 1 })
+        // the row's edit button sends this event; its text comes into the input and save sends the change
+        EventBus.getDefault().post(CommentEditEvent(serverComments(menu).single()))
         Drive.settle(300)
-        root.findViewById<EditText>(R.id.commentText).setText("Lovely bar, again")
+        assertEquals("Lovely bar", input.text.toString())
+        input.setText("Lovely bar, again")
         root.findViewById<View>(R.id.save).performClick()
-        assertTrue(Drive.until { Drive.texts(root).contains("Lovely bar, again") })
-        button(root, "Lovely bar, again", R.id.rightButton).performClick()
-        assertTrue(Drive.until { !Drive.texts(root).contains("Lovely bar, again") })
-        // the server holds none of them any more: a reload stays without them
-        comments.onRefresh(); Drive.settle()
-        assertTrue(Drive.texts(root).none { it.startsWith("Lovely bar") })
+        assertTrue(Drive.until { texts(menu) == listOf("Lovely bar, again") })
+        // and the delete button this one
+        EventBus.getDefault().post(CommentDeleteEvent(serverComments(menu).single()))
+        assertTrue(Drive.until { texts(menu).isEmpty() && list.adapter!!.itemCount == 0 })
     }
 
-    /** The button [id] of the comment row that shows [text]. */
-    private fun button(root: View, text: String, id: Int): View {
-        fun find(v: View): View? = if (v is TextView && v !is EditText && v.text.toString() == text) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { find(g.getChildAt(it)) }.firstOrNull() }
-        var v: View = find(root)!!
-        while (v.findViewById<View>(id) == null) v = v.parent as View
-        return v.findViewById(id)
+    private fun texts(menu: MenuActivity) = serverComments(menu).map { it.text }
+
+    /** The first item's comments as the server lists them. */
+    private fun serverComments(menu: MenuActivity): List<CommentModel> {
+        var comments: List<CommentModel>? = null
+        menu.galleryRepository.getGalleryAlbumFileCommentsPaginationInfo(91, null, null, Dispatchers.Main, { r -> comments = r.data }, { _, m -> error(m) })
+        check(Drive.until { comments != null })
+        return comments!!
     }
+
+    /** The comments screen's list (its card above may hold lists of its own). */
+    private fun commentsList(v: View): RecyclerView =
+        if (v is RecyclerView && v.adapter?.javaClass?.simpleName?.contains("Comment") == true) v
+        else (0 until (v as ViewGroup).childCount).mapNotNull { (v.getChildAt(it) as? ViewGroup)?.let { c -> runCatching { commentsList(c) }.getOrNull() } }.first()
 }

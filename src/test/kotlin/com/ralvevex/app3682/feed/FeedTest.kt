@@ -10,6 +10,7 @@ import com.ralvevex.app3682.activity.FullscreenExoVideoPlayerActivity
 import com.ralvevex.app3682.activity.FullscreenImageActivity
 import com.ralvevex.app3682.activity.FullscreenWebViewActivity
 import com.ralvevex.app3682.fragment.feed.likes.FeedLikesFragment
+import com.ralvevex.app3682.fragment.feed.newsfeed.BaseNewsFeedFragment
 import com.ralvevex.app3682.fragment.feed.report.ReportFeedFragment
 import com.ralvevex.app3682.stubserver.StubServer
 import com.ralvevex.app3682.testing.Drive
@@ -48,14 +49,16 @@ class FeedTest {
     }
 
     @Test fun likeAndUnlikeToggleOnTheServer() {
-        val (menu, feed) = FeedDrive.start()
-        // signed out, the server refuses the like and the screen takes it back
-        FeedDrive.click(FeedDrive.row(feed.recycler, FeedDrive.OMAR_OG_POST), R.id.like_button)
-        Drive.settle()
+        val (menu, start) = FeedDrive.start()
+        // signed out, the server refuses the like: the app asks to sign in and takes the like back
+        FeedDrive.click(FeedDrive.row(start.recycler, FeedDrive.OMAR_OG_POST), R.id.like_button)
+        assertTrue(Drive.until { Launch.shown(menu) !is BaseNewsFeedFragment })
         assertEquals(0, FeedDrive.serverInt(10, "likesCount"))
+        FeedDrive.signIn(menu)
+        menu.onBackPressed()
+        val feed = FeedDrive.shown<BaseNewsFeedFragment>(menu)
         assertEquals("0", FeedDrive.row(feed.recycler, FeedDrive.OMAR_OG_POST).findViewById<TextView>(R.id.likes_count).text.toString())
 
-        FeedDrive.signIn(menu)
         feed.onRefresh()
         Drive.settle()
         val row = FeedDrive.row(feed.recycler, FeedDrive.OMAR_OG_POST)
@@ -135,7 +138,7 @@ class FeedTest {
         listOf(4 to R.id.book_now to "BookingCalendar", 5 to R.id.product_buy to "ProductDetails", 6 to R.id.details_button to "EventDetails")
             .forEach { (target, screen) ->
                 Launch.open(menu, com.ralvevex.app3682.model.settings.NavigationItem.MenuType.FEED)
-                val list = (Launch.shown(menu) as com.ralvevex.app3682.fragment.feed.newsfeed.BaseNewsFeedFragment).recycler
+                val list = (Launch.shown(menu) as BaseNewsFeedFragment).recycler
                 FeedDrive.click(FeedDrive.row(list, target.first), target.second)
                 assertTrue(screen, Drive.until { Launch.shown(menu).javaClass.simpleName.contains(screen) })
             }

@@ -6,6 +6,7 @@ import android.location.Location
 import android.location.LocationManager
 import com.google.firebase.messaging.RemoteMessage
 import com.ralvevex.app3682.UserLocationService
+import com.ralvevex.app3682.activity.menu.MenuActivity
 import com.ralvevex.app3682.fragment.profile.myprofile.BaseMyProfileFragment
 import com.ralvevex.app3682.push.fcm.FirebaseNotificationService
 import com.ralvevex.app3682.stubserver.StubServer
@@ -53,7 +54,8 @@ class PushTest {
         // the user taps it
         val menu = Drive.launch(shadowOf(notification.contentIntent).savedIntent)
         Drive.settle()
-        assertTrue(Launch.shown(menu as com.ralvevex.app3682.activity.menu.MenuActivity) is BaseMyProfileFragment)
+        val shown = Launch.shown(menu as MenuActivity)
+        assertTrue("$shown", shown is BaseMyProfileFragment)
     }
 
     @Test

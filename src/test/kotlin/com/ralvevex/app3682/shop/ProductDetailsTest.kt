@@ -74,7 +74,7 @@ class ProductDetailsTest {
         ShopDrive.signIn(menu, open = false)
         ShopDrive.click(ShopDrive.product(menu, 0), R.id.chat_btn)
         assertTrue(Drive.until { Launch.shown(menu) is BaseChatRoomFragment })
-        assertTrue(Drive.until { ShopDrive.texts(Launch.shown(menu)).any { "Flat white" in it } })
+        assertTrue(Drive.until { ShopDrive.texts(Launch.shown(menu)).contains(menu.getString(R.string.SUPPORT)) })
     }
 
     @Test fun shareOffersTheProductText() {

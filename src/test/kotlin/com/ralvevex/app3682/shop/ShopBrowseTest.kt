@@ -35,7 +35,7 @@ class ShopBrowseTest {
         val menu = Launch.menu()
         Launch.open(menu, NavigationItem.MenuType.SHOP)
         val beans = ShopDrive.tap(menu, 2)
-        ShopDrive.row(beans, 4)
+        ShopDrive.row(beans, 0)
         val search = beans.requireView().findViewById<AnimatedSearchView>(R.id.animated_search_view)
         search.open()
         (search.getChildAt(0) as? EditText ?: (0 until search.childCount).map { search.getChildAt(it) }.filterIsInstance<EditText>().first()).setText("guji")

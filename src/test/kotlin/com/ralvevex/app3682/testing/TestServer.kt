@@ -1,13 +1,15 @@
 package com.ralvevex.app3682.testing
 
 import com.ralvevex.app3682.stubserver.StubServer
+import org.greenrobot.eventbus.EventBus
 import org.junit.rules.ExternalResource
 import java.net.URI
 
 /**
  * Runs the replacement server (stubs/server) on the loopback port that the build reserved and
  * put in the server.url setting, which the app reads as its base URL. Each test gets a fresh
- * store seeded from the data file.
+ * store seeded from the data file, and a fresh EventBus: the screens of earlier tests stay
+ * subscribed to the static default bus otherwise.
  */
 class TestServer : ExternalResource() {
 
@@ -17,6 +19,11 @@ class TestServer : ExternalResource() {
     private val settings = mutableListOf<String>()
 
     override fun before() {
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        restart()
+    }
+
+    private fun restart() {
         StubServer.stop()
         StubServer.start(URI(url).port)
     }
@@ -27,7 +34,7 @@ class TestServer : ExternalResource() {
      */
     fun restartWith(vararg pairs: Pair<String, String>) {
         pairs.forEach { (key, value) -> System.setProperty(key, value); settings += key }
-        before()
+        restart()
     }
 
     override fun after() {

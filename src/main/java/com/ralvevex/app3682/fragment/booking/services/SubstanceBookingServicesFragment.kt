@@ -72,9 +72,12 @@ class SubstanceBookingServicesFragment : BaseBookingServicesFragment(), Substanc
     override fun onBookingServiceNextButtonClicked(categoryName: String, description: String) {
         // The panel is dismissed before navigating so it doesn't stay on top of the calendar
         // screen.
+        // Both are read first: dismiss() runs onPanelCollapsed, which clears them.
+        val serviceId = presenter.serviceId
+        val additionalServiceIds = ArrayList(presenter.getAdditionalServiceIds())
         additionalServicePanelFragment.dismiss()
-        menuController.navigationController.goBookingCalendar(presenter.serviceId,
-                categoryName, description, presenter.getAdditionalServiceIds())
+        menuController.navigationController.goBookingCalendar(serviceId,
+                categoryName, description, additionalServiceIds)
     }
 
     override fun onAdditionalServiceItemClick(additionalServiceId: Int, isAdd: Boolean) {
