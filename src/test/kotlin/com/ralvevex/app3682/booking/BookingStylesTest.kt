@@ -33,7 +33,7 @@ class BookingStylesTest {
         Drive.settle()
         val calendar = (Launch.shown(menu) as BaseBookingCalendarFragment).requireView()
         val dates = calendar.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_date)
-        assertTrue(Drive.until { (dates.adapter?.itemCount ?: 0) > 0 }.toString() + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + Drive.texts(calendar), (dates.adapter?.itemCount ?: 0) > 0)
+        assertTrue(Drive.until { (dates.adapter?.itemCount ?: 0) > 0 })
     }
 
     @Test fun extrasPanelSubstance() = extrasLeadToTheCalendar { menu ->

@@ -39,10 +39,8 @@ class BookingTest {
         val calendar = (Launch.shown(menu) as BaseBookingCalendarFragment).requireView()
         tap(loaded(calendar.findViewById(R.id.recycler_staff)), 1)
         val slots = loaded(calendar.findViewById(R.id.recycler_calendar))
-        val free = (0 until slots.adapter!!.itemCount).first { i ->
-            tap(slots, i); calendar.findViewById<View>(R.id.next_button).isShown
-        }
-        assertTrue(free >= 0)
+        // the first free time: a busy one leaves the next button hidden
+        (0 until slots.adapter!!.itemCount).first { i -> tap(slots, i); calendar.findViewById<View>(R.id.next_button).isShown }
         calendar.findViewById<View>(R.id.next_button).performClick()
         Drive.settle()
         return Launch.shown(menu) as BaseBookingConfirmFragment
@@ -104,8 +102,7 @@ class BookingTest {
         Drive.settle()
         confirm.findViewById<View>(R.id.cash).performClick()
         confirm.findViewById<View>(R.id.confirm_button_booking).performClick()
-        assertTrue(Drive.until { ShadowToast.getTextOfLatestToast() == menu.getString(R.string.BOOKING_CONFIRMED) }.toString() + ShadowToast.getTextOfLatestToast() + Launch.shown(menu) + Drive.texts(confirm),
-            ShadowToast.getTextOfLatestToast() == menu.getString(R.string.BOOKING_CONFIRMED))
+        assertTrue(Drive.until { ShadowToast.getTextOfLatestToast() == menu.getString(R.string.BOOKING_CONFIRMED) })
         assertTrue(shadowOf(menu.contentResolver).insertStatements.isNotEmpty())
         assertEquals(before + 1, myBookings(menu))
     }
@@ -120,7 +117,6 @@ class BookingTest {
         val panel = menu.supportFragmentManager.fragments.first { it.tag?.contains("Panel") == true }
         panel.requireView().findViewById<View>(R.id.btnDeposit).performClick()
         panel.requireView().findViewById<View>(R.id.btnConfirm).performClick()
-        assertTrue(Drive.until { Launch.shown(menu).javaClass.simpleName == "WebPaymentFragment" }.toString() + ShadowToast.getTextOfLatestToast() + Launch.shown(menu) + menu.supportFragmentManager.fragments,
-            Launch.shown(menu).javaClass.simpleName == "WebPaymentFragment")
+        assertTrue(Drive.until { Launch.shown(menu).javaClass.simpleName == "WebPaymentFragment" })
     }
 }

@@ -40,15 +40,6 @@ class CheckoutTest {
         return Launch.shown(menu)
     }
 
-    private fun fill(form: Fragment) {
-        ShopDrive.type(form, R.id.phone_et, "+15555550123")
-        ShopDrive.type(form, R.id.first_name_et, "Ann")
-        ShopDrive.type(form, R.id.last_name_et, "Lee")
-        ShopDrive.type(form, R.id.email_et, "ann@example.com")
-        ShopDrive.click(form, R.id.pick_from_store_btn)
-        ShopDrive.click(form, R.id.agree_with_terms_cb)
-    }
-
     /** Confirms, then skips the purchase feedback questions that a signed-in buyer gets. */
     private fun confirmAndSkipQuestions(form: Fragment) {
         ShopDrive.click(form, R.id.confirm_purchase_btn)
@@ -69,7 +60,7 @@ class CheckoutTest {
     @Test fun guestCashPickupPurchaseCompletes() {
         val menu = Launch.menu()
         val form = checkout(menu)
-        fill(form)
+        ShopDrive.fill(form)
         ShopDrive.click(form, R.id.pay_cash_btn)
         ShopDrive.click(form, R.id.confirm_purchase_btn)
         assertTrue(Drive.until { ShadowToast.getTextOfLatestToast() == menu.getString(R.string.PURCHASE_COMPLETED) })
@@ -95,7 +86,7 @@ class CheckoutTest {
         val menu = Launch.menu()
         ShopDrive.signIn(menu)
         val form = checkout(menu)
-        fill(form)
+        ShopDrive.fill(form)
         ShopDrive.click(form, R.id.pay_card_btn)
         ShopDrive.row(form, 0, R.id.rv_payment_types).performClick()
         confirmAndSkipQuestions(form)

@@ -79,6 +79,16 @@ object ShopDrive {
         return d!!
     }
 
+    /** Fills the checkout form's contact fields, picks pickup and agrees to the terms. */
+    fun fill(form: Fragment) {
+        type(form, R.id.phone_et, "+15555550123")
+        type(form, R.id.first_name_et, "Ann")
+        type(form, R.id.last_name_et, "Lee")
+        type(form, R.id.email_et, "ann@example.com")
+        click(form, R.id.pick_from_store_btn)
+        click(form, R.id.agree_with_terms_cb)
+    }
+
     private fun all(fm: androidx.fragment.app.FragmentManager): List<Fragment> =
         fm.fragments.flatMap { listOf(it) + if (it.isAdded) all(it.childFragmentManager) else emptyList() }
 
