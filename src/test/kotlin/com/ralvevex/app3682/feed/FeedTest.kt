@@ -57,7 +57,7 @@ class FeedTest {
         FeedDrive.signIn(menu)
         menu.onBackPressed()
         val feed = FeedDrive.shown<BaseNewsFeedFragment>(menu)
-        assertEquals("0", FeedDrive.row(feed.recycler, FeedDrive.OMAR_OG_POST).findViewById<TextView>(R.id.likes_count).text.toString())
+        assertTrue(Drive.until { FeedDrive.row(feed.recycler, FeedDrive.OMAR_OG_POST).findViewById<TextView>(R.id.likes_count).text.toString() == "0" })
 
         feed.onRefresh()
         Drive.settle()
