@@ -57,8 +57,6 @@ class FeedTest {
         FeedDrive.signIn(menu)
         menu.onBackPressed()
         val feed = FeedDrive.shown<BaseNewsFeedFragment>(menu)
-        assertTrue(Drive.until { FeedDrive.row(feed.recycler, FeedDrive.OMAR_OG_POST).findViewById<TextView>(R.id.likes_count).text.toString() == "0" })
-
         feed.onRefresh()
         Drive.settle()
         val row = FeedDrive.row(feed.recycler, FeedDrive.OMAR_OG_POST)

@@ -4,7 +4,10 @@ import android.app.NotificationManager
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import android.view.View
+import android.widget.EditText
 import com.google.firebase.messaging.RemoteMessage
+import com.ralvevex.app3682.R
 import com.ralvevex.app3682.UserLocationService
 import com.ralvevex.app3682.activity.menu.MenuActivity
 import com.ralvevex.app3682.fragment.profile.myprofile.BaseMyProfileFragment
@@ -46,16 +49,22 @@ class PushTest {
 
     @Test
     fun purchaseNotificationOpensMyPurchases() {
-        Launch.menu()
+        // signed in on the private app's login screen, as a buyer is
+        server.restartWith("stub.private" to "true")
+        Launch.splash()
+        val login = Drive.launch(Drive.nextStarted()!!)
+        login.findViewById<EditText>(R.id.email_edit).setText("demo@example.com")
+        login.findViewById<EditText>(R.id.password_edit).setText("demo1234")
+        login.findViewById<View>(R.id.login_button).performClick()
+        Drive.launch(Drive.nextStarted()!!)
+        Drive.settle()
         val service = Robolectric.buildService(FirebaseNotificationService::class.java).create().get()
         service.onMessageReceived(RemoteMessage.Builder("app@push").setData(mapOf("type" to "1", "alert" to "Your order was shipped", "id" to "5")).build())
         val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val notification = shadowOf(manager).allNotifications.single()
         // the user taps it
-        val menu = Drive.launch(shadowOf(notification.contentIntent).savedIntent)
-        Drive.settle()
-        val shown = Launch.shown(menu as MenuActivity)
-        assertTrue("$shown", shown is BaseMyProfileFragment)
+        val menu = Drive.launch(shadowOf(notification.contentIntent).savedIntent) as MenuActivity
+        assertTrue("${Launch.shown(menu)}", Drive.until { Launch.shown(menu) is BaseMyProfileFragment })
     }
 
     @Test
