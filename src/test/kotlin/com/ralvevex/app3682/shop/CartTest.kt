@@ -3,6 +3,7 @@ package com.ralvevex.app3682.shop
 import android.view.View
 import android.view.ViewGroup
 import com.ralvevex.app3682.R
+import com.ralvevex.app3682.model.settings.NavigationItem
 import com.ralvevex.app3682.testing.Drive
 import com.ralvevex.app3682.testing.Launch
 import com.ralvevex.app3682.testing.TestServer
@@ -24,6 +25,14 @@ class CartTest {
         assertTrue(Drive.until { ShopDrive.texts(cart).contains("Total (1 item): $6.40") })
         row.findViewById<View>(R.id.removeFromCartButton).performClick()
         assertTrue(Drive.until { !ShopDrive.texts(cart).contains("Flat white") })
+    }
+
+    @Test fun cartOutlivesLeavingTheShop() {
+        val menu = Launch.menu()
+        ShopDrive.cartWithFlatWhite(menu)
+        Launch.open(menu, NavigationItem.MenuType.FEED)
+        ShopDrive.cartItem(Launch.open(menu, NavigationItem.MenuType.SHOP)).actionView!!.performClick()
+        assertTrue(Drive.until { ShopDrive.texts(Launch.shown(menu)).contains("Flat white") })
     }
 
     @Test fun productWithComponentsGoesThroughTheIngredientsList() {

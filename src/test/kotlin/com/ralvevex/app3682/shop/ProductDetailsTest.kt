@@ -12,7 +12,9 @@ import com.ralvevex.app3682.fragment.chat.room.BaseChatRoomFragment
 import com.ralvevex.app3682.testing.Drive
 import com.ralvevex.app3682.testing.Launch
 import com.ralvevex.app3682.testing.TestServer
+import com.ralvevex.app3682.stubserver.StubServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -75,6 +77,20 @@ class ProductDetailsTest {
         ShopDrive.click(ShopDrive.product(menu, 0), R.id.chat_btn)
         assertTrue(Drive.until { Launch.shown(menu) is BaseChatRoomFragment })
         assertTrue(Drive.until { ShopDrive.texts(Launch.shown(menu)).contains(menu.getString(R.string.SUPPORT)) })
+        assertTrue(Drive.until { var sent = false; StubServer.edit { db -> sent = db.getAsJsonArray("chatMessages").any { it.asJsonObject.get("body")?.asString?.startsWith("Flat white") == true } }; sent })
+    }
+
+    @Test fun hiddenPricesAndCatalogModeShowNoPriceNoAddToCartNoCart() {
+        server.restartWith("stub.pricesHidden" to "true", "stub.shopAsCatalog" to "true")
+        val menu = Launch.menu()
+        val coffee = ShopDrive.coffee(menu)
+        ShopDrive.row(coffee, 0)
+        assertFalse(ShopDrive.cartItem(coffee).isVisible)
+        assertTrue(ShopDrive.texts(coffee).none { it.contains("$") })
+        val details = ShopDrive.tap(menu, 0)
+        assertTrue(Drive.until { ShopDrive.texts(details).contains("Flat white") })
+        assertTrue(ShopDrive.texts(details).none { it.contains("$") })
+        assertFalse(details.requireView().findViewById<View>(R.id.add_to_car_button).isShown)
     }
 
     @Test fun shareOffersTheProductText() {

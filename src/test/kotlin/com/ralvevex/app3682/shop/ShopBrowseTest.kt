@@ -1,6 +1,7 @@
 package com.ralvevex.app3682.shop
 
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app3682.R
 import com.ralvevex.app3682.model.settings.NavigationItem
 import com.ralvevex.app3682.testing.Drive
@@ -29,6 +30,15 @@ class ShopBrowseTest {
         val coffee = ShopDrive.tap(menu, 0)
         ShopDrive.row(coffee, 2)
         assertEquals(listOf("Flat white", "Cappuccino", "Iced latte"), ShopDrive.texts(coffee).filter { it in setOf("Flat white", "Cappuccino", "Iced latte", "Earl grey") })
+    }
+
+    @Test fun scrollingToTheEndLoadsTheNextPage() {
+        val menu = Launch.menu()
+        Launch.open(menu, NavigationItem.MenuType.SHOP)
+        val list = ShopDrive.tap(menu, 2).requireView().findViewById<RecyclerView>(R.id.recycler)
+        assertTrue(Drive.until { list.adapter?.itemCount == 10 })
+        list.scrollToPosition(9)
+        assertTrue(Drive.until { list.adapter!!.itemCount == 13 })
     }
 
     @Test fun searchFiltersTheLoadedProducts() {

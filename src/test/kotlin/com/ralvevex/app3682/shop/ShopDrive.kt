@@ -1,7 +1,9 @@
 package com.ralvevex.app3682.shop
 
+import android.view.MenuItem
 import android.view.View
 import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -43,6 +45,13 @@ object ShopDrive {
     }
 
     fun click(f: Fragment, id: Int) = f.requireView().findViewById<View>(id).performClick()
+
+    /** The cart item of the menu on [f]'s toolbar, once the menu is prepared. */
+    fun cartItem(f: Fragment): MenuItem {
+        var item: MenuItem? = null
+        check(Drive.until { (Drive.find(f.requireView()) { it is Toolbar } as Toolbar?)?.menu?.findItem(R.id.menu_item_cart)?.also { item = it } != null }) { "no cart item" }
+        return item!!
+    }
 
     fun type(f: Fragment, id: Int, text: String) = f.requireView().findViewById<EditText>(id).setText(text)
 

@@ -5,8 +5,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.ralvevex.app3682.activity.menu.MenuController
+import com.ralvevex.app3682.model.eventbus.shop.PurchaseDeleteEvent
 import com.ralvevex.app3682.model.shop.purchase.purchasemodel.PurchaseModel
 import com.ralvevex.app3682.recycler.holder.history.purchase.purchaselist.BaseMyPurchaseListViewHolder
+
+import org.greenrobot.eventbus.EventBus
 
 class MyPurchaseListAdapter(private val menuController: MenuController) : RecyclerView.Adapter<BaseMyPurchaseListViewHolder>() {
 
@@ -22,6 +25,7 @@ class MyPurchaseListAdapter(private val menuController: MenuController) : Recycl
         // The listener is reset on every bind, so a recycled holder opens the purchase it now
         // shows rather than an earlier one.
         holder.itemView.setOnClickListener { menuController.navigationController.goPurchaseInfo(id = purchase.id) }
+        holder.itemView.setOnLongClickListener { EventBus.getDefault().post(PurchaseDeleteEvent(purchase)); true }
     }
 
     override fun getItemCount() = purchases.size

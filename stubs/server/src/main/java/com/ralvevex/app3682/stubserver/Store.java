@@ -60,7 +60,8 @@ final class Store {
      * 1 Substance, 2 Violet), stub.style (template type of every section: 0 Blueberry,
      * 1 Substance, 2 Violet; the main template has no Violet and stays Blueberry),
      * stub.loginTemplate (0 or 1), stub.private (true: only signed-in users get in) and
-     * stub.albumsOnly (true: the gallery opens on its albums).
+     * stub.albumsOnly (true: the gallery opens on its albums); stub.pricesHidden and
+     * stub.shopAsCatalog (true: the shop hides its prices / shows no cart).
      */
     private void applyStyleSettings() {
         JsonObject config = db.getAsJsonObject("appConfig");
@@ -79,6 +80,8 @@ final class Store {
         if (login != null) config.getAsJsonObject("style").addProperty("loginTemplateType", Integer.parseInt(login));
         if (Boolean.getBoolean("stub.private")) config.addProperty("isPrivate", true);
         if (Boolean.getBoolean("stub.albumsOnly")) config.getAsJsonObject("settings").addProperty("isAlbumsOnlyShown", true);
+        if (Boolean.getBoolean("stub.pricesHidden")) config.getAsJsonObject("settings").addProperty("isPricesHidden", true);
+        if (Boolean.getBoolean("stub.shopAsCatalog")) config.getAsJsonObject("settings").addProperty("isShopAsCatalog", true);
     }
 
     static Store load() throws IOException {
