@@ -26,6 +26,19 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import androidx.appcompat.app.AppCompatActivity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.net.Uri
+import android.provider.MediaStore
+import org.robolectric.Robolectric
+import java.io.ByteArrayOutputStream
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.TextView
+import com.ralvevex.app3682.account.AccountDrive
+import com.ralvevex.app3682.fragment.TermsAndConditionsFragment
+import com.ralvevex.app3682.fragment.account.signup.BaseSignUpFragment
 
 @RunWith(RobolectricTestRunner::class)
 class AboutTest {
@@ -88,6 +101,23 @@ class AboutTest {
         assertEquals("https://example.com/app", inner.getStringExtra(Intent.EXTRA_TEXT))
     }
 
+    @Test fun shareTheAppAsTheQrImage() {
+        val (_, about) = openAbout()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val saved = ByteArrayOutputStream().also { shadowOf(about.requireContext().contentResolver).registerOutputStream(MediaStoreProvider.IMAGE, it) }
+        about.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_share))
+        Drive.settle(500)
+        val window = (about.childFragmentManager.findFragmentByTag(ShareAppDialogFragment.TAG) as ShareAppDialogFragment).dialog!!.window!!.decorView
+        assertTrue(Drive.until { window.findViewById<android.widget.ImageView>(R.id.shared_qr_iv).drawable != null })
+        window.findViewById<View>(R.id.share_qr_code_btn).performClick()
+        val share = Drive.nextStarted()!!
+        val inner = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: share
+        assertEquals("image/*", inner.type)
+        assertEquals(MediaStoreProvider.IMAGE, inner.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+        assertTrue(saved.size() > 0)
+    }
+
     @Test fun businessTermsOpenThePdf() {
         StubServer.edit { it.getAsJsonObject("appConfig").getAsJsonObject("termsOfUse").addProperty("fileName", "business-terms.pdf") }
         val (_, about) = openAbout()
@@ -99,4 +129,27 @@ class AboutTest {
         assertTrue(Drive.until { pdf.requireView().findViewById<View>(R.id.progressBar).visibility == View.GONE })
         assertEquals("Be kind to each other. Orders can be cancelled up to two hours before pickup.", policies.title.toString())
     }
+
+    @Test fun termsTextOpensFromItsLinkInTheSignUpForm() {
+        val menu = Launch.menu()
+        Launch.open(menu, NavigationItem.MenuType.MY_ACCOUNT)
+        val terms = AccountDrive.await<BaseSignUpFragment>(menu).requireView().findViewById<TextView>(R.id.terms_tv)
+        val text = terms.text as Spanned
+        text.getSpans(0, text.length, ClickableSpan::class.java)
+            .first { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) == "Terms and Conditions" }.onClick(terms)
+        Drive.settle(500)
+        val dialog = menu.supportFragmentManager.findFragmentByTag(TermsAndConditionsFragment.TAG) as TermsAndConditionsFragment
+        assertEquals(menu.getString(R.string.TERMS_AND_CONDITIONS_TEXT), dialog.dialog!!.findViewById<TextView>(R.id.terms_text).text.toString())
+    }
+}
+
+/** The device's media store, which files an inserted image under [IMAGE]. */
+class MediaStoreProvider : ContentProvider() {
+    companion object { val IMAGE: Uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1") }
+    override fun onCreate() = true
+    override fun insert(uri: Uri, values: ContentValues?): Uri = IMAGE
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 1
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor? = null
+    override fun getType(uri: Uri): String? = null
 }

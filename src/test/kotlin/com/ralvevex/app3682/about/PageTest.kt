@@ -16,7 +16,9 @@ import com.ralvevex.app3682.testing.Drive
 import com.ralvevex.app3682.testing.Launch
 import com.ralvevex.app3682.testing.TestServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,5 +98,15 @@ class PageTest {
         val mail = sent!![0].asJsonObject
         assertEquals("friend@example.com", mail.get("userEmail").asString)
         assertEquals("[232]", mail.get("pageSectionIds").toString())
+    }
+
+    @Test fun invalidEmailIsRefusedBeforeAnyCall() {
+        val (menu, page) = openPage()
+        row(sections(page), 1).findViewById<View>(R.id.section_send_by_email_tv).performClick()
+        page.requireView().findViewById<EditText>(R.id.share_email_et).setText("friend@")
+        page.requireView().findViewById<View>(R.id.share_page_view).performClick()
+        assertEquals(menu.getString(R.string.EMPTY_FIELD), ShadowToast.getTextOfLatestToast())
+        Drive.settle(500)
+        StubServer.edit { assertNull(it.getAsJsonArray("pageEmails")) }
     }
 }

@@ -24,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,10 +45,19 @@ class SettingsAndSessionTest {
         return profile
     }
 
-    @Test fun logOutEndsTheSession() {
+    private fun deviceTokens(): Int {
+        var n = 0
+        StubServer.edit { n = it.getAsJsonArray("deviceTokens")?.size() ?: 0 }
+        return n
+    }
+
+    @Test fun logOutEndsTheSessionAndUnregistersTheDevice() {
         val menu = Launch.menu()
-        AccountDrive.click(myProfile(menu).requireView(), R.id.logout_profile_button)
+        val profile = myProfile(menu)
+        assertEquals(1, deviceTokens())
+        AccountDrive.click(profile.requireView(), R.id.logout_profile_button)
         assertTrue(Drive.until { !menu.accountManager.isAccountExist })
+        assertTrue(Drive.until { deviceTokens() == 0 })
     }
 
     @Test fun logOutIsLocalEvenWhenTheServerFails() {
@@ -72,6 +82,24 @@ class SettingsAndSessionTest {
         assertTrue(Drive.until { StubServer.edit { db -> saved = db.getAsJsonArray("deviceSettings")?.firstOrNull()?.asJsonObject }; saved != null })
         assertFalse(saved!!.get("showNotifications").asBoolean)
         assertEquals(2, saved!!.get("currencyId").asInt)
+    }
+
+    @Test fun languageIsKeptOnTheServerAndTheAppIsRecreatedInIt() {
+        Launch.splash()
+        val app = Robolectric.buildActivity(MenuActivity::class.java, Drive.nextStarted()).setup()   // follows the recreation
+        val first = app.get()
+        val root = Launch.open(first, NavigationItem.MenuType.MY_SETTINGS).requireView()
+        assertTrue(Drive.until { root.findViewById<View>(R.id.content_container).isShown })
+        root.findViewById<Spinner>(R.id.language_spinner).setSelection(2)          // Arabic
+        AccountDrive.click(root, R.id.save_account)
+        try {
+            Drive.until { app.get() !== first }
+        } catch (e: NullPointerException) {     // Robolectric's recreate then waits for a frame that paused frames never bring
+            if (e.stackTrace.none { it.methodName == "windowFocusChanged" }) throw e
+        }
+        assertTrue(app.get() !== first && Drive.until { app.get().window.decorView.isShown })
+        StubServer.edit { db -> assertEquals(2, db.getAsJsonArray("deviceSettings")[0].asJsonObject.get("language").asInt) }
+        assertEquals("ar", app.get().resources.configuration.locales[0].language)
     }
 
     @Test fun editProfileSavesTheNewName() {

@@ -9,9 +9,11 @@ import com.ralvevex.app3682.fragment.account.login.BaseSignInFragment
 import com.ralvevex.app3682.fragment.account.signup.BaseSignUpFragment
 import com.ralvevex.app3682.fragment.account.websociallogin.WebSocialLoginFragment
 import com.ralvevex.app3682.model.settings.NavigationItem
+import com.ralvevex.app3682.stubserver.StubServer
 import com.ralvevex.app3682.testing.Drive
 import com.ralvevex.app3682.testing.Launch
 import com.ralvevex.app3682.testing.TestServer
+import com.google.android.material.textfield.TextInputLayout
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -36,6 +38,8 @@ class SignInTest {
         AccountDrive.signIn(menu)
         assertTrue(Drive.until { menu.accountManager.restoreAccount()?.email == "demo@example.com" })
         assertEquals("Dana", menu.accountManager.restoreAccount()!!.firstName)
+        var tokens = 0                                  // the device is registered for pushes
+        assertTrue(Drive.until { StubServer.edit { tokens = it.getAsJsonArray("deviceTokens")?.size() ?: 0 }; tokens == 1 })
     }
 
     @Test fun wrongPasswordIsRefusedWithTheServersMessage() {
@@ -45,13 +49,18 @@ class SignInTest {
         assertFalse(menu.accountManager.isAccountExist)
     }
 
-    @Test fun invalidEmailSendsNothing() {
+    @Test fun invalidEmailOrEmptyPasswordSendsNothing() {
         val menu = Launch.menu()
-        AccountDrive.signIn(menu, email = "not-an-email")
+        val form = AccountDrive.signIn(menu, email = "not-an-email").requireView()
         Drive.settle(500)
         assertFalse(menu.accountManager.isTokenExist)
-        assertTrue(AccountDrive.find<BaseSignInFragment>(menu)!!.requireView()
-            .findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.email_layout).error != null)
+        assertTrue(form.findViewById<TextInputLayout>(R.id.email_layout).error != null)
+        AccountDrive.type(form, R.id.email_edit, "demo@example.com")
+        AccountDrive.type(form, R.id.password_edit, "")
+        AccountDrive.click(form, R.id.loginBtn)
+        Drive.settle(500)
+        assertFalse(menu.accountManager.isTokenExist)
+        assertTrue(form.findViewById<TextInputLayout>(R.id.password_layout).error != null)
     }
 
     @Test fun signUpCreatesAndSignsInANewAccount() {

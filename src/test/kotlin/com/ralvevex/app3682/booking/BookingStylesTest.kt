@@ -1,6 +1,17 @@
 package com.ralvevex.app3682.booking
 
+import android.Manifest
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.ralvevex.app3682.account.AccountDrive
+import com.ralvevex.app3682.eventsgallery.SignIn
+import com.ralvevex.app3682.fragment.booking.confirm.BaseBookingConfirmFragment
+import com.ralvevex.app3682.fragment.history.myappointmentlist.MyAppointmentListFragment
+import com.ralvevex.app3682.fragment.profile.myprofile.BaseMyProfileFragment
+import com.ralvevex.app3682.model.settings.NavigationItem
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import com.ralvevex.app3682.R
 import com.ralvevex.app3682.activity.menu.MenuActivity
 import com.ralvevex.app3682.booking.BookingSteps.loaded
@@ -9,6 +20,7 @@ import com.ralvevex.app3682.booking.BookingSteps.tap
 import com.ralvevex.app3682.fragment.booking.additionalservices.VioletBookingAdditionalServicesFragment
 import com.ralvevex.app3682.fragment.booking.calendar.fragment.BaseBookingCalendarFragment
 import com.ralvevex.app3682.fragment.booking.services.SubstanceBookingAdditionalServicesPanelFragment
+import com.ralvevex.app3682.stubserver.StubServer
 import com.ralvevex.app3682.testing.Drive
 import com.ralvevex.app3682.testing.Launch
 import com.ralvevex.app3682.testing.TestServer
@@ -19,7 +31,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The extras step of the Substance (a panel) and Violet (a screen) booking styles. */
+/** The Substance and Violet booking styles: the extras step (a panel, a screen) and a cash booking. */
 @RunWith(RobolectricTestRunner::class)
 class BookingStylesTest {
     @get:Rule val rules: RuleChain = RuleChain.outerRule(BookingSteps.style).around(TestServer())
@@ -32,13 +44,42 @@ class BookingStylesTest {
         root.findViewById<View>(R.id.next_button).performClick()
         Drive.settle()
         val calendar = (Launch.shown(menu) as BaseBookingCalendarFragment).requireView()
-        val dates = calendar.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_date)
+        val dates = calendar.findViewById<RecyclerView>(R.id.recycler_date)
         assertTrue(Drive.until { (dates.adapter?.itemCount ?: 0) > 0 })
     }
 
     @Test fun extrasPanelSubstance() = extrasLeadToTheCalendar { menu ->
         menu.supportFragmentManager.findFragmentByTag(SubstanceBookingAdditionalServicesPanelFragment.TAG)!!.requireView()
     }
+
+    /** Back massage at its first time, paid in cash: the confirmation, then the booking among My appointments. */
+    private fun cashBookingIsConfirmedAndListed() {
+        val menu = Launch.menu()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        SignIn.demo(menu)
+        tap(services(menu), 1)
+        val calendar = (Launch.shown(menu) as BaseBookingCalendarFragment).requireView()
+        tap(loaded(calendar.findViewById(R.id.recycler_time)), 0)
+        calendar.findViewById<View>(R.id.next_button).performClick()
+        Drive.settle()
+        val confirm = (Launch.shown(menu) as BaseBookingConfirmFragment).requireView()
+        confirm.findViewById<View>(R.id.cash).performClick()
+        Drive.settle(500)
+        confirm.findViewById<View>(R.id.confirm_button_booking).performClick()
+        assertTrue(Drive.until { ShadowToast.getTextOfLatestToast() == menu.getString(R.string.BOOKING_CONFIRMED) })
+        Launch.open(menu, NavigationItem.MenuType.MY_ACCOUNT)
+        AccountDrive.row(AccountDrive.await<BaseMyProfileFragment>(menu).requireView().findViewById(R.id.tab_recycler), 2).performClick()
+        val mine = AccountDrive.await<MyAppointmentListFragment>(menu).requireView().findViewById<RecyclerView>(R.id.recycler)
+        // the booking the server recorded heads the list
+        var booked = ""
+        StubServer.edit { db -> booked = db.getAsJsonArray("bookings").last().asJsonObject.get("bookingId").asString }
+        assertTrue(Drive.until { mine.adapter?.itemCount == 3 })
+        assertTrue(Drive.texts(AccountDrive.row(mine, 0)).any { it.contains(booked) })
+    }
+
+    @Test fun cashBookingSubstance() = cashBookingIsConfirmedAndListed()
+
+    @Test fun cashBookingViolet() = cashBookingIsConfirmedAndListed()
 
     @Test fun extrasScreenViolet() = extrasLeadToTheCalendar { menu ->
         (Launch.shown(menu) as VioletBookingAdditionalServicesFragment).requireView()

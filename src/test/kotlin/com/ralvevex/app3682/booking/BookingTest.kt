@@ -13,6 +13,7 @@ import com.ralvevex.app3682.booking.BookingSteps.tap
 import com.ralvevex.app3682.activity.menu.MenuActivity
 import com.ralvevex.app3682.fragment.booking.calendar.fragment.BaseBookingCalendarFragment
 import com.ralvevex.app3682.fragment.booking.confirm.BaseBookingConfirmFragment
+import com.ralvevex.app3682.stubserver.StubServer
 import com.ralvevex.app3682.testing.Drive
 import com.ralvevex.app3682.testing.Launch
 import com.ralvevex.app3682.testing.TestServer
@@ -38,6 +39,10 @@ class BookingTest {
         tap(services(menu), 1)
         val calendar = (Launch.shown(menu) as BaseBookingCalendarFragment).requireView()
         tap(loaded(calendar.findViewById(R.id.recycler_staff)), 1)
+        return nextWithTheFirstFreeTime(menu, calendar)
+    }
+
+    private fun nextWithTheFirstFreeTime(menu: MenuActivity, calendar: View): BaseBookingConfirmFragment {
         val slots = loaded(calendar.findViewById(R.id.recycler_calendar))
         // the first free time: a busy one leaves the next button hidden
         (0 until slots.adapter!!.itemCount).first { i -> tap(slots, i); calendar.findViewById<View>(R.id.next_button).isShown }
@@ -66,8 +71,9 @@ class BookingTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Classic massage", "Back massage")))
     }
 
-    @Test fun extrasTravelWithTheServiceToTheCalendar() {
+    @Test fun extrasTravelWithTheServiceToTheCalendarAndTheBooking() {
         val menu = Launch.menu()
+        signIn(menu)
         val list = services(menu)
         tap(list, 0)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
@@ -78,6 +84,20 @@ class BookingTest {
         loaded(calendar.findViewById(R.id.recycler_calendar))
         // booked together with an extra, the service is not tied to one staff member
         assertFalse(calendar.findViewById<View>(R.id.recycler_staff).isShown)
+        val confirm = nextWithTheFirstFreeTime(menu, calendar).requireView()
+        confirm.findViewById<View>(R.id.confirm_button_booking).performClick()     // cash, the default
+        assertTrue(Drive.until { ShadowToast.getTextOfLatestToast() == menu.getString(R.string.BOOKING_CONFIRMED) })
+        var booked = listOf<String>()
+        StubServer.edit { db -> booked = db.getAsJsonArray("bookings").last().asJsonObject.getAsJsonArray("appointmentServices").map { it.asJsonObject.get("name").asString } }
+        assertEquals(listOf("Classic massage", "Hot stones"), booked)
+    }
+
+    @Test fun anUnknownCouponIsRefusedWithTheServersMessage() {
+        val menu = Launch.menu()
+        val confirm = confirmation(menu).requireView()
+        confirm.findViewById<EditText>(R.id.promo_code).setText("NOPE")
+        confirm.findViewById<View>(R.id.apply_coupon_button).performClick()
+        assertTrue(Drive.until { ShadowToast.getTextOfLatestToast() == menu.getString(R.string.ERROR_COUPON_CODE_IS_INVALID) })
     }
 
     @Test fun nextWithoutATimeAsksForOne() {

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app3682.R
 import com.ralvevex.app3682.activity.maps.MapActivity
 import com.ralvevex.app3682.activity.menu.MenuActivity
+import com.ralvevex.app3682.fragment.account.MyAccountFragment
 import com.ralvevex.app3682.fragment.events.calendar.BaseEventCalendarFragment
 import com.ralvevex.app3682.fragment.events.details.BaseEventDetailsFragment
 import com.ralvevex.app3682.model.settings.NavigationItem
@@ -57,11 +58,13 @@ class EventsTest {
         assertTrue(Drive.until { Drive.texts(row(list, 0)).contains(menu.getString(R.string.ATTEND)) })
     }
 
-    @Test fun attendingWithoutAnAccountShowsTheServersRefusal() {
-        val list = events(Launch.menu())
+    @Test fun attendingWithoutAnAccountLeadsToSignIn() {
+        val menu = Launch.menu()
+        val list = events(menu)
         row(list, 0).findViewById<View>(R.id.container_attend).performClick()
+        // the server's refusal (401) is shown, and the menu opens the sign-in screen
         val refused = list.context.getString(R.string.ERROR_AN_INTERNAL_SERVER_ERROR)
-        assertTrue(Drive.until { ShadowToast.getTextOfLatestToast() == refused })
+        assertTrue(Drive.until { ShadowToast.getTextOfLatestToast() == refused && Launch.shown(menu) is MyAccountFragment })
     }
 
     @Test fun detailsShowTheEventItsMapAndShare() {

@@ -1,7 +1,6 @@
 package com.ralvevex.app3682.eventsgallery
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -26,10 +25,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import kotlinx.coroutines.Dispatchers
-import org.greenrobot.eventbus.EventBus
 import com.ralvevex.app3682.model.comment.commentmodel.CommentModel
-import com.ralvevex.app3682.model.eventbus.feed.CommentDeleteEvent
-import com.ralvevex.app3682.model.eventbus.feed.CommentEditEvent
 
 @RunWith(RobolectricTestRunner::class)
 class GalleryTest {
@@ -108,24 +104,26 @@ class GalleryTest {
         SignIn.demo(menu)
         openPager(menu, 0).requireView().findViewById<View>(R.id.commentsLayout).performClick()
         Drive.settle()
-        val comments = Launch.shown(menu) as BaseCommentsFragment
-        val root = comments.requireView()
+        val root = (Launch.shown(menu) as BaseCommentsFragment).requireView()
         val input = root.findViewById<EditText>(R.id.commentText)
         input.setText("Lovely bar")
         root.findViewById<View>(R.id.post_comment).performClick()
         assertTrue(Drive.until { texts(menu) == listOf("Lovely bar") })
-        val list = commentsList(root)
-        assertTrue(Drive.until { list.adapter!!.itemCount == 1 })
-        // the row's edit button sends this event; its text comes into the input and save sends the change
-        EventBus.getDefault().post(CommentEditEvent(serverComments(menu).single()))
+        val list = root.findViewById<RecyclerView>(R.id.recycler)
+        // the new comment's own edit button brings its text into the input, and save sends the change
+        firstRow(list).findViewById<View>(R.id.leftButton).performClick()
         Drive.settle(300)
         assertEquals("Lovely bar", input.text.toString())
         input.setText("Lovely bar, again")
         root.findViewById<View>(R.id.save).performClick()
-        assertTrue(Drive.until { texts(menu) == listOf("Lovely bar, again") })
-        // and the delete button this one
-        EventBus.getDefault().post(CommentDeleteEvent(serverComments(menu).single()))
+        assertTrue(Drive.until { texts(menu) == listOf("Lovely bar, again") && "Lovely bar, again" in Drive.texts(firstRow(list)) })
+        firstRow(list).findViewById<View>(R.id.rightButton).performClick()
         assertTrue(Drive.until { texts(menu).isEmpty() && list.adapter!!.itemCount == 0 })
+    }
+
+    private fun firstRow(list: RecyclerView): View {
+        check(Drive.until { list.findViewHolderForAdapterPosition(0) != null }) { "the comment's row is not laid out" }
+        return list.findViewHolderForAdapterPosition(0)!!.itemView
     }
 
     private fun texts(menu: MenuActivity) = serverComments(menu).map { it.text }
@@ -137,9 +135,4 @@ class GalleryTest {
         check(Drive.until { comments != null })
         return comments!!
     }
-
-    /** The comments screen's list (its card above may hold lists of its own). */
-    private fun commentsList(v: View): RecyclerView =
-        if (v is RecyclerView && v.adapter?.javaClass?.simpleName?.contains("Comment") == true) v
-        else (0 until (v as ViewGroup).childCount).mapNotNull { (v.getChildAt(it) as? ViewGroup)?.let { c -> runCatching { commentsList(c) }.getOrNull() } }.first()
 }

@@ -188,7 +188,6 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
     }
 
     private fun initRecyclerView(): RecyclerView {
-        recycler.setHasFixedSize(true)
         val layoutManager = LinearLayoutManager(recycler.getActivity())
         // The adapter's first item is drawn at the bottom. addFirst puts a new comment at the
         // bottom, next to the input, and addLast puts older pages above.

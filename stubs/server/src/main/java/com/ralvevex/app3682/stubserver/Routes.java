@@ -47,6 +47,8 @@ final class Routes extends Dispatcher {
     private static final byte[] PLACEHOLDER_PDF = ("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n"
             + "2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]>>endobj\n"
             + "trailer<</Root 1 0 R>>\n%%EOF\n").getBytes(StandardCharsets.US_ASCII);
+    /** An MP4 holding only its file-type box, served for seed video names that nobody uploaded. */
+    private static final byte[] PLACEHOLDER_MP4 = Base64.getDecoder().decode("AAAAGGZ0eXBpc29tAAACAGlzb21tcDQx");
     private static final int CLIENT = 1;
 
     private final Store store;
@@ -73,7 +75,11 @@ final class Routes extends Dispatcher {
             store.table("deviceTokens").add(r.json());
             return ok();
         });
-        on("POST", "Client/Logout", false, r -> ok());       // unregisters the device from FCM
+        on("POST", "Client/Logout", false, r -> {           // unregisters the device from FCM
+            JsonObject d = store.find("deviceTokens", "deviceId", Store.str(r.json(), "deviceId"));
+            if (d != null) store.remove("deviceTokens", d);
+            return ok();
+        });
 
         // ---- MyAccountApi + RefreshTokenApi
         on("GET", "Config/Login", false, r -> store.db.get("loginTypes"));
@@ -112,8 +118,8 @@ final class Routes extends Dispatcher {
                 if (!e.getValue().isJsonNull() && !e.getKey().startsWith("_")) r.me().add(e.getKey(), e.getValue());
             return ok();
         });
-        on("GET", "v2/bookings/Profile", true, r -> page(mine("bookings", r.user), r.qi("bookingInfoId"), "bookingInfoId", PAGE));
-        on("GET", "v2/bookings/(\\d+)", true, r -> Store.out(own(store.find("bookings", "bookingInfoId", r.pi(1)), r)));
+        on("GET", "v2/bookings/Profile", true, r -> page(cancellable(mine("bookings", r.user)), r.qi("bookingInfoId"), "bookingInfoId", PAGE));
+        on("GET", "v2/bookings/(\\d+)", true, r -> Store.out(cancellable(java.util.Collections.singletonList(own(store.find("bookings", "bookingInfoId", r.pi(1)), r))).get(0)));
         on("GET", "v2/Feed/Profile", false, r -> {
             Integer who = r.qi("anotherProfileClientId") != null ? r.qi("anotherProfileClientId") : r.user;
             if (who == null) throw new Fail(401, "Authorization has been denied for this request.");
@@ -390,6 +396,7 @@ final class Routes extends Dispatcher {
             byte[] data = store.uploads.get(r.p(1) + "/" + r.p(2));
             if (data == null && r.p(1).equals("images")) data = PLACEHOLDER_PNG;
             if (data == null && r.p(1).equals("files") && r.p(2).endsWith(".pdf")) data = PLACEHOLDER_PDF;
+            if (data == null && r.p(1).equals("videos") && r.p(2).endsWith(".mp4")) data = PLACEHOLDER_MP4;
             if (data == null) throw new Fail(404, "File not found.");
             String name = data == PLACEHOLDER_PNG ? ".png" : r.p(2).toLowerCase();
             String type = name.endsWith(".png") ? "image/png" : name.matches(".*\\.jpe?g") ? "image/jpeg" : name.endsWith(".mp4") ? "video/mp4"
@@ -646,6 +653,14 @@ final class Routes extends Dispatcher {
         return o;
     }
 
+    /** Bookings stop being cancellable once they start within the settings' bookingCancellationTimeMs. */
+    private List<JsonObject> cancellable(List<JsonObject> bookings) {
+        long window = store.db.getAsJsonObject("appConfig").getAsJsonObject("settings").get("bookingCancellationTimeMs").getAsLong();
+        for (JsonObject b : bookings)
+            if (Store.millis(b.get("bookingDate")) - System.currentTimeMillis() < window) b.addProperty("isAbleToCancel", false);
+        return bookings;
+    }
+
     private List<JsonObject> mine(String table, Integer user) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject o : store.newestFirst(table)) if (String.valueOf(user).equals(Store.str(o, "_userId"))) list.add(o);
@@ -868,7 +883,7 @@ final class Routes extends Dispatcher {
 
     private Object coupon(Req r, String target) {
         JsonObject c = store.find("coupons", "_code", r.q("couponCode"));
-        if (c == null || !target.equals(Store.str(c, "_target"))) throw new Fail(400, "Coupon is not valid.");
+        if (c == null || !target.equals(Store.str(c, "_target"))) throw new Fail(400, "ERROR_COUPON_CODE_IS_INVALID");
         JsonObject o = (JsonObject) Store.out(c);
         JsonArray asked = r.jsonElement().isJsonArray() ? r.jsonElement().getAsJsonArray() : new JsonArray();
         JsonArray applicants = new JsonArray();
@@ -1025,7 +1040,7 @@ final class Routes extends Dispatcher {
         String code = Store.str(req, "couponCode");
         JsonObject coupon = code == null || code.isEmpty() ? null : store.find("coupons", "_code", code);
         if (code != null && !code.isEmpty() && (coupon == null || !"booking".equals(Store.str(coupon, "_target"))))
-            throw new Fail(400, "Coupon is not valid.");
+            throw new Fail(400, "ERROR_COUPON_CODE_IS_INVALID");
         for (JsonElement e : models) {
             JsonObject m = e.getAsJsonObject();
             JsonObject s = found(store.byId("bookingServices", Store.num(m, "serviceId", "appointmentId", "id")));
