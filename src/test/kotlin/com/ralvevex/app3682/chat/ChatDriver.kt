@@ -49,14 +49,22 @@ object ChatDriver {
     /** Signs in and opens the conversations list. */
     fun history(menu: MenuActivity): Fragment {
         signIn(menu)
+        return conversations(menu)
+    }
+
+    /** Opens the conversations list from the drawer and lets it load. */
+    fun conversations(menu: MenuActivity): Fragment {
         val screen = Launch.open(menu, NavigationItem.MenuType.CHAT)
         Drive.until { recycler(screen).adapter!!.itemCount > 0 }
         return screen
     }
 
     /** Signs in, opens the list and taps the conversation whose row shows [name]. */
-    fun room(menu: MenuActivity, name: String): Fragment {
-        val list = recycler(history(menu))
+    fun room(menu: MenuActivity, name: String): Fragment = open(menu, history(menu), name)
+
+    /** Taps the conversation of [history] whose row shows [name] and returns the room it opens. */
+    fun open(menu: MenuActivity, history: Fragment, name: String): Fragment {
+        val list = recycler(history)
         val position = (0 until list.adapter!!.itemCount).first { Drive.texts(list.findViewHolderForAdapterPosition(it)!!.itemView).any { t -> t.contains(name) } }
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         Drive.settle()

@@ -1,5 +1,6 @@
 package com.ralvevex.app3682.chat
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.ComponentName
@@ -9,15 +10,18 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.ralvevex.app3682.R
+import com.ralvevex.app3682.activity.VideoTrimmerActivity
 import com.ralvevex.app3682.model.chat.MessageStatus
 import com.ralvevex.app3682.model.chat.chatmessage.ChatMessage
+import com.ralvevex.app3682.model.file.ServerAttachmentType
 import com.ralvevex.app3682.recycler.adapter.chat.ChatRoomAdapter
 import com.ralvevex.app3682.stubserver.StubServer
 import com.ralvevex.app3682.testing.Drive
 import com.ralvevex.app3682.testing.Launch
 import com.ralvevex.app3682.testing.TestServer
+import com.ralvevex.app3682.util.audioUrl
+import com.ralvevex.app3682.view.ChatBottomPicker
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -27,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import java.io.ByteArrayInputStream
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ChatRoomTest {
@@ -85,6 +90,11 @@ class ChatRoomTest {
             room.requireView().findViewById<View>(button).performClick()
             val picker = shadowOf(menu).nextStartedActivityForResult
             shadowOf(menu).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse(uri)))
+            // a gallery video goes through the trimmer, whose screen hands back the trimmed file
+            generateSequence { shadowOf(menu).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == VideoTrimmerActivity::class.java.name }?.let { trim ->
+                val trimmed = Uri.fromFile(File(trim.intent.getStringExtra("VIDEO_PATH_EXTRA")!!))
+                shadowOf(menu).receiveResult(trim.intent, Activity.RESULT_OK, Intent().setData(trimmed))
+            }
             Drive.settle()
         }
         pickLocation(menu, room)
@@ -104,7 +114,7 @@ class ChatRoomTest {
         Drive.settle()
     }
 
-    @Test fun editDeleteAndRetryOwnMessages() {
+    @Test fun editAndDeleteOwnMessages() {
         val menu = Launch.menu()
         val room = ChatDriver.room(menu, "See you soon!")
         Drive.until { ChatDriver.rows(room).contains("Hi, do you have oat milk?") }
@@ -119,17 +129,29 @@ class ChatRoomTest {
         val location = messages(room).first { it.location != null }
         row(room, location).findViewById<View>(R.id.remove_message_button).performClick()
         assertTrue(Drive.until { messages(room).none { it.location != null } })
+    }
 
+    private fun failed(room: Fragment) = messages(room).firstOrNull { it.body == "Are you open?" && it.status == MessageStatus.NOT_SENT }
+
+    @Test fun failedMessageIsKeptOnTheDeviceAndRetried() {
+        val menu = Launch.menu()
+        var room = ChatDriver.room(menu, "See you soon!")
+        Drive.until { messages(room).isNotEmpty() }
         // the server loses the conversation: the send fails and the message waits with a retry button
         var conversation: com.google.gson.JsonElement? = null
         StubServer.edit { db -> conversation = db.getAsJsonArray("chatConversations").remove(0) }
         ChatDriver.send(room, "Are you open?")
-        assertTrue(Drive.until { messages(room).any { it.body == "Are you open?" && it.status == MessageStatus.NOT_SENT } })
+        assertTrue(Drive.until { failed(room) != null })
         StubServer.edit { db -> db.getAsJsonArray("chatConversations").add(conversation) }
-        val failed = messages(room).first { it.body == "Are you open?" }
-        row(room, failed).findViewById<View>(R.id.retry_button).performClick()
+        // the user leaves the room and comes back: the failed message was stored and shows again
+        room = ChatDriver.open(menu, ChatDriver.conversations(menu), "See you soon!")
+        assertTrue(Drive.until { failed(room) != null })
+        row(room, failed(room)!!).findViewById<View>(R.id.retry_button).performClick()
         assertTrue(Drive.until { messages(room).any { it.body == "Are you open?" && it.status == MessageStatus.SENT } })
-        assertFalse(messages(room).any { it.status == MessageStatus.NOT_SENT })
+        // sent, it is no longer stored for retry
+        room = ChatDriver.open(menu, ChatDriver.conversations(menu), "Are you open?")
+        assertTrue(Drive.until { messages(room).any { it.body == "Are you open?" } })
+        assertEquals(null, failed(room))
     }
 
     @Test fun typingSeenAndLiveMessagesFromTheOtherSide() {
@@ -165,5 +187,20 @@ class ChatRoomTest {
         assertEquals("geo", opened?.data?.scheme)
         assertTrue(opened!!.data.toString().contains("50.8"))
     }
-}
 
+    @Test fun recordedVoiceIsUploadedAndSent() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val menu = Launch.menu()
+        val room = ChatDriver.room(menu, "Omar")
+        val record = room.requireView().findViewById<View>(R.id.record_audio_button)
+        record.performClick()
+        // the device's recorder fills the file the app gave it (Robolectric's recorder writes nothing)
+        val picker = room.requireView().findViewById<ChatBottomPicker>(R.id.chat_bottom_picker_container)
+        val file = ChatBottomPicker::class.java.getDeclaredField("recordFile").apply { isAccessible = true }.get(picker) as File
+        file.writeText("voice ".repeat(100))
+        record.performClick()
+        assertTrue(Drive.until { messages(room).any { it.status == MessageStatus.SENT && it.attachments?.firstOrNull()?.type == ServerAttachmentType.AUDIO } })
+        val sent = messages(room).first { it.attachments?.firstOrNull()?.type == ServerAttachmentType.AUDIO }.attachments!!.first()
+        assertEquals("voice ".repeat(100), OtherUser().get(audioUrl(sent.fileName)!!.removePrefix(StubServer.baseUrl())))
+    }
+}

@@ -1,15 +1,20 @@
 package com.ralvevex.app3682.shell
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
-import android.widget.EditText
+import androidx.viewpager.widget.ViewPager
 import com.google.firebase.messaging.RemoteMessage
 import com.ralvevex.app3682.R
 import com.ralvevex.app3682.UserLocationService
 import com.ralvevex.app3682.activity.menu.MenuActivity
+import com.ralvevex.app3682.chat.ChatDriver
+import com.ralvevex.app3682.fragment.chat.room.BaseChatRoomFragment
+import com.ralvevex.app3682.fragment.feed.newsfeed.BaseNewsFeedFragment
+import com.ralvevex.app3682.model.settings.NavigationItem
 import com.ralvevex.app3682.fragment.profile.myprofile.BaseMyProfileFragment
 import com.ralvevex.app3682.push.fcm.FirebaseNotificationService
 import com.ralvevex.app3682.stubserver.StubServer
@@ -17,6 +22,7 @@ import com.ralvevex.app3682.testing.Drive
 import com.ralvevex.app3682.testing.Launch
 import com.ralvevex.app3682.testing.TestServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -25,8 +31,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import kotlin.concurrent.thread
 
-/** Jobs 66 and 68: push messages and tokens, and the device location. */
+/** Jobs 66 and 68: push messages of each type and tokens, and the device location. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
 
@@ -47,24 +54,91 @@ class PushTest {
         assertTrue(Drive.until { serverTable("deviceTokens") == 1 })
     }
 
+    private val notifications get() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+
+    /** Delivers a data message as Firebase does: to the created service, on a worker thread. */
+    private fun push(vararg data: Pair<String, String>) {
+        val service = Robolectric.buildService(FirebaseNotificationService::class.java).create().get()
+        val message = RemoteMessage.Builder("app@push").setData(mapOf(*data)).build()
+        thread { service.onMessageReceived(message) }.join()
+    }
+
+    /** The user taps the notification posted under [id]: the menu it opens. */
+    private fun tap(id: Int): MenuActivity {
+        val menu = Drive.launch(shadowOf(notifications.getNotification(id).contentIntent).savedIntent) as MenuActivity
+        Drive.settle()
+        return menu
+    }
+
+    private fun profileTab(menu: MenuActivity): Int? {
+        Drive.until { Launch.shown(menu) is BaseMyProfileFragment }
+        return (Launch.shown(menu) as? BaseMyProfileFragment)?.requireView()?.findViewById<ViewPager>(R.id.viewpager)?.currentItem
+    }
+
     @Test
     fun purchaseNotificationOpensMyPurchases() {
-        // signed in on the private app's login screen, as a buyer is
-        server.restartWith("stub.private" to "true")
-        Launch.splash()
-        val login = Drive.launch(Drive.nextStarted()!!)
-        login.findViewById<EditText>(R.id.email_edit).setText("demo@example.com")
-        login.findViewById<EditText>(R.id.password_edit).setText("demo1234")
-        login.findViewById<View>(R.id.login_button).performClick()
-        Drive.launch(Drive.nextStarted()!!)
-        Drive.settle()
-        val service = Robolectric.buildService(FirebaseNotificationService::class.java).create().get()
-        service.onMessageReceived(RemoteMessage.Builder("app@push").setData(mapOf("type" to "1", "alert" to "Your order was shipped", "id" to "5")).build())
-        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val notification = shadowOf(manager).allNotifications.single()
-        // the user taps it
-        val menu = Drive.launch(shadowOf(notification.contentIntent).savedIntent) as MenuActivity
-        assertTrue("${Launch.shown(menu)}", Drive.until { Launch.shown(menu) is BaseMyProfileFragment })
+        signedInMenu(server)
+        push("type" to "1", "alert" to "Your order was shipped", "id" to "5")
+        assertEquals(1, profileTab(tap(1)))
+    }
+
+    @Test
+    fun bookingNotificationOpensMyAppointments() {
+        // types 4, 5, 6 and 8 (reminder, cancelled, completed, booked by the business) share this way
+        signedInMenu(server)
+        push("type" to "5", "alert" to "Your booking was cancelled", "id" to "3")
+        assertEquals(2, profileTab(tap(5)))
+    }
+
+    @Test
+    fun newPostNotificationOpensTheFeed() {
+        // the menu's first item is the shop here, so only the notification leads to the feed
+        StubServer.edit { it.getAsJsonObject("menuConfig").getAsJsonArray("navigationItems").run { add(remove(0)) } }
+        Launch.menu()
+        push("type" to "7", "alert" to "New post", "id" to "11")
+        assertTrue(Launch.shown(tap(7)) is BaseNewsFeedFragment)
+    }
+
+    @Test
+    fun trackerMessageShowsTheBrandAndOpensTheApp() {
+        Launch.menu()
+        push("type" to "10", "alert" to "Your courier is near")
+        val notification = notifications.getNotification(10)
+        assertEquals("Your courier is near", notification.extras.getString(Notification.EXTRA_TEXT))
+        assertNotNull(notification.getLargeIcon())
+        assertTrue(Launch.shown(tap(10)) is BaseNewsFeedFragment)
+    }
+
+    private fun chat(id: Int, conversation: String, owner: String, own: Boolean = false) = "chatMessage" to
+            """{"id":$id,"conversationId":"$conversation","createdOn":0,"status":"0","messageType":"0","randomId":"push-$id","body":"Lunch at one?",""" +
+            """"isOwn":$own,"owner":{"id":8,"memberType":"1","firstName":"$owner","lastName":"Other","imageName":"omar.png"}}"""
+
+    @Test
+    fun chatMessageNotificationOpensItsRoom() {
+        val menu = Launch.menu()
+        ChatDriver.signIn(menu)
+        Launch.open(menu, NavigationItem.MenuType.FEED)
+        push("type" to "11", chat(900, ChatDriver.WITH_OMAR, "Omar"))
+        assertEquals("Omar Other", notifications.getNotification(100).extras.getString(Notification.EXTRA_TITLE))
+        val room = Launch.shown(tap(100))
+        assertTrue("$room", room is BaseChatRoomFragment)
+        assertTrue(Drive.until { ChatDriver.rows(room).contains("Deal.") })
+    }
+
+    @Test
+    fun chatMessageIsNotNotifiedWhenOwnInItsOpenRoomOrMuted() {
+        val menu = Launch.menu()
+        ChatDriver.room(menu, "Omar")
+        push("type" to "11", chat(901, ChatDriver.WITH_OMAR, "Omar"))                 // its room is open
+        push("type" to "11", chat(902, ChatDriver.SUPPORT, "Dana", own = true))      // the user's own
+        // the user turns notifications off in the settings
+        val settings = Launch.open(menu, NavigationItem.MenuType.MY_SETTINGS).requireView()
+        assertTrue(Drive.until { settings.findViewById<View>(R.id.content_container).isShown })
+        settings.findViewById<View>(R.id.notification_check).performClick()
+        settings.findViewById<View>(R.id.save_account).performClick()
+        assertTrue(Drive.until { menu.accountManager.restoreAccount()?.accountSettings?.showNotifications == false })
+        push("type" to "11", chat(903, ChatDriver.WITH_OMAR, "Omar"))
+        assertTrue(notifications.allNotifications.isEmpty())
     }
 
     @Test

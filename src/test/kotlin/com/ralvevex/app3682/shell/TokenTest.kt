@@ -1,13 +1,9 @@
 package com.ralvevex.app3682.shell
 
-import android.view.View
-import android.widget.EditText
-import com.ralvevex.app3682.R
 import com.ralvevex.app3682.activity.menu.MenuActivity
 import com.ralvevex.app3682.model.eventbus.UnauthorizedReceivedEvent
 import com.ralvevex.app3682.stubserver.StubServer
 import com.ralvevex.app3682.testing.Drive
-import com.ralvevex.app3682.testing.Launch
 import com.ralvevex.app3682.testing.TestServer
 import kotlinx.coroutines.Job
 import org.greenrobot.eventbus.EventBus
@@ -27,19 +23,6 @@ class TokenTest {
     @get:Rule
     val server = TestServer()
 
-    /** Signs in on the private app's login screen and returns the menu it opens. */
-    private fun signedInMenu(): MenuActivity {
-        server.restartWith("stub.private" to "true")
-        Launch.splash()
-        val login = Drive.launch(Drive.nextStarted()!!)
-        login.findViewById<EditText>(R.id.email_edit).setText("demo@example.com")
-        login.findViewById<EditText>(R.id.password_edit).setText("demo1234")
-        login.findViewById<View>(R.id.login_button).performClick()
-        val menu = Drive.launch(Drive.nextStarted()!!) as MenuActivity
-        Drive.settle()
-        return menu
-    }
-
     private fun requestMyAccount(menu: MenuActivity): Boolean {
         var answered = false
         menu.myAccountRepository.getAccount(Job(), { answered = true }, { _, _ -> answered = true })
@@ -48,7 +31,7 @@ class TokenTest {
 
     @Test
     fun expiredAccessTokenIsRefreshed() {
-        val menu = signedInMenu()
+        val menu = signedInMenu(server)
         val before = menu.accountManager.restoreAccessToken()
         StubServer.expireAccessTokens()
         assertTrue(requestMyAccount(menu))
@@ -68,7 +51,7 @@ class TokenTest {
 
     @Test
     fun refusedSessionSignsOut() {
-        val menu = signedInMenu()
+        val menu = signedInMenu(server)
         val listener = Listener().also { EventBus.getDefault().register(it) }
         try {
             server.restartWith()   // the server forgets every token

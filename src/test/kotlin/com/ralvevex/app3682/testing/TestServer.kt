@@ -1,15 +1,23 @@
 package com.ralvevex.app3682.testing
 
+import com.ralvevex.app3682.Configuration
+import com.ralvevex.app3682.MainApplication
 import com.ralvevex.app3682.stubserver.StubServer
+import okhttp3.OkHttpClient
 import org.greenrobot.eventbus.EventBus
 import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
+import java.io.File
 import java.net.URI
+import javax.inject.Provider
 
 /**
  * Runs the replacement server (stubs/server) on the loopback port that the build reserved and
  * put in the server.url setting, which the app reads as its base URL. Each test gets a fresh
  * store seeded from the data file, and a fresh EventBus: the screens of earlier tests stay
- * subscribed to the static default bus otherwise.
+ * subscribed to the static default bus otherwise. The app's files folder (Configuration.PROJECT_DIR,
+ * fixed once per JVM) starts empty, and the app's requests still in flight are cancelled after
+ * the test, so that none reaches the next test's server.
  */
 class TestServer : ExternalResource() {
 
@@ -20,6 +28,7 @@ class TestServer : ExternalResource() {
 
     override fun before() {
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        File(Configuration.PROJECT_DIR).deleteRecursively()
         restart()
     }
 
@@ -38,6 +47,10 @@ class TestServer : ExternalResource() {
     }
 
     override fun after() {
+        (RuntimeEnvironment.getApplication() as MainApplication).injector?.let { injector ->
+            val field = injector.javaClass.getDeclaredField("provideOkHttpClient\$app_releaseProvider")
+            ((field.apply { isAccessible = true }.get(injector) as Provider<*>).get() as OkHttpClient).dispatcher().cancelAll()
+        }
         StubServer.stop()
         settings.forEach { System.clearProperty(it) }
     }

@@ -9,6 +9,7 @@ import android.provider.MediaStore
 import androidx.fragment.app.Fragment
 import com.ralvevex.app3682.Configuration
 import com.ralvevex.app3682.R
+import com.ralvevex.app3682.activity.VideoTrimmerActivity
 import com.ralvevex.app3682.util.getPhotoCameraFileUri
 import com.ralvevex.app3682.util.permission.OnPermissionGrantedListener
 import timber.log.Timber
@@ -18,7 +19,8 @@ import java.io.IOException
 /**
  * Opens the camera or the gallery for photos and videos and hands every result to the matching
  * listener as a local file uri. Gallery picks are copied into the cache first, since uploads and
- * thumbnails read the uri's path. The host fragment forwards its activity and permission results.
+ * thumbnails read the uri's path; gallery videos then go through the trimmer. The host
+ * fragment forwards its activity and permission results.
  */
 class PickerOpenerHelper {
 
@@ -87,7 +89,8 @@ class PickerOpenerHelper {
             REQUEST_GALLERY_PHOTO -> data?.data?.let { copyToCache(context, it, IMAGE_EXTENSION) }
                 ?.let { imageUriListener?.onUriReceived(it) }
             REQUEST_GALLERY_VIDEO -> data?.data?.let { copyToCache(context, it, VIDEO_EXTENSION) }
-                ?.let { videoUriListener?.onUriReceived(it) }
+                ?.let { VideoTrimmerActivity.startForResult(fragment, REQUEST_VIDEO_TRIM, it) }
+            REQUEST_VIDEO_TRIM -> data?.data?.let { videoUriListener?.onUriReceived(it) }
         }
     }
 
@@ -114,6 +117,7 @@ class PickerOpenerHelper {
         private const val REQUEST_VIDEO_CAMERA = 202
         private const val REQUEST_GALLERY_PHOTO = 203
         private const val REQUEST_GALLERY_VIDEO = 204
+        private const val REQUEST_VIDEO_TRIM = 205
         private const val IMAGE_TYPE = "image/*"
         private const val VIDEO_TYPE = "video/*"
         private const val IMAGE_EXTENSION = ".jpg"

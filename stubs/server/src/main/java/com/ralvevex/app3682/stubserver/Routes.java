@@ -8,6 +8,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
@@ -22,6 +25,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -336,7 +340,7 @@ final class Routes extends Dispatcher {
         });
         on("POST", "Feed/App/Like", true, r -> like(r, "feed", "feeds", Store.num(r.json(), "feedId", "id"), "likesCount"));
         on("POST", "v2/Feed/App", true, r -> {
-            JsonObject f = r.json();
+            JsonObject f = sizeMedia(r.json());
             f.addProperty("id", store.newId());
             f.addProperty("feedViewType", 0);
             f.addProperty("createdOn", System.currentTimeMillis());
@@ -355,7 +359,7 @@ final class Routes extends Dispatcher {
         });
         on("PUT", "v2/Feed/Client", true, r -> {
             JsonObject f = ownFeed(Store.num(r.json(), "id"), r.user);
-            for (Map.Entry<String, JsonElement> e : r.json().entrySet())
+            for (Map.Entry<String, JsonElement> e : sizeMedia(r.json()).entrySet())
                 if (!e.getKey().equals("id") && !e.getKey().startsWith("_")) f.add(e.getKey(), e.getValue());
             return r.json();
         });
@@ -688,6 +692,28 @@ final class Routes extends Dispatcher {
         JsonObject o = f.deepCopy();
         o.addProperty("isLiked", marked("feed", f, user));
         return o;
+    }
+
+    /** Measures the uploaded images among the attachments of {@code f}, as the server stores their mediaSize (0: unknown). */
+    private JsonObject sizeMedia(JsonObject f) {
+        JsonElement all = f.get("attachments");
+        if (all == null || !all.isJsonArray()) return f;
+        for (JsonElement e : all.getAsJsonArray()) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.has("mediaSize")) continue;
+            byte[] data = store.uploads.get("images/" + Store.str(a, "fileName"));
+            BufferedImage image = null;
+            try {
+                image = data == null ? null : ImageIO.read(new ByteArrayInputStream(data));
+            } catch (IOException unreadable) {
+                // unknown size
+            }
+            JsonObject size = new JsonObject();
+            size.addProperty("width", image == null ? 0 : image.getWidth());
+            size.addProperty("height", image == null ? 0 : image.getHeight());
+            a.add("mediaSize", size);
+        }
+        return f;
     }
 
     private List<JsonObject> feedsOut(List<JsonObject> feeds, Integer user) {
