@@ -1,6 +1,9 @@
 package com.ralvevex.app3682.feed
 
+import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.Button
 import androidx.fragment.app.Fragment
@@ -12,8 +15,9 @@ import com.ralvevex.app3682.fragment.feed.newsfeed.BaseNewsFeedFragment
 import com.ralvevex.app3682.stubserver.StubServer
 import com.ralvevex.app3682.testing.Drive
 import com.ralvevex.app3682.testing.Launch
-import org.greenrobot.eventbus.EventBus
 import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import kotlin.coroutines.EmptyCoroutineContext
@@ -27,20 +31,10 @@ object FeedDrive {
 
     /** Starts the app and returns the news feed it opens on, once its first page is listed. */
     fun start(): Pair<MenuActivity, BaseNewsFeedFragment> {
-        freshEventBus()
         val menu = Launch.menu()
         val feed = Launch.shown(menu) as BaseNewsFeedFragment
         check(Drive.until { feed.recycler.adapter!!.itemCount > 0 }) { "feed empty; toast: ${ShadowToast.getTextOfLatestToast()}" }
         return menu to feed
-    }
-
-    /**
-     * The screens of an earlier test in this JVM are never destroyed, so they stay subscribed to
-     * the default EventBus (a static) and would answer this test's events: a fresh process has a
-     * fresh bus, so each test starts with one.
-     */
-    fun freshEventBus() {
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /** The row at [position], scrolled into view and laid out. */
@@ -83,6 +77,29 @@ object FeedDrive {
     inline fun <reified T : Fragment> shown(menu: MenuActivity): T {
         Drive.until { Launch.shown(menu) is T && Launch.shown(menu).view != null }
         return Launch.shown(menu) as? T ?: error("shown: ${Launch.shown(menu).javaClass.simpleName}")
+    }
+
+    /** Taps [button] on [screen] and answers the gallery it opens with a file holding [content]. */
+    fun pickFromGallery(menu: MenuActivity, screen: Fragment, button: Int, content: ByteArray) {
+        val picked = Uri.parse("content://media/external/file/$button")
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(picked, content.inputStream())
+        click(screen.requireView(), button)
+        val gallery = shadowOf(menu).nextStartedActivityForResult ?: error("no gallery opened")
+        shadowOf(menu).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(picked))
+        Drive.settle(300)
+    }
+
+    /** Opens the screen that the app started on [menu] for a result. */
+    fun openForResult(menu: MenuActivity): Pair<Intent, Activity> {
+        val request = shadowOf(menu).nextStartedActivityForResult?.intent ?: error("nothing started for a result")
+        return request to Drive.launch(request)
+    }
+
+    /** Once [screen] finishes, hands its result back to [menu] for [request], as the system does. */
+    fun returnResult(menu: MenuActivity, request: Intent, screen: Activity) {
+        check(Drive.until { screen.isFinishing }) { "${screen.javaClass.simpleName} did not finish" }
+        shadowOf(menu).receiveResult(request, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        Drive.settle(300)
     }
 
     /** Taps the positive button of the dialog on screen. */

@@ -98,6 +98,15 @@ class FeedTest {
         assertNotNull(shared.getParcelableExtra(Intent.EXTRA_STREAM))
     }
 
+    @Test fun shareVideoPostSharesTheDownloadedVideo() {
+        val (_, feed) = FeedDrive.start()
+        FeedDrive.click(FeedDrive.row(feed.recycler, 9), R.id.share_button)   // post 3, a video
+        val chooser = Drive.nextStarted(30_000) ?: error("nothing shared")
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.type!!.startsWith("video"))
+        assertNotNull(shared.getParcelableExtra(Intent.EXTRA_STREAM))
+    }
+
     @Test fun reportAsksToSignInThenReportsOnTheServer() {
         val (menu, feed) = FeedDrive.start()
         FeedDrive.click(FeedDrive.row(feed.recycler, FeedDrive.OMAR_OG_POST), R.id.img_delete)   // swipe button: report
