@@ -65,6 +65,7 @@ class AboutTest {
         assertTrue(texts.toString(), texts.contains("hello@example.com"))
         assertEquals(7, root.findViewById<RecyclerView>(R.id.time_table_recycler).adapter!!.itemCount)
         assertTrue(root.findViewById<android.widget.TextView>(R.id.status_tv).text.isNotEmpty())
+        assertTrue(root.findViewById<View>(R.id.map).isShown)   // Google's map view: it draws nothing here
         item(root, R.id.social_links_recycler, 0).findViewById<View>(R.id.social_link_iv).performClick()
         assertEquals("https://instagram.com/example", Drive.nextStarted()?.data?.toString())
     }

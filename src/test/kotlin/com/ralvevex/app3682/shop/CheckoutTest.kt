@@ -2,6 +2,7 @@ package com.ralvevex.app3682.shop
 
 import android.view.View
 import android.webkit.WebView
+import android.widget.Spinner
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputLayout
@@ -65,6 +66,29 @@ class CheckoutTest {
         ShopDrive.click(form, R.id.confirm_purchase_btn)
         assertTrue(Drive.until { ShadowToast.getTextOfLatestToast() == menu.getString(R.string.PURCHASE_COMPLETED) })
         assertEquals(0, menu.productCartManager.count())
+    }
+
+    @Test fun homeDeliveryNeedsAnAddressAndReachesTheServerWithIt() {
+        val menu = Launch.menu()
+        val form = checkout(menu)
+        ShopDrive.fill(form)
+        ShopDrive.click(form, R.id.deliver_to_home_btn)
+        ShopDrive.row(ShopDrive.dialog(form), 0, R.id.recyclerView).performClick()   // Courier
+        ShopDrive.click(form, R.id.pay_cash_btn)
+        ShopDrive.click(form, R.id.confirm_purchase_btn)
+        Drive.settle(500)
+        assertEquals(menu.getString(R.string.SELECT_YOUR_COUNTRY), ShadowToast.getTextOfLatestToast())
+        form.requireView().findViewById<Spinner>(R.id.countries_spinner).setSelection(1)
+        ShopDrive.type(form, R.id.city_et, "Lisbon")
+        ShopDrive.type(form, R.id.address_et, "Rua Augusta 1")
+        ShopDrive.type(form, R.id.zip_code_et, "1100")
+        ShopDrive.click(form, R.id.confirm_purchase_btn)
+        assertTrue(Drive.until { ShadowToast.getTextOfLatestToast() == menu.getString(R.string.PURCHASE_COMPLETED) })
+        StubServer.edit { db ->
+            val delivery = db.getAsJsonArray("purchases").last().asJsonObject.getAsJsonObject("_request").getAsJsonObject("delivery")
+            assertEquals("Rua Augusta 1", delivery.getAsJsonObject("address").get("address").asString)
+            assertEquals(1, delivery.get("shipmentProviderId").asInt)
+        }
     }
 
     @Test fun couponLowersTheTotalAndAnUnknownOneIsRefused() {
