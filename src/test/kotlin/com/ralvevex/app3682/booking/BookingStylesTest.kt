@@ -52,14 +52,15 @@ class BookingStylesTest {
         menu.supportFragmentManager.findFragmentByTag(SubstanceBookingAdditionalServicesPanelFragment.TAG)!!.requireView()
     }
 
-    /** Back massage at its first time, paid in cash: the confirmation, then the booking among My appointments. */
+    /** Back massage at its last time, paid in cash: the confirmation, then the booking among My appointments. */
     private fun cashBookingIsConfirmedAndListed() {
         val menu = Launch.menu()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         SignIn.demo(menu)
         tap(services(menu), 1)
         val calendar = (Launch.shown(menu) as BaseBookingCalendarFragment).requireView()
-        tap(loaded(calendar.findViewById(R.id.recycler_time)), 0)
+        val times = loaded(calendar.findViewById(R.id.recycler_time))
+        tap(times, times.adapter!!.itemCount - 1)   // the first time may begin meanwhile, and the server then drops it
         calendar.findViewById<View>(R.id.next_button).performClick()
         Drive.settle()
         val confirm = (Launch.shown(menu) as BaseBookingConfirmFragment).requireView()

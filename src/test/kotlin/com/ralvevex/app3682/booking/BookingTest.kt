@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast
 class BookingTest {
     @get:Rule val server = TestServer()
 
-    /** "Back massage" (no extras) -> calendar -> its staff (after "any"), first free time -> confirmation. */
+    /** "Back massage" (no extras) -> calendar -> its staff (after "any"), last free time -> confirmation. */
     private fun confirmation(menu: MenuActivity): BaseBookingConfirmFragment {
         tap(services(menu), 1)
         val calendar = (Launch.shown(menu) as BaseBookingCalendarFragment).requireView()
@@ -44,8 +44,9 @@ class BookingTest {
 
     private fun nextWithTheFirstFreeTime(menu: MenuActivity, calendar: View): BaseBookingConfirmFragment {
         val slots = loaded(calendar.findViewById(R.id.recycler_calendar))
-        // the first free time: a busy one leaves the next button hidden
-        (0 until slots.adapter!!.itemCount).first { i -> tap(slots, i); calendar.findViewById<View>(R.id.next_button).isShown }
+        // the last free time (the first may begin while the test runs, and the server then drops
+        // it): a busy one leaves the next button hidden
+        (slots.adapter!!.itemCount - 1 downTo 0).first { i -> tap(slots, i); calendar.findViewById<View>(R.id.next_button).isShown }
         calendar.findViewById<View>(R.id.next_button).performClick()
         Drive.settle()
         return Launch.shown(menu) as BaseBookingConfirmFragment
@@ -122,7 +123,7 @@ class BookingTest {
         Drive.settle()
         confirm.findViewById<View>(R.id.cash).performClick()
         confirm.findViewById<View>(R.id.confirm_button_booking).performClick()
-        assertTrue(Drive.until { ShadowToast.getTextOfLatestToast() == menu.getString(R.string.BOOKING_CONFIRMED) })
+        assertTrue(ShadowToast.getTextOfLatestToast(), Drive.until { ShadowToast.getTextOfLatestToast() == menu.getString(R.string.BOOKING_CONFIRMED) })
         assertTrue(shadowOf(menu.contentResolver).insertStatements.isNotEmpty())
         assertEquals(before + 1, myBookings(menu))
     }

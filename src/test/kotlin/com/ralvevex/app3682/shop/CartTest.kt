@@ -1,16 +1,20 @@
 package com.ralvevex.app3682.shop
 
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import com.ralvevex.app3682.R
+import com.ralvevex.app3682.activity.menu.MenuActivity
 import com.ralvevex.app3682.model.settings.NavigationItem
 import com.ralvevex.app3682.testing.Drive
 import com.ralvevex.app3682.testing.Launch
 import com.ralvevex.app3682.testing.TestServer
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +37,17 @@ class CartTest {
         Launch.open(menu, NavigationItem.MenuType.FEED)
         ShopDrive.cartItem(Launch.open(menu, NavigationItem.MenuType.SHOP)).actionView!!.performClick()
         assertTrue(Drive.until { ShopDrive.texts(Launch.shown(menu)).contains("Flat white") })
+    }
+
+    @Test fun cartIsKeptOnTheDeviceAndRestoredByTheNextMenu() {
+        Launch.splash()
+        val intent = Drive.nextStarted()!!
+        val menu = Robolectric.buildActivity(MenuActivity::class.java, intent).setup()
+        ShopDrive.cartWithFlatWhite(menu.get())
+        menu.pause().saveInstanceState(Bundle())                    // MenuPresenter.storeCart
+        menu.get().productCartManager.setCart(emptyList())          // as a new process starts
+        val next = Drive.launch(intent) as MenuActivity              // MenuPresenter.restoreCart
+        assertEquals(listOf("Flat white"), next.productCartManager.cart().map { it.name })
     }
 
     @Test fun productWithComponentsGoesThroughTheIngredientsList() {
