@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.fakes.RoboMenuItem
 
 /** Chat screens need a signed-in user: opening CHAT signed out shows the sign-in form, filled here. */
 object ChatDriver {
@@ -53,6 +54,13 @@ object ChatDriver {
     }
 
     /** Opens the conversations list from the drawer and lets it load. */
+    /** The screen that the conversations' menu item [itemId] opens. */
+    fun fromHistoryMenu(menu: MenuActivity, itemId: Int): Fragment {
+        history(menu).onOptionsItemSelected(RoboMenuItem(itemId))
+        Drive.settle()
+        return Launch.shown(menu)
+    }
+
     fun conversations(menu: MenuActivity): Fragment {
         val screen = Launch.open(menu, NavigationItem.MenuType.CHAT)
         Drive.until { recycler(screen).adapter!!.itemCount > 0 }

@@ -29,7 +29,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.fakes.RoboMenuItem
 import java.io.ByteArrayInputStream
 import java.io.File
 
@@ -50,10 +49,7 @@ class ChatRoomTest {
 
     @Test fun supportChatLoadsAndSends() {
         val menu = Launch.menu()
-        val history = ChatDriver.history(menu)
-        history.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_chat_with_admin))
-        Drive.settle()
-        val room = Launch.shown(menu)
+        val room = ChatDriver.fromHistoryMenu(menu, R.id.menu_item_chat_with_admin)
         Drive.until { ChatDriver.rows(room).contains("See you soon!") }
         assertTrue(ChatDriver.rows(room).toString(), ChatDriver.rows(room).contains("Yes, oat and almond."))
         ChatDriver.send(room, "A table for two at noon?")
@@ -63,10 +59,7 @@ class ChatRoomTest {
 
     @Test fun searchAUserAndStartAChat() {
         val menu = Launch.menu()
-        val history = ChatDriver.history(menu)
-        history.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_search_user))
-        Drive.settle()
-        val search = Launch.shown(menu)
+        val search = ChatDriver.fromHistoryMenu(menu, R.id.menu_item_search_user)
         val field = search.requireView().findViewById<View>(R.id.animated_search_view)
         (field as android.view.ViewGroup).let { g -> (0 until g.childCount).map { g.getChildAt(it) }.filterIsInstance<EditText>().first() }.setText("Lena")
         Drive.until { ChatDriver.rows(search).any { it.contains("Lena Lee") } }

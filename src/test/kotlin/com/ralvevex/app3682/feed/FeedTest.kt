@@ -89,23 +89,19 @@ class FeedTest {
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("https://example.com/feed/10"))
     }
 
-    @Test fun shareImagePostSharesTheWatermarkedImage() {
+    /** Shares the post of feed row [row]: the media file goes out with a MIME type of [kind]. */
+    private fun sharePostSharesItsFile(row: Int, kind: String) {
         val (_, feed) = FeedDrive.start()
-        FeedDrive.click(FeedDrive.row(feed.recycler, FeedDrive.MY_IMAGE_POST), R.id.share_button)
+        FeedDrive.click(FeedDrive.row(feed.recycler, row), R.id.share_button)
         val chooser = Drive.nextStarted(30_000) ?: error("nothing shared")
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertTrue(shared.type!!.startsWith("image"))
+        assertTrue(shared.type!!.startsWith(kind))
         assertNotNull(shared.getParcelableExtra(Intent.EXTRA_STREAM))
     }
 
-    @Test fun shareVideoPostSharesTheDownloadedVideo() {
-        val (_, feed) = FeedDrive.start()
-        FeedDrive.click(FeedDrive.row(feed.recycler, 9), R.id.share_button)   // post 3, a video
-        val chooser = Drive.nextStarted(30_000) ?: error("nothing shared")
-        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertTrue(shared.type!!.startsWith("video"))
-        assertNotNull(shared.getParcelableExtra(Intent.EXTRA_STREAM))
-    }
+    @Test fun shareImagePostSharesTheWatermarkedImage() = sharePostSharesItsFile(FeedDrive.MY_IMAGE_POST, "image")
+
+    @Test fun shareVideoPostSharesTheDownloadedVideo() = sharePostSharesItsFile(9, "video")   // post 3, a video
 
     @Test fun reportAsksToSignInThenReportsOnTheServer() {
         val (menu, feed) = FeedDrive.start()

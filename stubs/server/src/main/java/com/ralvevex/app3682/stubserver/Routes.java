@@ -122,8 +122,12 @@ final class Routes extends Dispatcher {
                 if (!e.getValue().isJsonNull() && !e.getKey().startsWith("_")) r.me().add(e.getKey(), e.getValue());
             return ok();
         });
-        on("GET", "v2/bookings/Profile", true, r -> page(cancellable(mine("bookings", r.user)), r.qi("bookingInfoId"), "bookingInfoId", PAGE));
-        on("GET", "v2/bookings/(\\d+)", true, r -> Store.out(cancellable(java.util.Collections.singletonList(own(store.find("bookings", "bookingInfoId", r.pi(1)), r))).get(0)));
+        on("GET", "v2/bookings/Profile", true, r -> {
+            List<JsonObject> mine = mine("bookings", r.user);
+            mine.forEach(this::cancellable);
+            return page(mine, r.qi("bookingInfoId"), "bookingInfoId", PAGE);
+        });
+        on("GET", "v2/bookings/(\\d+)", true, r -> Store.out(cancellable(own(store.find("bookings", "bookingInfoId", r.pi(1)), r))));
         on("GET", "v2/Feed/Profile", false, r -> {
             Integer who = r.qi("anotherProfileClientId") != null ? r.qi("anotherProfileClientId") : r.user;
             if (who == null) throw new Fail(401, "Authorization has been denied for this request.");
@@ -657,12 +661,11 @@ final class Routes extends Dispatcher {
         return o;
     }
 
-    /** Bookings stop being cancellable once they start within the settings' bookingCancellationTimeMs. */
-    private List<JsonObject> cancellable(List<JsonObject> bookings) {
+    /** A booking stops being cancellable once it starts within the settings' bookingCancellationTimeMs. */
+    private JsonObject cancellable(JsonObject booking) {
         long window = store.db.getAsJsonObject("appConfig").getAsJsonObject("settings").get("bookingCancellationTimeMs").getAsLong();
-        for (JsonObject b : bookings)
-            if (Store.millis(b.get("bookingDate")) - System.currentTimeMillis() < window) b.addProperty("isAbleToCancel", false);
-        return bookings;
+        if (Store.millis(booking.get("bookingDate")) - System.currentTimeMillis() < window) booking.addProperty("isAbleToCancel", false);
+        return booking;
     }
 
     private List<JsonObject> mine(String table, Integer user) {
@@ -907,9 +910,15 @@ final class Routes extends Dispatcher {
 
     // ---- shop and booking
 
-    private Object coupon(Req r, String target) {
-        JsonObject c = store.find("coupons", "_code", r.q("couponCode"));
+    /** The coupon of {@code code} for {@code target} ("shop" or "booking"); any other code is refused. */
+    private JsonObject validCoupon(String code, String target) {
+        JsonObject c = store.find("coupons", "_code", code);
         if (c == null || !target.equals(Store.str(c, "_target"))) throw new Fail(400, "ERROR_COUPON_CODE_IS_INVALID");
+        return c;
+    }
+
+    private Object coupon(Req r, String target) {
+        JsonObject c = validCoupon(r.q("couponCode"), target);
         JsonObject o = (JsonObject) Store.out(c);
         JsonArray asked = r.jsonElement().isJsonArray() ? r.jsonElement().getAsJsonArray() : new JsonArray();
         JsonArray applicants = new JsonArray();
@@ -1001,8 +1010,7 @@ final class Routes extends Dispatcher {
         boolean freeShipping = false;
         String code = Store.str(req, "couponCode");
         if (code != null && !code.isEmpty()) {
-            JsonObject coupon = store.find("coupons", "_code", code);
-            if (coupon == null || !"shop".equals(Store.str(coupon, "_target"))) throw new Fail(400, "Coupon is not valid.");
+            JsonObject coupon = validCoupon(code, "shop");
             freeShipping = Store.is(coupon, "type", 1);
             Integer pct = Store.num(coupon, "percentDiscountAmount");
             discount = pct != null ? total * pct / 100.0 : Math.min(total, valueFor(Store.arr(coupon, "discounts"), currencyId));
@@ -1064,9 +1072,7 @@ final class Routes extends Dispatcher {
         double price = 0, deposit = 0, discount = 0;
         int duration = 0;
         String code = Store.str(req, "couponCode");
-        JsonObject coupon = code == null || code.isEmpty() ? null : store.find("coupons", "_code", code);
-        if (code != null && !code.isEmpty() && (coupon == null || !"booking".equals(Store.str(coupon, "_target"))))
-            throw new Fail(400, "ERROR_COUPON_CODE_IS_INVALID");
+        JsonObject coupon = code == null || code.isEmpty() ? null : validCoupon(code, "booking");
         for (JsonElement e : models) {
             JsonObject m = e.getAsJsonObject();
             JsonObject s = found(store.byId("bookingServices", Store.num(m, "serviceId", "appointmentId", "id")));
