@@ -139,12 +139,13 @@ class SettingsAndSessionTest {
         assertTrue(Drive.until { menu.accountManager.isAccountExist })
     }
 
-    @Test fun anotherUsersProfileOffersAMessage() {
+    @Test fun anotherUsersProfileShowsTheirPostsAndOffersAMessage() {
         val menu = Launch.menu()
         AccountDrive.loggedIn(menu)
         menu.navigationController.goProfile(8)           // as a tap on another user's name does
         val profile = AccountDrive.await<BaseUserProfileFragment>(menu).requireView()
-        assertTrue(Drive.until { Drive.texts(profile).contains("Omar Other") })
+        assertTrue(Drive.until { Drive.texts(profile).containsAll(listOf("Omar Other", "Best flat white in town, says me.")) })
+        assertFalse(Drive.texts(profile).contains("My first visit, lovely place."))
         AccountDrive.click(profile, R.id.send_message_button)
         AccountDrive.await<BaseChatRoomFragment>(menu)
     }

@@ -45,7 +45,7 @@ class SignInTest {
     @Test fun wrongPasswordIsRefusedWithTheServersMessage() {
         val menu = Launch.menu()
         AccountDrive.signIn(menu, password = "wrong-pass")
-        assertTrue(Drive.until { ShadowToast.shownToastCount() > 0 })
+        assertTrue(Drive.until { ShadowToast.getTextOfLatestToast() == "The user name or password is incorrect" })
         assertFalse(menu.accountManager.isAccountExist)
     }
 

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputLayout
 import com.ralvevex.app3682.R
 import com.ralvevex.app3682.activity.menu.MenuActivity
+import com.ralvevex.app3682.fragment.account.personalinfosetter.PersonalInfoSetterDialogFragment
 import com.ralvevex.app3682.fragment.shop.WebPaymentApprovedFragment
 import com.ralvevex.app3682.fragment.shop.WebPaymentFragment
 import com.ralvevex.app3682.stubserver.StubServer
@@ -100,6 +101,28 @@ class CheckoutTest {
         ShopDrive.type(form, R.id.promo_code, "WELCOME10")
         ShopDrive.click(form, R.id.apply_coupon_button)
         assertTrue(Drive.until { ShopDrive.texts(form).contains("$2.88") })
+    }
+
+    @Test fun signedInAccountWithoutAPhoneSavesItInTheContactDialogThenBuys() {
+        val menu = Launch.menu()
+        ShopDrive.signIn(menu, email = "lena@example.com", password = "lena1234")
+        val form = checkout(menu)
+        ShopDrive.fill(form)
+        ShopDrive.click(form, R.id.pay_cash_btn)
+        var before = 0
+        StubServer.edit { before = it.getAsJsonArray("purchases").size() }
+        ShopDrive.click(form, R.id.confirm_purchase_btn)
+        var contact: PersonalInfoSetterDialogFragment? = null
+        assertTrue(Drive.until { form.childFragmentManager.fragments.filterIsInstance<PersonalInfoSetterDialogFragment>().firstOrNull()?.also { contact = it } != null })
+        val root = contact!!.dialog!!.window!!.decorView
+        assertEquals(View.GONE, root.findViewById<View>(R.id.email_block).visibility)   // only the missing phone is asked for
+        root.findViewById<android.widget.EditText>(R.id.phone_edit).setText("+15555550199")
+        root.findViewById<View>(R.id.done).performClick()
+        var phone: String? = null
+        var purchases = before
+        assertTrue(Drive.until { StubServer.edit { db -> phone = db.getAsJsonArray("users").map { it.asJsonObject }.first { it.get("id").asInt == 9 }.get("phoneNumber")?.takeIf { !it.isJsonNull }?.asString; purchases = db.getAsJsonArray("purchases").size() }; purchases > before })
+        assertEquals("+15555550199", phone)
+        assertEquals("+15555550199", menu.accountManager.restoreAccount()!!.phoneNumber)
     }
 
     /** The redirect that the payment page answers with, as the WebView would follow it. */

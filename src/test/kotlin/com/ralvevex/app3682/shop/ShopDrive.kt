@@ -103,14 +103,14 @@ object ShopDrive {
 
     private fun signInForm(menu: MenuActivity) = all(menu.supportFragmentManager).lastOrNull { it is BaseSignInFragment && it.isResumed }
 
-    /** Signs in as the seed user on the sign-in form that My account (or [open] false: the screen shown) leads to. */
-    fun signIn(menu: MenuActivity, open: Boolean = true) {
+    /** Signs in as a seed user on the sign-in form that My account (or [open] false: the screen shown) leads to. */
+    fun signIn(menu: MenuActivity, open: Boolean = true, email: String = "demo@example.com", password: String = "demo1234") {
         if (open) Launch.open(menu, NavigationItem.MenuType.MY_ACCOUNT)
         Drive.until { signInForm(menu) != null || shown(menu).view?.findViewById<View>(R.id.goToSignInBtn)?.isShown == true }
         if (signInForm(menu) == null) { click(shown(menu), R.id.goToSignInBtn); Drive.until { signInForm(menu) != null } }
         val form = signInForm(menu) ?: error("no sign-in form: ${texts(shown(menu))}")
-        type(form, R.id.email_edit, "demo@example.com")
-        type(form, R.id.password_edit, "demo1234")
+        type(form, R.id.email_edit, email)
+        type(form, R.id.password_edit, password)
         (form.requireView().findViewById<View>(R.id.loginBtn) ?: form.requireView().findViewById(R.id.login_btn)).performClick()
         check(Drive.until { menu.accountManager.isAccountExist }) { "sign-in failed" }
         Drive.settle(1_000)

@@ -3,16 +3,21 @@ package com.ralvevex.app3682.fragment.profile.userprofile
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app3682.R
 import com.ralvevex.app3682.fragment.profile.BaseProfileFragment
 import com.ralvevex.app3682.model.account.usermodel.fromUserProfile
 import com.ralvevex.app3682.model.account.userprofilemodel.UserProfile
+import com.ralvevex.app3682.recycler.adapter.feed.ProfileFeedAdapter
 import com.ralvevex.app3682.util.extension.android.view
 import timber.log.Timber
 
 abstract class BaseUserProfileFragment : BaseProfileFragment(), BaseUserProfileContract.View {
 
     private val sendMessageBtn: Button by view(R.id.send_message_button)
+
+    private val feedRecycler: RecyclerView by view(R.id.recycler)
 
     override lateinit var presenter: BaseUserProfileContract.Presenter
     /**
@@ -62,10 +67,12 @@ abstract class BaseUserProfileFragment : BaseProfileFragment(), BaseUserProfileC
     }
 
     /**
-     * Stores the profile for the send-message click.
+     * Stores the profile for the send-message click and lists the user's posts.
      */
     protected fun getUserModel(userProfile: UserProfile) {
         this.userProfile = userProfile
+        feedRecycler.layoutManager = LinearLayoutManager(feedRecycler.context)
+        feedRecycler.adapter = ProfileFeedAdapter(feedRecycler.context, menuController).apply { updateFeeds(userProfile.feeds, false) }
     }
 
     companion object {

@@ -25,6 +25,7 @@ import com.ralvevex.app3682.activity.menu.PaymentCompletionHelper
 import com.ralvevex.app3682.base.fragment.BaseFragment
 import com.ralvevex.app3682.component.AccountManager
 import com.ralvevex.app3682.fragment.account.logindialog.BaseLoginDialogFragment
+import com.ralvevex.app3682.fragment.account.personalinfosetter.PersonalInfoSetterDialogFragment
 import com.ralvevex.app3682.fragment.shop.finalize.deliveryprovider.DeliveryProviderDialogFragment
 import com.ralvevex.app3682.model.account.AccountAddress
 import com.ralvevex.app3682.model.eventbus.login.LogInEvent
@@ -609,6 +610,13 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
             return
         }
         activity?.let { hideKeyboard(it) }
+        // A signed-in account that lacks contact details is asked for them first; the dialog
+        // saves them and posts FinalizePurchaseEvent, which sends the purchase.
+        val account = accountManager.restoreAccount()
+        if (isAccountExist && account != null && listOf(account.firstName, account.lastName, account.phoneNumber, account.email).any { it.isNullOrEmpty() }) {
+            PersonalInfoSetterDialogFragment.newInstance().show(childFragmentManager, PersonalInfoSetterDialogFragment.TAG)
+            return
+        }
         requestMakePurchase()
     }
 

@@ -847,7 +847,7 @@ final class Routes extends Dispatcher {
         Map<String, String> f = r.form();
         JsonObject u = store.find("users", "email", f.get("username"));
         if (u == null || !String.valueOf(f.get("password")).equals(Store.str(u, "_password")))
-            throw new Fail(400, "The user name or password is incorrect.");
+            throw new Fail(400, "ERROR_THE_USER_NAME_OR_PASSWORD_IS_INCORRECT");
         return store.issueTokens(u.get("id").getAsInt());
     }
 
