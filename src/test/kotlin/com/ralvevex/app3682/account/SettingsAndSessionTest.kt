@@ -31,12 +31,6 @@ import org.robolectric.RobolectricTestRunner
 class SettingsAndSessionTest {
     @get:Rule val server = TestServer()
 
-    private fun me(id: Int = 7): JsonObject {
-        var user: JsonObject? = null
-        StubServer.edit { db -> user = db.getAsJsonArray("users").map { it.asJsonObject }.first { it.get("id").asInt == id } }
-        return user!!
-    }
-
     private fun myProfile(menu: MenuActivity): BaseMyProfileFragment {
         AccountDrive.loggedIn(menu)
         Launch.open(menu, NavigationItem.MenuType.MY_ACCOUNT)
@@ -110,7 +104,7 @@ class SettingsAndSessionTest {
         assertTrue(Drive.until { first.text.toString() == "Dana" })
         first.setText("Daria")
         AccountDrive.click(edit, R.id.save_account)
-        assertTrue(Drive.until { me().get("firstName").asString == "Daria" })
+        assertTrue(Drive.until { server.user(7).get("firstName").asString == "Daria" })
         assertTrue(Drive.until { menu.accountManager.restoreAccount()?.firstName == "Daria" })
     }
 
@@ -124,7 +118,7 @@ class SettingsAndSessionTest {
         AccountDrive.type(edit, R.id.new_password, "newpass99")
         AccountDrive.type(edit, R.id.confirm_new_password, "newpass99")
         AccountDrive.click(edit, R.id.save_account)
-        assertTrue(Drive.until { me().get("_password").asString == "newpass99" })
+        assertTrue(Drive.until { server.user(7).get("_password").asString == "newpass99" })
     }
 
     @Test fun loginPopupOffersSignInToLoggedOutUsers() {

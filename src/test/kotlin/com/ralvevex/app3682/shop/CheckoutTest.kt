@@ -2,6 +2,7 @@ package com.ralvevex.app3682.shop
 
 import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.Spinner
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -116,12 +117,11 @@ class CheckoutTest {
         assertTrue(Drive.until { form.childFragmentManager.fragments.filterIsInstance<PersonalInfoSetterDialogFragment>().firstOrNull()?.also { contact = it } != null })
         val root = contact!!.dialog!!.window!!.decorView
         assertEquals(View.GONE, root.findViewById<View>(R.id.email_block).visibility)   // only the missing phone is asked for
-        root.findViewById<android.widget.EditText>(R.id.phone_edit).setText("+15555550199")
+        root.findViewById<EditText>(R.id.phone_edit).setText("+15555550199")
         root.findViewById<View>(R.id.done).performClick()
-        var phone: String? = null
         var purchases = before
-        assertTrue(Drive.until { StubServer.edit { db -> phone = db.getAsJsonArray("users").map { it.asJsonObject }.first { it.get("id").asInt == 9 }.get("phoneNumber")?.takeIf { !it.isJsonNull }?.asString; purchases = db.getAsJsonArray("purchases").size() }; purchases > before })
-        assertEquals("+15555550199", phone)
+        assertTrue(Drive.until { StubServer.edit { purchases = it.getAsJsonArray("purchases").size() }; purchases > before })
+        assertEquals("+15555550199", server.user(9).get("phoneNumber").asString)
         assertEquals("+15555550199", menu.accountManager.restoreAccount()!!.phoneNumber)
     }
 

@@ -3,6 +3,7 @@ package com.ralvevex.app3682.testing
 import com.ralvevex.app3682.Configuration
 import com.ralvevex.app3682.MainApplication
 import com.ralvevex.app3682.stubserver.StubServer
+import com.google.gson.JsonObject
 import okhttp3.OkHttpClient
 import org.greenrobot.eventbus.EventBus
 import org.junit.rules.ExternalResource
@@ -44,6 +45,13 @@ class TestServer : ExternalResource() {
     fun restartWith(vararg pairs: Pair<String, String>) {
         pairs.forEach { (key, value) -> System.setProperty(key, value); settings += key }
         restart()
+    }
+
+    /** The server's record of user [id] (seed users: 7 demo, 8 Omar, 9 Lena). */
+    fun user(id: Int): JsonObject {
+        var user: JsonObject? = null
+        StubServer.edit { db -> user = db.getAsJsonArray("users").map { it.asJsonObject }.first { it.get("id").asInt == id } }
+        return user!!
     }
 
     override fun after() {
