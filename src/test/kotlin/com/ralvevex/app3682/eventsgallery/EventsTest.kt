@@ -62,6 +62,10 @@ class EventsTest {
         val menu = Launch.menu()
         val list = events(menu)
         row(list, 0).findViewById<View>(R.id.container_attend).performClick()
+        // The refusal comes back before the main looper runs again, as the app's own order has it:
+        // the request's coroutine starts (and hears the 401) before the menu's 401 handler leaves
+        // the screen. Otherwise the screen could be gone before the refusal reaches it.
+        Thread.sleep(1_000)
         // the server's refusal (401) is shown, and the menu opens the sign-in screen
         val refused = list.context.getString(R.string.ERROR_AN_INTERNAL_SERVER_ERROR)
         assertTrue(Drive.until { ShadowToast.getTextOfLatestToast() == refused && Launch.shown(menu) is MyAccountFragment })
