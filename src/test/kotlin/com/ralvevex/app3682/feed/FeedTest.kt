@@ -56,9 +56,8 @@ class FeedTest {
         assertEquals(0, FeedDrive.serverInt(10, "likesCount"))
         FeedDrive.signIn(menu)
         menu.onBackPressed()
+        // the refused post is likeable again without reloading the list
         val feed = FeedDrive.shown<BaseNewsFeedFragment>(menu)
-        feed.onRefresh()
-        Drive.settle()
         val row = FeedDrive.row(feed.recycler, FeedDrive.OMAR_OG_POST)
         FeedDrive.click(row, R.id.like_button)
         assertTrue(Drive.until { FeedDrive.serverInt(10, "likesCount") == 1 })
@@ -67,6 +66,19 @@ class FeedTest {
         FeedDrive.click(row, R.id.like_button)
         assertTrue(Drive.until { FeedDrive.serverInt(10, "likesCount") == 0 })
         assertEquals("0", row.findViewById<TextView>(R.id.likes_count).text.toString())
+    }
+
+    @Test fun aFeedThatComesBackPagesOnFromItsLastPost() {
+        val (menu, start) = FeedDrive.start()
+        FeedDrive.click(FeedDrive.row(start.recycler, FeedDrive.OMAR_OG_POST), R.id.like_button)   // signed out: sign-in screen
+        assertTrue(Drive.until { Launch.shown(menu) !is BaseNewsFeedFragment })
+        menu.onBackPressed()
+        val rv = FeedDrive.shown<BaseNewsFeedFragment>(menu).recycler
+        FeedDrive.row(rv, 9)
+        assertTrue(Drive.until { rv.adapter!!.itemCount == 12 })
+        // the second page holds posts 2 and 1, not the first page again
+        assertTrue("Our new terrace is open." in Drive.texts(FeedDrive.row(rv, 10)))
+        assertTrue("Welcome to Blue Harbor! Fresh beans every Monday." in Drive.texts(FeedDrive.row(rv, 11)))
     }
 
     @Test fun likersAreListedAndOpenTheirProfile() {

@@ -101,7 +101,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
         // Paired with unregister in onDestroyView. EventBus rejects a second register of the same
         // subscriber, so the two must stay in matching lifecycle callbacks.
         EventBus.getDefault().register(this)
-        presenter = BaseNewsFeedPresenter(this, menuController)
+        presenter = BaseNewsFeedPresenter(this, menuController, feedAdapter.lastFeedId())
         placeholder.setColor(menuController.brandColor)
         // A request still in flight when the old view was destroyed could leave this true, which
         // would block pagination on the new view.

@@ -23,7 +23,9 @@ import timber.log.Timber
 
 class BaseNewsFeedPresenter(
         private val view: BaseNewsFeedContract.View,
-        private val menuController: MenuController
+        private val menuController: MenuController,
+        /** The last post already listed: a screen that comes back pages on after it. */
+        private var lastId: Int? = null
 ) : BaseNewsFeedContract.Presenter() {
 
     private val feedRepository: FeedRepository = menuController.feedRepository
@@ -47,8 +49,6 @@ class BaseNewsFeedPresenter(
     private var editFeedRepository: EditFeedRepository? = null
     private var editOwnerRepository: EditOwnerRepository? = null
     private var commentCounterRepository: CommentCounterRepository? = null
-
-    private var lastId: Int? = null
 
     override fun onPause() {
         Timber.v(TAG, "onPause")

@@ -38,13 +38,14 @@ class ToggleLikeSubscriber(private val feedRepository: FeedRepository) {
         )
     }
 
-    // Reverts the like state shown in the list after a failed request
+    // Reverts the like state shown in the list after a failed request and lifts the like block
     fun onError(@StringRes errorId: Int?, errorMsg: String?) {
         Timber.v(TAG, "onError")
         // The caller's listener is notified before the stored feed is changed.
         onErrorListener(errorId, errorMsg)
         feed.isLiked = !feed.isLiked
         feed.likesCount = if (feed.isLiked) feed.likesCount + 1 else feed.likesCount - 1
+        feed.isLikeBlocked = false
         // The whole list is refreshed because the feed's position is not known here.
         adapter.notifyDataSetChanged()
     }

@@ -59,6 +59,8 @@ abstract class BaseFeedAdapter(context: Context,
 
     fun isFeedListEmpty() = feedItems.isEmpty()
 
+    fun lastFeedId() = feedItems.lastOrNull()?.id
+
     /**
      * Takes the first and last visible positions. A new video is chosen only when the playing row
      * leaves that range. Playing 5 with window (3, 7) changes nothing; window (6, 9) scans 6..9
