@@ -58,6 +58,19 @@ class EventsTest {
         assertTrue(Drive.until { Drive.texts(row(list, 0)).contains(menu.getString(R.string.ATTEND)) })
     }
 
+    @Test fun detailsOfAnAttendedEventOfferToUnattend() {
+        val menu = Launch.menu()
+        SignIn.demo(menu)
+        row(events(menu), 0).findViewById<View>(R.id.container_attend).performClick()
+        Drive.settle()
+        row(events(menu).also { Drive.settle() }, 0).performClick()
+        Drive.settle()
+        val details = (Launch.shown(menu) as BaseEventDetailsFragment).requireView()
+        assertTrue(Drive.texts(details).contains(menu.getString(R.string.ATTENDING)))
+        details.findViewById<View>(R.id.container_attend).performClick()
+        assertTrue(Drive.until { Drive.texts(details).contains(menu.getString(R.string.ATTEND)) })
+    }
+
     @Test fun attendingWithoutAnAccountLeadsToSignIn() {
         val menu = Launch.menu()
         val list = events(menu)

@@ -35,7 +35,10 @@ class StylesTest {
         assertTrue(Drive.texts(details.requireView()).contains("Cupping night"))
         details.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_calendar))
         Drive.settle()
-        loaded((Launch.shown(menu) as BaseEventCalendarFragment).requireView().findViewById(R.id.events_recycler))
+        val day = loaded((Launch.shown(menu) as BaseEventCalendarFragment).requireView().findViewById<RecyclerView>(R.id.events_recycler))
+        // today's events show below the month: the list's first row is laid out with a height
+        assertTrue(Drive.until { (day.findViewHolderForAdapterPosition(0)?.itemView?.height ?: 0) > 0 })
+        assertTrue(Drive.texts(day).contains("Morning run + coffee"))
     }
 
     private fun galleryPager() {

@@ -739,7 +739,9 @@ final class Routes extends Dispatcher {
 
     private JsonObject eventOut(JsonObject e, Integer user) {
         JsonObject o = e.deepCopy();
-        o.addProperty("isSubscribed", marked("event", e, user));
+        boolean joined = marked("event", e, user);
+        o.addProperty("isSubscribed", joined);
+        o.addProperty("canSubscribe", e.get("canSubscribe").getAsBoolean() && !joined);
         return o;
     }
 
