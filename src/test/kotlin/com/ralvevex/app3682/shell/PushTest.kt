@@ -100,6 +100,17 @@ class PushTest {
     }
 
     @Test
+    fun notificationsPostedTogetherEachOpenTheirOwnScreen() {
+        signedInMenu(server)
+        push("type" to "3", "alert" to "Your order was returned", "id" to "5")
+        push("type" to "6", "alert" to "Your booking is completed", "id" to "3")
+        push("type" to "7", "alert" to "New post", "id" to "11")
+        assertEquals(1, profileTab(tap(3)))
+        assertEquals(2, profileTab(tap(6)))
+        assertTrue(Launch.shown(tap(7)) is BaseNewsFeedFragment)
+    }
+
+    @Test
     fun trackerMessageShowsTheBrandAndOpensTheApp() {
         Launch.menu()
         push("type" to "10", "alert" to "Your courier is near")

@@ -11,6 +11,7 @@ import com.ralvevex.app3682.activity.menu.MenuActivity
 import com.ralvevex.app3682.activity.privateapp.LoginOneActivity
 import com.ralvevex.app3682.activity.splash.SplashActivity
 import com.ralvevex.app3682.fragment.feed.newsfeed.BaseNewsFeedFragment
+import com.ralvevex.app3682.model.settings.NavigationItem
 import com.ralvevex.app3682.stubserver.StubServer
 import com.ralvevex.app3682.testing.Drive
 import com.ralvevex.app3682.testing.Launch
@@ -112,6 +113,15 @@ class StartTest {
         val splash = Launch.splash()
         assertEquals(BlockScreenActivity::class.java.name, Drive.nextStarted()!!.component!!.className)
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun sectionRefusedForAStoppedApplicationShowsTheBlockScreen() {
+        val menu = Launch.menu()
+        StubServer.edit { it.addProperty("applicationStopped", true) }
+        Launch.open(menu, NavigationItem.MenuType.SHOP)
+        assertEquals(BlockScreenActivity::class.java.name, Drive.nextStarted()!!.component!!.className)
+        assertTrue(menu.isFinishing)
     }
 
     @Test

@@ -289,11 +289,11 @@ class NotificationHandler(
     private fun pushNotificationContentPendingIntent(notificationId: Int, notificationData: String?, id: String?): PendingIntent {
         val resultIntent = Intent(context, MenuActivity::class.java)
         resultIntent.putExtras(MenuActivity.createNotificationExtras(notificationId, notificationData, id))
-        // Extras are not part of PendingIntent identity; request code 0 and the flag decide
-        // whether an earlier matching PendingIntent is reused.
+        // Extras are not part of PendingIntent identity, so the request code is the notification
+        // id: each notification keeps its own extras instead of reusing an earlier one's.
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
-        return PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT)
+        return PendingIntent.getActivity(context, notificationId, resultIntent, PendingIntent.FLAG_ONE_SHOT)
     }
 
     private fun chatNotificationContentPendingIntent(chatMessage: ChatMessage): PendingIntent {

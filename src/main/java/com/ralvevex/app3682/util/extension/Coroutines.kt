@@ -2,12 +2,14 @@ package com.ralvevex.app3682.util.extension
 
 import com.ralvevex.app3682.R
 import com.ralvevex.app3682.component.network.TokenErrorHandler
+import com.ralvevex.app3682.model.eventbus.ShowBlockScreenEvent
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 import retrofit2.HttpException
 import timber.log.Timber
 import kotlin.coroutines.CoroutineContext
@@ -20,6 +22,7 @@ private const val HTTP_UNAUTHORIZED = 401
  * [onFailed] as a string resource id plus the server's message: the id is the string named like
  * the message (the server sends keys such as ERROR_COUPON_CODE_IS_INVALID), otherwise the generic
  * server error. A 401 first lets [tokenErrorHandler] refresh the access token for later requests.
+ * ERROR_APPLICATION_IS_STOPPED also asks the open menu (or splash) for the block screen.
  */
 fun <T> Deferred<T>.runAsync(coroutineContext: CoroutineContext,
                              onSuccess: (T) -> Unit,
@@ -98,6 +101,7 @@ private suspend fun handleFailure(e: Exception, onFailed: (Int, String) -> Unit,
     }
     val message = e.tryParseHttpError()
     onFailed(errorStringId(message), message ?: e.message ?: "")
+    if (message == "ERROR_APPLICATION_IS_STOPPED") EventBus.getDefault().post(ShowBlockScreenEvent())
 }
 
 private fun errorStringId(message: String?): Int =
