@@ -96,9 +96,12 @@ object ChatDriver {
         else -> emptyList()
     }
 
+    /** Types [text] and taps Send once it is enabled again (a user cannot tap it while a message is on its way). */
     fun send(room: Fragment, text: String) {
+        val button = room.requireView().findViewById<View>(R.id.send_message_button)
+        check(Drive.until { button.isEnabled }) { "Send stays disabled" }
         room.requireView().findViewById<EditText>(R.id.message_et).setText(text)
-        room.requireView().findViewById<View>(R.id.send_message_button).performClick()
+        button.performClick()
     }
 
     /** Runs the ChatService that the app asked the system to start, as the system would. */

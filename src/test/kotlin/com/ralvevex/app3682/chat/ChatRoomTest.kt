@@ -11,10 +11,12 @@ import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.ralvevex.app3682.R
 import com.ralvevex.app3682.activity.VideoTrimmerActivity
+import com.ralvevex.app3682.fragment.chat.room.BaseChatRoomFragment
 import com.ralvevex.app3682.model.chat.MessageStatus
 import com.ralvevex.app3682.model.chat.chatmessage.ChatMessage
 import com.ralvevex.app3682.model.file.ServerAttachmentType
 import com.ralvevex.app3682.recycler.adapter.chat.ChatRoomAdapter
+import com.ralvevex.app3682.shop.ShopDrive
 import com.ralvevex.app3682.stubserver.StubServer
 import com.ralvevex.app3682.testing.Drive
 import com.ralvevex.app3682.testing.Launch
@@ -55,6 +57,15 @@ class ChatRoomTest {
         ChatDriver.send(room, "A table for two at noon?")
         assertTrue(Drive.until { ChatDriver.rows(room).contains("A table for two at noon?") })
         assertTrue(OtherUser("demo@example.com", "demo1234").get("v2/Chat/App/" + ChatDriver.SUPPORT).contains("A table for two at noon?"))
+    }
+
+    @Test fun productQuestionOfAUserWithoutSupportChatIsSent() {
+        val menu = Launch.menu()
+        ChatDriver.signIn(menu, "omar@example.com", "omar1234")
+        ShopDrive.click(ShopDrive.product(menu, 0), R.id.chat_btn)
+        // the question carries the product's photo: its row is an image message
+        assertTrue(Drive.until { (Launch.shown(menu) as? BaseChatRoomFragment)?.let { r -> messages(r).any { it.id > 0 && it.body!!.startsWith("Flat white") } } == true })
+        assertTrue(OtherUser().get("Chat/App").contains("Flat white"))
     }
 
     @Test fun searchAUserAndStartAChat() {

@@ -409,6 +409,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
             presenter.tryGetNotSentMessages(conversationData.conversationId)
         } else {
             placeholder.showText()
+            trySendInitialMessage()
         }
     }
 
@@ -422,7 +423,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         Timber.d("trySendInitialMessage")
         conversationData.initialMessage?.apply {
             // The initial message is cleared after sending, so it goes out at most once. It is
-            // reached only after a non-empty page arrives.
+            // reached once the first page arrives, empty or not.
             sendInitialMessage(this)
             conversationData.initialMessage = null
         }
