@@ -76,6 +76,7 @@ class ProfileTest {
         row.performClick()
         val info = AccountDrive.await<BaseMyPurchaseInfoFragment>(menu)
         assertTrue(Drive.until { Drive.texts(info.requireView()).any { it.contains("Flat white") } })
+        assertTrue(Drive.texts(info.requireView()).none { "%" in it })   // no unfilled format text
     }
 
     @Test fun myAppointmentsCancelWithinTheWindow() {

@@ -1,6 +1,7 @@
 package com.ralvevex.app3682.chat
 
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import com.ralvevex.app3682.R
 import com.ralvevex.app3682.fragment.chat.room.SubstanceChatRoomFragment
 import com.ralvevex.app3682.model.chat.chatmessage.ChatMessage
@@ -25,6 +26,8 @@ class SubstanceChatTest {
         val menu = Launch.menu()
         val room = ChatDriver.room(menu, "See you soon!")
         assertTrue(room is SubstanceChatRoomFragment)
+        // the collapsed header's toolbar names the conversation, not the app
+        assertEquals("Support", room.requireView().findViewById<Toolbar>(R.id.toolbar).title.toString())
         assertTrue(Drive.until { ChatDriver.rows(room).contains("Hi, do you have oat milk?") })
         val list = ChatDriver.recycler(room)
         val adapter = list.adapter as ChatRoomAdapter
@@ -38,5 +41,15 @@ class SubstanceChatTest {
         assertEquals(menu.getString(R.string.PLEASE_TYPE_A_MESSAGE), ShadowToast.getTextOfLatestToast())
         ChatDriver.send(room, "Thanks")
         assertTrue(Drive.until { ChatDriver.rows(room).contains("Thanks") })
+    }
+
+    @Test fun substanceRoomListsSentMessagesInOrder() {
+        val room = ChatDriver.room(Launch.menu(), "See you soon!")
+        ChatDriver.send(room, "First")
+        ChatDriver.send(room, "Second")
+        assertTrue(Drive.until { ChatDriver.rows(room).containsAll(listOf("First", "Second")) })
+        val list = ChatDriver.recycler(room)
+        fun top(text: String) = (0 until list.childCount).map { list.getChildAt(it) }.first { Drive.texts(it).contains(text) }.top
+        assertTrue(top("First") < top("Second"))
     }
 }

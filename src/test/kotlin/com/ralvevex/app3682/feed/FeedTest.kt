@@ -3,6 +3,7 @@ package com.ralvevex.app3682.feed
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
 import com.ralvevex.app3682.R
@@ -51,7 +52,10 @@ class FeedTest {
     @Test fun likeAndUnlikeToggleOnTheServer() {
         val (menu, start) = FeedDrive.start()
         // signed out, the server refuses the like: the app asks to sign in and takes the like back
-        FeedDrive.click(FeedDrive.row(start.recycler, FeedDrive.OMAR_OG_POST), R.id.like_button)
+        FeedDrive.row(start.recycler, FeedDrive.OMAR_OG_POST).findViewById<View>(R.id.like_button).performClick()
+        // the refusal is back before the looper runs again (as in EventsTest): it reaches the
+        // list before the menu's 401 handler replaces the screen
+        Thread.sleep(1_000)
         assertTrue(Drive.until { Launch.shown(menu) !is BaseNewsFeedFragment })
         assertEquals(0, FeedDrive.serverInt(10, "likesCount"))
         FeedDrive.signIn(menu)

@@ -5,11 +5,12 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
 
 /**
  * The Substance header: the toolbar given as child in XML, with the screen's large title below
  * it. The background is set by the owner (the brand gradient). Collapsing leaves only the
- * toolbar.
+ * toolbar, which then shows the title.
  */
 public class SubstanceToolbarLayout extends LinearLayout {
 
@@ -54,6 +55,7 @@ public class SubstanceToolbarLayout extends LinearLayout {
 
     public void setTitle(CharSequence title) {
         mTitleView.setText(title);
+        updateTitleVisibility();
     }
 
     public CharSequence getTitle() {
@@ -69,7 +71,7 @@ public class SubstanceToolbarLayout extends LinearLayout {
     }
 
     /**
-     * Leaves only the toolbar showing.
+     * Leaves only the toolbar showing, with the title in it.
      */
     public void collapseToolbar() {
         mCollapsed = true;
@@ -78,5 +80,8 @@ public class SubstanceToolbarLayout extends LinearLayout {
 
     private void updateTitleVisibility() {
         mTitleView.setVisibility(mTitleEnabled && !mCollapsed ? VISIBLE : GONE);
+        if (mTitleEnabled && mCollapsed && getChildAt(0) instanceof Toolbar) {
+            ((Toolbar) getChildAt(0)).setTitle(mTitleView.getText());
+        }
     }
 }

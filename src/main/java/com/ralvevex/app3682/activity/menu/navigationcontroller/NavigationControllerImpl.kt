@@ -124,6 +124,8 @@ class NavigationControllerImpl(val activity: MenuActivity,
      * null and updateMenuState leaves the toolbar untouched.
      */
     fun initActionBar(toolbar: Toolbar) {
+        // A toolbar with a title, even an empty one, keeps it: the screen's own title, not the app's label.
+        if (toolbar.title == null) toolbar.title = ""
         activity.setSupportActionBar(toolbar)
         actionBarController = createActionBarController(toolbar, this)
     }
