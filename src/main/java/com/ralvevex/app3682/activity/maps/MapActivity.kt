@@ -123,10 +123,11 @@ class MapActivity : BaseActivity(), MapContract.View {
         map.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.style_json))
         map.setOnCameraIdleListener {
             val targetCameraPosition = map.cameraPosition
-            // Only react to idle events where the zoom level has changed
-            if (previousCameraPosition == null || previousCameraPosition!!.zoom != targetCameraPosition.zoom) {
+            // Only react to idle events where the zoom level or the target has changed
+            if (previousCameraPosition == null || previousCameraPosition!!.zoom != targetCameraPosition.zoom ||
+                    previousCameraPosition!!.target != targetCameraPosition.target) {
                 previousCameraPosition = googleMap.cameraPosition
-                // The animateCamera in showCurrentLocation ends in another idle at the same zoom,
+                // The animateCamera in showCurrentLocation ends in another idle at the same position,
                 // which the check above skips, so this call does not loop.
                 showCurrentLocation(targetCameraPosition.target, false)
             }
@@ -172,7 +173,7 @@ class MapActivity : BaseActivity(), MapContract.View {
         if (address.isNotEmpty()) {
             findViewById<TextView>(R.id.addressTextView).text = address
         } else {
-            findViewById<TextView>(R.id.addressTextView).setText(R.string.LOG_IN_TO_YOUR_ACCOUNT)
+            findViewById<TextView>(R.id.addressTextView).text = ""
         }
     }
 
