@@ -1,6 +1,7 @@
 package com.ralvevex.app3682.shell
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import android.widget.EditText
@@ -24,7 +25,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import timber.log.Timber
+import java.time.Duration
 
 /** Jobs 1-4: the splash, the menu in each drawer style, the private app and the block screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,6 +82,34 @@ class StartTest {
         Drive.until { ShadowToast.getTextOfLatestToast() != null }
         assertNull("the splash must stay", Drive.nextStarted(timeoutMs = 500))
         return ShadowToast.getTextOfLatestToast()
+    }
+
+    @Test
+    fun splashLeftBeforeItsTimeIsUpOpensTheMenuOnlyWhenBack() {
+        var menuAsked = false
+        val tree = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (message == "startMenuActivity") menuAsked = true
+            }
+        }
+        Timber.plant(tree)
+        try {
+            val splash = Launch.splashController()
+            val looper = shadowOf(Looper.getMainLooper())
+            val app = shadowOf(RuntimeEnvironment.getApplication())
+            // the settings arrive while the clock stands still: the menu waits out the splash's time
+            val end = System.currentTimeMillis() + 15_000
+            while (!menuAsked && System.currentTimeMillis() < end) { looper.idle(); Thread.sleep(10) }
+            assertTrue(menuAsked)
+            splash.pause().stop()
+            looper.idleFor(Duration.ofSeconds(2))
+            assertNull(app.nextStartedActivity)
+            splash.start().resume()
+            looper.idleFor(Duration.ofMillis(1_100))
+            assertEquals(MenuActivity::class.java.name, app.nextStartedActivity?.component?.className)
+        } finally {
+            Timber.uproot(tree)
+        }
     }
 
     @Test

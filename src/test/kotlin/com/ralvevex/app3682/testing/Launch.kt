@@ -12,18 +12,22 @@ import com.ralvevex.app3682.model.settings.NavigationItem
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Starts the app the way a user does, from SplashActivity, and walks its menu. */
 object Launch {
 
     /** Grants what the splash asks for and starts it (with [intent], if given). */
-    fun splash(intent: Intent? = null): SplashActivity {
+    fun splash(intent: Intent? = null): SplashActivity = splashController(intent).get()
+
+    /** As [splash], keeping the controller that moves the splash through its lifecycle. */
+    fun splashController(intent: Intent? = null): ActivityController<SplashActivity> {
         Drive.framesFollowTheClock()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION)
-        return Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
     }
 
     /** Starts the app from the splash and returns the menu it opens. */

@@ -40,6 +40,11 @@ class SplashActivity : BaseActivity(), SplashContract.View {
     // when activity view shown - need to auto-hide splash screen
     private var viewShownTime: Long = 0
 
+    private val handler = Handler()
+
+    // delayed start of the next screen, held back while the screen is paused
+    private var pendingNextStart: Runnable? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Timber.d("onCreate")
@@ -123,11 +128,16 @@ class SplashActivity : BaseActivity(), SplashContract.View {
         // Reset on every resume, so the minimum duration counts from the latest resume rather than
         // from creation.
         viewShownTime = System.currentTimeMillis()
+        pendingNextStart?.let {
+            handler.removeCallbacks(it)
+            handler.postDelayed(it, SPLASH_DURATION_MIN_MS.toLong())
+        }
     }
 
     override fun onPause() {
         super.onPause()
         Timber.d("onPause")
+        pendingNextStart?.let { handler.removeCallbacks(it) }
         val swipeRefreshLayout = findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
         // Leaving the screen stops the refresh spinner so it is not still spinning on return.
         swipeRefreshLayout.isRefreshing = false
@@ -216,10 +226,13 @@ class SplashActivity : BaseActivity(), SplashContract.View {
         val fromShowToHideDelta = System.currentTimeMillis() - viewShownTime
         if (fromShowToHideDelta < SPLASH_DURATION_MIN_MS) {
             // SPLASH_DURATION_MIN_MS minimum show duration, need delay activity start
-            Handler().postDelayed({
+            val menuStart = Runnable {
+                pendingNextStart = null
                 MenuActivity.start(this@SplashActivity)
                 finish()
-            }, (SPLASH_DURATION_MIN_MS - fromShowToHideDelta).toLong())
+            }
+            pendingNextStart = menuStart
+            handler.postDelayed(menuStart, (SPLASH_DURATION_MIN_MS - fromShowToHideDelta).toLong())
         } else {
             MenuActivity.start(this)
             finish()
@@ -231,10 +244,13 @@ class SplashActivity : BaseActivity(), SplashContract.View {
         val fromShowToHideDelta = System.currentTimeMillis() - viewShownTime
         if (fromShowToHideDelta < SPLASH_DURATION_MIN_MS) {
             // SPLASH_DURATION_MIN_MS minimum show duration, need delay activity start
-            Handler().postDelayed({
+            val privateLoginStart = Runnable {
+                pendingNextStart = null
                 privateLoginTemplate.startPrivateLoginActivity(this@SplashActivity)
                 finish()
-            }, (SPLASH_DURATION_MIN_MS - fromShowToHideDelta).toLong())
+            }
+            pendingNextStart = privateLoginStart
+            handler.postDelayed(privateLoginStart, (SPLASH_DURATION_MIN_MS - fromShowToHideDelta).toLong())
         } else {
             privateLoginTemplate.startPrivateLoginActivity(this)
             finish()
