@@ -20,6 +20,7 @@ import com.ralvevex.app3682.util.permission.OnPermissionDeniedListener
 import com.ralvevex.app3682.util.permission.OnPermissionGrantedListener
 import com.ralvevex.app3682.util.permission.PermissionHelper
 import java.io.File
+import java.io.IOException
 import kotlinx.coroutines.Job
 import timber.log.Timber
 
@@ -123,6 +124,7 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
         // An empty navigation list stops the flow here. Nothing is stored, the app config is
         // ignored and no screen is opened.
         if (menuConfig.navigationItems.isEmpty()) {
+            view.cancelRefreshing()
             view.showToastMessage("Menu config is wrong")
             return
         }
@@ -218,8 +220,9 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
                 coroutineContext,
                 { responseBody ->
                     view.cancelRefreshing()
-                    activity.writeResponseBodyToDisk(imageName, responseBody)
-                    attemptImageDownloading()
+                    // A failed write goes on without the image instead of downloading it again.
+                    val isWritten = try { activity.writeResponseBodyToDisk(imageName, responseBody); true } catch (e: IOException) { false }
+                    if (isWritten) attemptImageDownloading() else startNextActivity()
                 },
                 { errorMessage, errorBody ->
                     view.cancelRefreshing()
