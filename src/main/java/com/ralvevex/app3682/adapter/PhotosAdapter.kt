@@ -64,6 +64,8 @@ class PhotosAdapter(private val viewPager: ViewPager, private val files: List<Ge
                     pendingPlayButtonAnimation = PlayButtonAnimationRunnable(playButtonContainer)
                     if (shouldShowPendingAnimation) {
                         pendingPlayButtonAnimation?.run()
+                        pendingPlayButtonAnimation = null
+                        shouldShowPendingAnimation = false
                     }
                 }
                 playButtonContainer.setVisible(true)
