@@ -45,20 +45,20 @@ open class BasePresenter : CoroutineScope {
         // In RxJava 1, once the composite is unsubscribed, anything passed to addSubscription
         // later is unsubscribed immediately.
         if (!compositeSubscription.isUnsubscribed) {
-            compositeSubscription.unsubscribe()
+            compositeSubscription.clear()
         }
     }
 
     private fun closeAllRepositories() {
-        // The first IOException ends the loop. Later closeables are not closed, and the list is
-        // not cleared.
-        try {
-            for (closeable in closableList) {
+        // An IOException from one closeable does not stop the others from being closed, and the
+        // list is cleared afterwards.
+        for (closeable in closableList) {
+            try {
                 closeable.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
             }
-            (closableList as ArrayList<Closeable>).clear()
-        } catch (e: IOException) {
-            e.printStackTrace()
         }
+        (closableList as ArrayList<Closeable>).clear()
     }
 }
