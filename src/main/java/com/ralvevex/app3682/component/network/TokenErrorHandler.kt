@@ -18,7 +18,8 @@ class TokenErrorHandler(private val refreshTokenApi: RefreshTokenApi,
     /**
      * Does nothing without a stored token. When the server refuses the refresh token, the session
      * is over: the account is removed and UnauthorizedReceivedEvent is posted, so the menu signs out
-     * (its handler acts only once no account remains). A network failure keeps the account.
+     * (its handler acts only once no account remains). A network failure or a server error (5xx)
+     * keeps the account.
      */
     suspend fun refreshToken() {
         if (!accountManager.isTokenExist()) {
@@ -29,6 +30,7 @@ class TokenErrorHandler(private val refreshTokenApi: RefreshTokenApi,
             accountManager.storeToken(response.accessToken, response.refreshToken)
         } catch (e: HttpException) {
             Timber.w(e, "refreshToken failed")
+            if (e.code() >= 500) return
             accountManager.removeAccount()
             EventBus.getDefault().post(UnauthorizedReceivedEvent())
         } catch (e: IOException) {
