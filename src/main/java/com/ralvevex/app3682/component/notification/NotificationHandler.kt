@@ -245,8 +245,7 @@ class NotificationHandler(
             return
         }
 
-        // The id is recorded before display, so a message whose avatar fails to load is not
-        // retried.
+        // The id is recorded before display, so a message is shown once.
         receivedMessageIds.add(message.id)
 
         val owner = message.owner
@@ -269,13 +268,13 @@ class NotificationHandler(
 
         try {
             // Picasso's get() loads synchronously and refuses the main thread, so chat messages
-            // must be posted off it. On IOException nothing is shown.
+            // must be posted off it. On IOException the notification is shown without the avatar.
             builder.setLargeIcon(Picasso.with(context).load(imageUrl(owner.imageName)).get())
-            // All chat messages share one id, so each replaces the previous chat notification.
-            notificationManager.notify(CHAT_NOTIFICATION_ID, builder.build())
         } catch (exc: IOException) {
             exc.printStackTrace()
         }
+        // All chat messages share one id, so each replaces the previous chat notification.
+        notificationManager.notify(CHAT_NOTIFICATION_ID, builder.build())
     }
 
     fun registerChat(chatId: String) {
@@ -293,7 +292,7 @@ class NotificationHandler(
         // id: each notification keeps its own extras instead of reusing an earlier one's.
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
-        return PendingIntent.getActivity(context, notificationId, resultIntent, PendingIntent.FLAG_ONE_SHOT)
+        return PendingIntent.getActivity(context, notificationId, resultIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
     private fun chatNotificationContentPendingIntent(chatMessage: ChatMessage): PendingIntent {
