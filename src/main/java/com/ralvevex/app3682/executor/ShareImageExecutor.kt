@@ -37,13 +37,18 @@ class ShareImageExecutor(context: Context,
                 .flatMap { image ->
                     val bitmap: Bitmap? = downloadBitmap()
                     if (bitmap != null) {
-                        // The !! throws if addWaterMark returns null.
-                        val outputBitmap: Bitmap = context.addWaterMark(bitmap, shareImage.logoFile)!!
-                        val filePath: String = Configuration.PROJECT_DIR + shareImage.imageName
-                        val outputFile: File = outputBitmap.saveBitmap(filePath)
-                        context.notifyMediaStorage(outputFile)
+                        try {
+                            // The !! throws if addWaterMark returns null.
+                            val outputBitmap: Bitmap = context.addWaterMark(bitmap, shareImage.logoFile)!!
+                            val filePath: String = Configuration.PROJECT_DIR + shareImage.imageName
+                            val outputFile: File = outputBitmap.saveBitmap(filePath)
+                            context.notifyMediaStorage(outputFile)
 
-                        return@flatMap Observable.just(filePath)
+                            return@flatMap Observable.just(filePath)
+                        } catch (error: OutOfMemoryError) {
+                            Timber.e("ERROR: addWaterMark, OutOfMemoryError")
+                            return@flatMap Observable.just<String?>(null)
+                        }
                     } else {
                         // A null path lets the main thread close the progress and show the error toast
                         return@flatMap Observable.just<String?>(null)
@@ -53,14 +58,18 @@ class ShareImageExecutor(context: Context,
                 .doOnNext { path ->
                     tryCloseProgress()
                     // A null path means downloadBitmap failed, from either out-of-memory or IO,
-                    // and both are reported as IMAGE_TOO_BIG.
+                    // or watermarking ran out of memory, and all are reported as IMAGE_TOO_BIG.
                     if (path != null) {
                         context.startShareImageIntent(path, shareImage.text)
                     } else {
                         showToast(context, R.string.IMAGE_TOO_BIG, ToastType.ERROR)
                     }
                 }
-                .subscribe()
+                .subscribe({ }, { error ->
+                    Timber.e(error, "ERROR: share image")
+                    tryCloseProgress()
+                    showToast(context, R.string.IMAGE_TOO_BIG, ToastType.ERROR)
+                })
     }
 
     private fun showProgress() {
