@@ -28,6 +28,9 @@ abstract class BasePaginationListFragment : BaseFragment(), BasePaginationListVi
 
     private lateinit var pbLoading: ProgressBar
 
+    private val loadingHandler = Handler()
+    private val hideLoadingRunnable = Runnable { pbLoading.setVisible(false) }
+
     @LayoutRes
     protected abstract fun getLayoutResId(): Int
 
@@ -60,6 +63,7 @@ abstract class BasePaginationListFragment : BaseFragment(), BasePaginationListVi
     protected abstract fun loadMoreItems()
 
     protected fun showLoading() {
+        loadingHandler.removeCallbacks(hideLoadingRunnable)
         pbLoading.setVisible(true)
     }
 
@@ -70,9 +74,8 @@ abstract class BasePaginationListFragment : BaseFragment(), BasePaginationListVi
 
         // The spinner stays up for PROGRESS_LOADING_DISMISS_DELAY (1000 ms) after hideLoading is
         // called, so a fast page still shows it for one second.
-        Handler().postDelayed({
-            pbLoading.setVisible(false)
-        }, PROGRESS_LOADING_DISMISS_DELAY)
+        loadingHandler.removeCallbacks(hideLoadingRunnable)
+        loadingHandler.postDelayed(hideLoadingRunnable, PROGRESS_LOADING_DISMISS_DELAY)
     }
 
     companion object {
