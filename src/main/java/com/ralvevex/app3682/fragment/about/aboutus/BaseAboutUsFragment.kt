@@ -93,6 +93,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
     private val scrollView: NestedScrollView by view(R.id.about_us_scroll)
 
     private val mapContainerFl: FrameLayout by view(R.id.map_container)
+    private var mapView: ScrollableMapView? = null
 
     override lateinit var presenter: BaseAboutUsContract.Presenter
     protected lateinit var menuController: MenuController
@@ -237,15 +238,19 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
         super.onResume()
         Timber.d("onResume")
         setTitle(title)
+        mapView?.onResume()
     }
 
     override fun onPause() {
         super.onPause()
         Timber.d("onPause")
         swipeRefreshView.destroy()
+        mapView?.onPause()
     }
 
     override fun onDestroyView() {
+        mapView?.onDestroy()
+        mapView = null
         super.onDestroyView()
         Timber.d("onDestroyView")
         EventBus.getDefault().unregister(this)
@@ -261,6 +266,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
      * pin. With null or empty locations the map is left untouched.
      */
     override fun onMapReady(googleMap: GoogleMap) {
+        googleMap.clear()
         val locations = appDetails.locations
         if (locations != null && locations.isNotEmpty()) {
             val coordinates = locations[0].coordinates
@@ -305,6 +311,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
         } else {
             placeHolderView.setVisible(true)
             scrollView.setVisible(false)
+            swipeRefreshView.isRefreshing = false
         }
     }
 
@@ -315,11 +322,13 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
     private fun initGoogleMap() {
         Timber.d("initGoogleMap")
         view?.let {
-            it.findViewById<ScrollableMapView>(R.id.map).apply {
-                onCreate(arguments)
-                onResume()
-                getMapAsync(this@BaseAboutUsFragment)
+            if (mapView == null) {
+                mapView = it.findViewById<ScrollableMapView>(R.id.map).apply {
+                    onCreate(arguments)
+                    onResume()
+                }
             }
+            mapView?.getMapAsync(this@BaseAboutUsFragment)
         }
     }
 
