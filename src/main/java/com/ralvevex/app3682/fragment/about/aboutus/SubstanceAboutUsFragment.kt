@@ -57,9 +57,8 @@ class SubstanceAboutUsFragment : BaseAboutUsFragment() {
     }
 
     override fun onAppDetailsReceived(appDetails: AppDetailsModel) {
-        // Only the first location's address is shown. The list must hold at least one entry, or
-        // this index fails.
-        titleLayout.setLocation(appDetails.locations[0].address)
+        // Only the first location's address is shown. With no locations, no address is set.
+        appDetails.locations.firstOrNull()?.let { titleLayout.setLocation(it.address) }
         val imageDownloader = menuController.imageDownloader
         imageDownloader.downloadArtyGeekImage(titleLayout.getImageView(), appDetails.imageName, R.drawable.image_placeholder)
         val hasSchedule = appDetails.dailySchedules.isNotEmpty()
