@@ -60,6 +60,7 @@ class ShareAppDialogFragment : AnimatedDialogFragment(), ShareAppContract.View {
         PermissionHelper(Manifest.permission.READ_EXTERNAL_STORAGE,
             object : OnPermissionGrantedListener {
                 override fun onPermissionGranted() {
+                    if (!this@ShareAppDialogFragment::sharedQrCode.isInitialized) return
                     // insertImage returns the new image's content URI as a string, or null if the
                     // insert fails; either value is posted unchanged.
                     val path = MediaStore.Images.Media.insertImage(context?.contentResolver, sharedQrCode, QR_FILE_NAME, null)
