@@ -41,7 +41,7 @@ class AboutUsHelper(private val appDetails: AppDetailsModel) {
      * throws.
      */
     fun onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
-        permissionHelper.onRequestPermissionsResult(requestCode, grantResults)
+        if (::permissionHelper.isInitialized) permissionHelper.onRequestPermissionsResult(requestCode, grantResults)
     }
 
     fun handleLocationClick(address: String, zoomLevel: Float, fragment: Fragment) {

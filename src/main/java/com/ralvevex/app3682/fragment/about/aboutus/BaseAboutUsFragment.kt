@@ -257,8 +257,9 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        // aboutUsHelper is only set once app details have loaded in onRequestAppDetailsSuccess.
-        aboutUsHelper.onRequestPermissionsResult(requestCode, grantResults)
+        // aboutUsHelper is only set once app details have loaded in onRequestAppDetailsSuccess; a
+        // result that reaches a recreated screen before that is dropped.
+        if (::aboutUsHelper.isInitialized) aboutUsHelper.onRequestPermissionsResult(requestCode, grantResults)
     }
 
     /**

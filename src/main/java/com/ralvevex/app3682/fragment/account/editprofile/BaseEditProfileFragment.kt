@@ -100,6 +100,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
 
     private var pendingProfilePhoto: Uri? = null
     protected var pendingCoverPhoto: Uri? = null
+    private var previousPendingPhoto: Uri? = null
 
     private var isProfilePhotoSaved: Boolean = false
     private var isCoverPhotoSaved: Boolean = false
@@ -161,8 +162,12 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
     }
 
     private fun restoreState(savedInstanceState: Bundle) {
-        // State saved before any account arrived holds no account, so nothing is restored.
-        if (!savedInstanceState.containsKey(ACCOUNT_EXTRA)) return
+        // State saved before any account arrived holds no account, so nothing is restored and the
+        // account is requested again.
+        if (!savedInstanceState.containsKey(ACCOUNT_EXTRA)) {
+            presenter.requestGetAccount()
+            return
+        }
 
         savedInstanceState.getParcelable<Account>(ACCOUNT_EXTRA)?.let { account ->
             this.account = account
@@ -285,9 +290,11 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         if (isProfilePhoto) {
             // A fresh camera target uri is created for each pick. It is saved with the instance
             // state so a camera result can still be found after recreation.
+            previousPendingPhoto = pendingProfilePhoto
             pendingProfilePhoto = getPhotoCameraFileUri()
             pickIntent = getPickImageIntent(context!!, pendingProfilePhoto!!)
         } else {
+            previousPendingPhoto = pendingCoverPhoto
             pendingCoverPhoto = getPhotoCameraFileUri()
             pickIntent = getPickImageIntent(context!!, pendingCoverPhoto!!)
         }
@@ -306,7 +313,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         Timber.d("onRequestPermissionsResult")
-        permissionHelper.onRequestPermissionsResult(requestCode, grantResults)
+        if (::permissionHelper.isInitialized) permissionHelper.onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -372,6 +379,8 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         Timber.d("saveChanges")
         if (userInfoValidator.isValid()) {
             startRequestAction()
+            isProfilePhotoSaved = false
+            isCoverPhotoSaved = false
             if (shouldChangeProfileImage()) {
                 Timber.d("requestChangeImage profile image")
                 // Uploads read the compressed file written after cropping, not the pending uri,
@@ -402,6 +411,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         val photoFile = File(Configuration.PICKED_USER_PIC_PATH)
         if (photoFile.exists()) photoFile.delete()
         isProfilePhotoSaved = true
+        pendingProfilePhoto = null
         account.imageName = imageName
         // Whichever upload finishes second triggers the save. If only the profile photo was
         // pending, the save starts at once.
@@ -414,6 +424,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         val photoFile = File(Configuration.PICKED_USER_COVER_PATH)
         if (photoFile.exists()) photoFile.delete()
         isCoverPhotoSaved = true
+        pendingCoverPhoto = null
         account.coverImageName = imageName
         // Mirrors onProfileImageChanged, so the account is saved once whether the profile or the
         // cover upload completes last.
@@ -461,11 +472,11 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         if (isResultOk) {
             when (requestCode) {
                 // Request codes separate the picker result from the crop result. A failed crop is
-                // ignored.
+                // handled like a failed pick.
                 REQUEST_IMAGE_PICKER -> onRequestImagePickerSuccess(data)
                 REQUEST_IMAGE_CROP -> onRequestImageCropSuccess(data)
             }
-        } else if (requestCode == REQUEST_IMAGE_PICKER) {
+        } else if (requestCode == REQUEST_IMAGE_PICKER || requestCode == REQUEST_IMAGE_CROP) {
             onRequestImagePickerFailed()
         }
     }
@@ -488,8 +499,8 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
     }
 
     private fun onRequestImagePickerFailed() {
-        if (isLastChangedProfilePhoto) pendingProfilePhoto = null
-        else pendingCoverPhoto = null
+        if (isLastChangedProfilePhoto) pendingProfilePhoto = previousPendingPhoto
+        else pendingCoverPhoto = previousPendingPhoto
     }
 
     private fun onRequestImageCropSuccess(data: Intent?) {
