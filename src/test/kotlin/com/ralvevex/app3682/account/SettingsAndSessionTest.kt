@@ -116,6 +116,12 @@ class SettingsAndSessionTest {
         edit.findViewById<CheckBox>(R.id.change_password_check).isChecked = true
         AccountDrive.type(edit, R.id.current_password, "demo1234")
         AccountDrive.type(edit, R.id.new_password, "newpass99")
+        // a confirmation that does not match keeps the form open and the password as it was
+        AccountDrive.type(edit, R.id.confirm_new_password, "newpass98")
+        AccountDrive.click(edit, R.id.save_account)
+        Drive.settle()
+        assertTrue(AccountDrive.find<BaseEditProfileFragment>(menu) != null)
+        assertEquals("demo1234", server.user(7).get("_password").asString)
         AccountDrive.type(edit, R.id.confirm_new_password, "newpass99")
         AccountDrive.click(edit, R.id.save_account)
         assertTrue(Drive.until { server.user(7).get("_password").asString == "newpass99" })

@@ -336,7 +336,7 @@ class BlueberryEditProfileFragment : BaseEditProfileFragment() {
     }
 
     override fun saveChanges() {
-        if (!userInfoValidator.isValid() && shouldChangePassword()) {
+        if (shouldChangePassword()) {
             if (!changePasswordValidationHelper.isValid()) {
                 return
             }
