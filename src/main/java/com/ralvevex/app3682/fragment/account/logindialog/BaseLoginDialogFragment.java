@@ -218,8 +218,9 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Only switches the page; the title stays as it was.
+                        // Switches to the login page and restores its title.
                         mViewFlipper.setDisplayedChild(LOGIN_CHILD);
+                        mTitleTv.setText(R.string.LOGIN_DIALOG_TITLE);
                     }
                 });
 
