@@ -113,7 +113,7 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
         menuController.appConfigStorage.termsOfUse.let {
             termsTv.setPrivacySpannable(appCompatActivity.supportFragmentManager,
                     ContextCompat.getColor(context!!, R.color.text_business_terms),
-                    it.fileName, if (it != null) it.text else "", menuController.navigationController)
+                    if (it != null) it.fileName else "", if (it != null) it.text else "", menuController.navigationController)
         }
 
         initClickListeners()
