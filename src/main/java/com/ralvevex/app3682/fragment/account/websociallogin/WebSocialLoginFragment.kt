@@ -104,10 +104,11 @@ class WebSocialLoginFragment : BaseFragment(), WebSocialLoginContract.View {
     }
 
     /**
-     * True when the url carries the access token; the token is sent once and the redirect page is
-     * not loaded.
+     * True when the redirect url carries the access token; the token is sent once and the redirect
+     * page is not loaded.
      */
     private fun onUrl(url: String): Boolean {
+        if (!isRedirectUrl(url)) return false
         val accessToken = ACCESS_TOKEN_PATTERN.find(url)?.groupValues?.get(1) ?: return false
         val provider = provider ?: return false
         if (!isTokenReceived) {
@@ -115,6 +116,14 @@ class WebSocialLoginFragment : BaseFragment(), WebSocialLoginContract.View {
             presenter.requestExternalLogin(Uri.decode(accessToken), provider)
         }
         return true
+    }
+
+    private fun isRedirectUrl(url: String): Boolean {
+        val uri = Uri.parse(url)
+        val redirect = Uri.parse(REDIRECT_URL)
+        return uri.scheme.equals(redirect.scheme, ignoreCase = true) &&
+                uri.host.equals(redirect.host, ignoreCase = true) &&
+                uri.port == redirect.port && uri.path == redirect.path
     }
 
     override fun onLoginSuccess() {
