@@ -77,11 +77,12 @@ class PageFragment : BasePaginationListFragment(), PageContract.View {
 
             val sectionPadding = resources.getDimension(R.dimen.bottom_page_recycler_item_section_padding).toInt()
             addItemDecoration(SpaceAfterItemsDecoration(sectionPadding))
-            addItemDecoration(context.let { DividerItemDecoration(it, DividerItemDecoration.HORIZONTAL) })
+            addItemDecoration(context.let { DividerItemDecoration(it, DividerItemDecoration.VERTICAL) })
         }
     }
 
     override fun getSectionsFail(errorId: Int?, errorMsg: String?) {
+        isLoading = false
         context!!.showErrorToast(errorId, errorMsg)
     }
 
