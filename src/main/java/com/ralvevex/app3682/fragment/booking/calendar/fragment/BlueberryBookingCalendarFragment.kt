@@ -213,7 +213,8 @@ class BlueberryBookingCalendarFragment: BaseBookingCalendarFragment(), BookingCa
     private fun initCalendarRecycler(recyclerRows: Int) {
         recyclerCalendar.apply {
             layoutManager = GridLayoutManager(context, recyclerRows, GridLayoutManager.HORIZONTAL, false)
-            addItemDecoration(GridDividerItemDecoration(context, R.drawable.background_booking_calendar_item_border))
+            if (itemDecorationCount == 0)
+                addItemDecoration(GridDividerItemDecoration(context, R.drawable.background_booking_calendar_item_border))
 
             bookingCalendarAdapter = context.run {
                 BlueberryBookingCalendarAdapter(this@BlueberryBookingCalendarFragment)
@@ -306,9 +307,8 @@ class BlueberryBookingCalendarFragment: BaseBookingCalendarFragment(), BookingCa
                         putInt("EXTRA_SERVICE_ID", serviceId)
                         putString("EXTRA_SERVICE_CATEGORY_NAME", categoryName)
                         putString("EXTRA_DESCRIPTION", description)
-                        // The cast fails with ClassCastException unless the caller passes an
-                        // ArrayList.
-                        putIntegerArrayList("EXTRA_ADDITIONAL_SERVICE_IDS", additionalServiceIds as ArrayList<Int>)
+                        // The ids are copied into an ArrayList, which the bundle requires.
+                        putIntegerArrayList("EXTRA_ADDITIONAL_SERVICE_IDS", ArrayList(additionalServiceIds))
                     }
                 }
     }
