@@ -253,7 +253,7 @@ abstract class BaseBookingCalendarPresenter(private val view: BookingCalendarCon
     protected fun getSuggestedTimeSet(combinations: List<Combination>): List<CalendarItem> {
         return combinations.flatMap { combination ->
             fillSuggestedFreeTimeListByCombination(combination)
-        }.sortedBy { it.times.first() }
+        }.distinctBy { it.times.first() }.sortedBy { it.times.first() }
     }
 
     /**
