@@ -54,8 +54,8 @@ class SubstanceBookingAdditionalServicesPanelFragment : BottomSheetDialogFragmen
         super.onViewCreated(view, savedInstanceState)
 
         // Must run before the arguments are applied, because setAdditionalServices below needs the
-        // adapter. It also reads onAdditionalServiceItemClickListener, so
-        // setOnAdditionalServiceClickListener has to be called before the view is created or the
+        // adapter. onAdditionalServiceItemClickListener is read only when an item is clicked, so
+        // setOnAdditionalServiceClickListener has to be called before the first click or the
         // lateinit access throws.
         initAdditionalRecyclerView()
 
@@ -82,7 +82,9 @@ class SubstanceBookingAdditionalServicesPanelFragment : BottomSheetDialogFragmen
     private fun initAdditionalRecyclerView() {
         additionalServicesRv.setHasFixedSize(true)
         additionalServicesRv.layoutManager = LinearLayoutManager(additionalServicesRv.context, LinearLayoutManager.HORIZONTAL, false)
-        additionalRecyclerAdapter = AdditionalServiceAdapter(menuController, onAdditionalServiceItemClickListener::onAdditionalServiceItemClick)
+        additionalRecyclerAdapter = AdditionalServiceAdapter(menuController) { additionalServiceId, isAdd ->
+            onAdditionalServiceItemClickListener.onAdditionalServiceItemClick(additionalServiceId, isAdd)
+        }
         additionalServicesRv.addItemDecoration(HorizontalSpaceItemDecoration(additionalServicesRv.context))
         additionalServicesRv.adapter = additionalRecyclerAdapter
     }

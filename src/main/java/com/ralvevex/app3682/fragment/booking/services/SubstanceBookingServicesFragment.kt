@@ -53,9 +53,12 @@ class SubstanceBookingServicesFragment : BaseBookingServicesFragment(), Substanc
         Timber.d("onViewCreated")
         initSubstanceToolbar(menuController, substanceToolbar, toolbar)
 
-        // A new panel is built and wired on each view creation; the lateinit field must be set
-        // before any item click reaches the handler above.
-        additionalServicePanelFragment = SubstanceBookingAdditionalServicesPanelFragment.newInstance()
+        // The panel the system restored is taken up again, else a new one is built; it is wired on
+        // each view creation, and the lateinit field must be set before any item click reaches
+        // the handler above.
+        additionalServicePanelFragment = menuController.activity.supportFragmentManager
+                .findFragmentByTag(SubstanceBookingAdditionalServicesPanelFragment.TAG) as? SubstanceBookingAdditionalServicesPanelFragment
+                ?: SubstanceBookingAdditionalServicesPanelFragment.newInstance()
         with (additionalServicePanelFragment) {
             setOnNextButtonClickListener(this@SubstanceBookingServicesFragment)
             setOnAdditionalServiceClickListener(this@SubstanceBookingServicesFragment)
