@@ -158,6 +158,19 @@ class ChatRoomTest {
         assertEquals(null, failed(room))
     }
 
+    @Test fun olderMessagesLoadPageByPageUpToTheFirst() {
+        val omar = OtherUser()
+        repeat(45) { omar.send(ChatDriver.WITH_OMAR, "Note $it") }
+        val room = ChatDriver.room(Launch.menu(), "Note 44")
+        val list = ChatDriver.recycler(room)
+        assertTrue(Drive.until { messages(room).any { it.body == "Note 44" } })
+        // each time the top row shows, the page before it is loaded
+        assertTrue(Drive.until(30_000) {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            messages(room).any { it.body == "Note 0" }
+        })
+    }
+
     @Test fun typingSeenAndLiveMessagesFromTheOtherSide() {
         val menu = Launch.menu()
         val room = ChatDriver.room(menu, "Omar")

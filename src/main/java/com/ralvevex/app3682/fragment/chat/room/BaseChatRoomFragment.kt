@@ -184,7 +184,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
             messageList = this.data
             // This index counts only the latest page's data, not every item held by the adapter.
             lastItemIndex = messageList.size - 1
-            return !isLoading && !isLast && positionVisible == lastItemIndex
+            return !isLoading && !isLast && lastItemIndex >= 0 && positionVisible == chatAdapter.itemCount - 1
         }
         return  false
     }
@@ -212,6 +212,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     override fun onDestroyView() {
         // Playback is stopped before the view is torn down.
         chatAdapter.stopPlaying()
+        adjustKeyboardUtilInstance = null
         super.onDestroyView()
     }
 
@@ -393,6 +394,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     override fun onMessagesReceived(paginationResponse: PaginationResponse<ChatMessage>, isPagination: Boolean) {
         Timber.d("onMessagesReceived")
         hideLoading()
+        isLoading = false
         chatMessagePaginationResponse = paginationResponse
         val messages: List<ChatMessage>? = paginationResponse.data
         if (messages != null && messages.isNotEmpty()) {
@@ -431,6 +433,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
 
     override fun onMessagesReceivedError(errorId: Int?, errorMsg: String?) {
         hideLoading()
+        isLoading = false
     }
 
     private fun createMessageToSend(messageText: String): ChatCreateMessage {
@@ -490,10 +493,10 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         }
         attachment.type = attachmentModel.type
         serverAttachments.add(attachment)
-        // This replaces any attachments already on messageToSend with this single one. It relies
-        // on messageToSend still being the message built in onUriReceived, so a send started
-        // during the upload would receive this attachment.
-        messageToSend.attachments = serverAttachments
+        // This replaces any attachments already on the upload message with this single one. It
+        // uses the message built in onUriReceived, kept apart from sends started during the upload.
+        uploadMessageToSend.attachments = serverAttachments
+        messageToSend = uploadMessageToSend
 
         chatAdapter.removeUploadingMessageId(messageToSend.randomId)
         sendMessage(messageToSend)
@@ -573,7 +576,8 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
      */
     override fun onRetryClicked(message: ChatMessage) {
         Timber.d("onRetryClicked $message")
-        sendMessage(fromChatMessage(message))
+        messageToSend = fromChatMessage(message)
+        sendMessage(messageToSend)
     }
 
     override fun removeMessage(message: ChatMessage, adapterPosition: Int) {
@@ -659,6 +663,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         // The body stays empty until the upload finishes. The preview is not added here; only its
         // randomId is marked as uploading, and attachUploadedFilesToModel removes that mark.
         messageToSend = createMessageToSend("")
+        uploadMessageToSend = messageToSend
 
         val messageForPreview = messageToSend.getMessageForPreview(model, MessageType.SIMPLE, null, account!!.id)
         chatAdapter.addUploadingMessageId(messageForPreview.randomId)
@@ -684,7 +689,13 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
      * End ChatBottomPicker.OnPickerItemsClickListener section
      */
 
-    private val adjustKeyboardUtil: AdjustKeyboardUtil by lazy { AdjustKeyboardUtil(activity!!, view!!) }
+    private lateinit var uploadMessageToSend: ChatCreateMessage
+
+    private var adjustKeyboardUtilInstance: AdjustKeyboardUtil? = null
+
+    private val adjustKeyboardUtil: AdjustKeyboardUtil
+        get() = adjustKeyboardUtilInstance
+                ?: AdjustKeyboardUtil(activity!!, view!!).also { adjustKeyboardUtilInstance = it }
 
     protected val toolbar: Toolbar by view(R.id.toolbar)
     private val overlay: FrameLayout by view(R.id.overlay)
