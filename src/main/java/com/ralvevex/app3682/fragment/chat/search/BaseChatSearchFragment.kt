@@ -51,6 +51,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
 
     private var isLoading = false
     private var isSearchUser = false
+    private var sentQuery = ""
 
     /**
      * The host activity must implement MenuController. It is needed before onViewCreated builds
@@ -153,13 +154,14 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
     }
 
     /**
-     * A blank query, or one typed while a request is in flight, only stops the spinner. A new
-     * search always restarts from the conversations list.
+     * A blank query, or one typed while a request is in flight, only stops the spinner; the latter
+     * is sent once that request completes. A new search always restarts from the conversations list.
      */
     private fun requestConversations(query: String) {
         Timber.d("requestConversations")
         if (query.isNotEmpty() && !isLoading) {
             isLoading = true
+            sentQuery = query
             // Paging goes back to conversations until they are exhausted.
             isSearchUser = false
             refreshLayout.isRefreshing = true
@@ -178,7 +180,16 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
         Timber.d("onSearchConversationSuccess = : ${chatSearchModel.data} ")
         this.chatSearchModel = chatSearchModel
         updateConversationResults(chatSearchModel.data, isPagination)
-        getNewUsersIfNeed(chatSearchModel)
+        if (!requestLatestQueryIfChanged()) {
+            getNewUsersIfNeed(chatSearchModel)
+        }
+    }
+
+    private fun requestLatestQueryIfChanged(): Boolean {
+        val query = animatedSearch.text
+        if (query == sentQuery) return false
+        requestConversations(query)
+        return true
     }
 
     /**
@@ -219,6 +230,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
         placeholder.showEmptySearchResults()
         context!!.showErrorToast(errorId, errorMsg)
         isLoading = false
+        requestLatestQueryIfChanged()
     }
 
     override fun onSearchNewUserSuccess(newUserConversationModel: PaginationResponse<NewUserConversationModel>, isPagination: Boolean) {
@@ -231,6 +243,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
             updateUserResults(data, isPagination)
         }
         isLoading = false
+        requestLatestQueryIfChanged()
     }
 
     override fun onSearchNewUserError(errorId: Int?, errorMsg: String?) {
@@ -240,6 +253,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
         placeholder.showEmptySearchResults()
         context!!.showErrorToast(errorId, errorMsg)
         isLoading = false
+        requestLatestQueryIfChanged()
     }
 
     override fun onRefresh() {
