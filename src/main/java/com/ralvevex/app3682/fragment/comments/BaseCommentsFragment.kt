@@ -70,6 +70,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
     protected lateinit var menuController: MenuController
 
     private var editingCommentId: Int? = null
+    private var isPostOrEditPending = false
     private var commentPaginationInfo: PaginationResponse<CommentModel>? = null
 
     private lateinit var likableViewModel: LikableAndSharableViewModel
@@ -271,6 +272,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         // Swaps the post button for the progress indicator. Every success and error callback calls
         // showPrevious to swap back, so each request must end in exactly one of them.
         viewFlipper.showNext()
+        isPostOrEditPending = true
         editingCommentId?.let {
             presenter.editComment(it, message)
             // Gives the let block a non-null result whatever editComment returns, so the elvis
@@ -340,6 +342,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
     override fun onCommentPostSuccess(newComment: CommentModel) {
         Timber.d("onCommentPostSuccess")
         viewFlipper.showPrevious()
+        isPostOrEditPending = false
         showToast(context!!, R.string.COMMENT_WAS_POSTED, ToastType.SUCCESS)
         commentEditView.text.clear()
         adapter.addFirst(newComment)
@@ -354,6 +357,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
     override fun onCommentEditSuccess(editComment: EditCommentModel) {
         Timber.d("onCommentEditSuccess")
         viewFlipper.showPrevious()
+        isPostOrEditPending = false
         showToast(context!!, R.string.COMMENT_WAS_EDITED, ToastType.SUCCESS)
         commentEditView.text.clear()
         adapter.edit(editComment.id, editComment.text)
@@ -371,14 +375,17 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
     }
 
     /**
-     * Shared by post, edit and delete failures. It swaps the progress indicator back and restores
-     * the post button.
+     * Shared by post, edit and delete failures. When a post or edit is pending, it swaps the
+     * progress indicator back and restores the post button.
      */
     override fun onCommentRequestError(@StringRes errorId: Int?, errorMsg: String?) {
         Timber.e("onCommentRequestError")
         showErrorToast(context!!, errorId, errorMsg)
-        viewFlipper.showPrevious()
-        showPostButton()
+        if (isPostOrEditPending) {
+            isPostOrEditPending = false
+            viewFlipper.showPrevious()
+            showPostButton()
+        }
     }
 
     override fun onToggleLikeError(errorId: Int?, errorMsg: String?) {
