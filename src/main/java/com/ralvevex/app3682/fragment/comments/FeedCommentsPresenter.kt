@@ -47,7 +47,7 @@ class FeedCommentsPresenter(private val view: CommentsContract.View,
     }
 
     override fun postComment(commentsObjectId: Int, comment: String) {
-        Timber.v(TAG, "postComment, commentsObjectId $commentsObjectId, comment $comment")
+        Timber.tag(TAG).v("postComment, commentsObjectId $commentsObjectId, comment $comment")
         val postComment = FeedNewCommentModel(commentsObjectId, comment)
 
         requestManager.postComment(
@@ -59,7 +59,7 @@ class FeedCommentsPresenter(private val view: CommentsContract.View,
     }
 
     override fun editComment(id: Int, comment: String) {
-        Timber.v(TAG, "editComment, id $id, comment $comment")
+        Timber.tag(TAG).v("editComment, id $id, comment $comment")
         val editComment = EditCommentModel(id, comment)
         // The success callback reports the locally built EditCommentModel with the same id and
         // text, not anything returned by the request.
@@ -72,7 +72,7 @@ class FeedCommentsPresenter(private val view: CommentsContract.View,
     }
 
     override fun deleteComment(comment: CommentModel) {
-        Timber.v(TAG, "deleteComment $comment")
+        Timber.tag(TAG).v("deleteComment $comment")
         // Only the id is sent, so the original CommentModel is handed to the view on success.
         requestManager.deleteComment(
                 comment.id,
@@ -94,7 +94,7 @@ class FeedCommentsPresenter(private val view: CommentsContract.View,
 
     override fun requestCommentsPaginationInfo(commentsObjectId: Int, lastItemId: Int?,
                                                count: Int?, isPagination: Boolean) {
-        Timber.v(TAG, "requestCommentsList $commentsObjectId")
+        Timber.tag(TAG).v("requestCommentsList $commentsObjectId")
         // lastItemId is the pagination cursor. count is accepted but not forwarded to the
         // repository.
         requestManager.getFeedCommentsPaginated(

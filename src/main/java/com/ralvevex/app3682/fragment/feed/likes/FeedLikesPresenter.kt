@@ -17,7 +17,7 @@ class FeedLikesPresenter(private val view: FeedLikesContract.View, menuControlle
     private val requestManager: FeedRepository = menuController.feedRepository
 
     override fun requestLikesList(feedId: Int) {
-        Timber.v(TAG, "requestLikesList $feedId")
+        Timber.tag(TAG).v("requestLikesList $feedId")
         // Runs in the presenter's coroutineContext. Results go straight to the view's callbacks.
         requestManager.getFeedLikes(feedId, coroutineContext, view::onLikesListRequestSuccess, view::onLikesListRequestError)
     }

@@ -27,7 +27,7 @@ class NewPostPresenter(
     private var isOgiUrlExists: Boolean = false
 
     override fun postFeed(feed: NewFeedModel) {
-        Timber.v(TAG, "postFeed")
+        Timber.tag(TAG).v("postFeed")
         feedRepository.postFeed(feed, coroutineContext, { post ->
             view.onFeedPostSuccess()
             // The repository is registered with addCloseable before the new post is added to it.
@@ -39,7 +39,7 @@ class NewPostPresenter(
     }
 
     override fun editFeed(feed: EditFeedModel) {
-        Timber.v(TAG, "editFeed")
+        Timber.tag(TAG).v("editFeed")
         feedRepository.editFeed(feed, coroutineContext, { editFeed ->
             view.onFeedEditSuccess()
             EditFeedRepository().apply {
@@ -52,7 +52,7 @@ class NewPostPresenter(
     override fun cancelUpload() = onDestroy()
 
     override fun upload(attachment: AttachmentModel) {
-        Timber.v(TAG, "upload $attachment")
+        Timber.tag(TAG).v("upload $attachment")
         // Only IMAGE and VIDEO are accepted; any other type throws IllegalArgumentException.
         when (attachment.type) {
             ServerAttachmentType.IMAGE -> uploadImage(attachment.fileUri)
@@ -108,7 +108,7 @@ class NewPostPresenter(
     }
 
     private fun uploadImage(imageFile: Uri) {
-        Timber.v(TAG, "uploadImage $imageFile")
+        Timber.tag(TAG).v("uploadImage $imageFile")
         // Only the first returned attachment reaches the view; an empty list triggers neither
         // success nor error.
         fileRepository.uploadImage(imageFile, coroutineContext, { attachments ->
@@ -117,7 +117,7 @@ class NewPostPresenter(
     }
 
     private fun uploadVideo(videoFile: Uri) {
-        Timber.v(TAG, "uploadVideo $videoFile")
+        Timber.tag(TAG).v("uploadVideo $videoFile")
         fileRepository.uploadVideo(videoFile, coroutineContext, { attachments ->
             attachments.firstOrNull()?.let { view.onUploadSuccess(it) }
         }, { code, error -> view.onUploadError(code, error) })

@@ -23,7 +23,7 @@ class SubstanceNewPostFragment : BaseNewPostFragment() {
         get() = SubstanceNewPostPostOgView(context!!)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Timber.v(TAG, "onViewCreated")
+        Timber.tag(TAG).v("onViewCreated")
         // sendImage and the toolbar are used before the base setup runs, so they must already be
         // available when onViewCreated starts.
         sendImage.setImageResource(R.drawable.ic_feed_post_substance)

@@ -179,7 +179,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
 
     override fun onResume() {
         super.onResume()
-        Timber.v(TAG, "onResume")
+        Timber.tag(TAG).v("onResume")
         val serverTitle = presenter.serverScreenTitle()
         // An empty server title falls back to the NEWS_FEED string.
         setToolbarTitle(if (serverTitle.isEmpty()) title else serverTitle)
@@ -187,7 +187,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
 
     override fun onPause() {
         super.onPause()
-        Timber.v(TAG, "onPause")
+        Timber.tag(TAG).v("onPause")
         // Stops a refresh spinner left running when the screen goes to the background.
         with(refreshLayout) {
             isRefreshing = false
@@ -251,14 +251,14 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Timber.v(TAG, "onDestroyView")
+        Timber.tag(TAG).v("onDestroyView")
         EventBus.getDefault().unregister(this)
         presenter.clearLikeStorage()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        Timber.v(TAG, "onRequestPermissionsResult")
+        Timber.tag(TAG).v("onRequestPermissionsResult")
         presenter.onRequestPermissionsResult(requestCode, grantResults)
     }
 
@@ -269,7 +269,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     }
 
     override fun onFeedPaginationInfoResponseSuccess(response: PaginationResponse<FeedModel>, isPagination: Boolean) {
-        Timber.v(TAG, "onFeedPaginationInfoResponseSuccess" + response)
+        Timber.tag(TAG).v("onFeedPaginationInfoResponseSuccess" + response)
         refreshLayout.isRefreshing = false
         isLoading = false
         isLast = response.isLast
@@ -283,7 +283,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     }
 
     override fun onFeedListRequestError(errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG, "onFeedListRequestError")
+        Timber.tag(TAG).v("onFeedListRequestError")
         // isLast is left unchanged, so a later scroll can retry the same page.
         isLoading = false
         showErrorToast(context!!, errorId, errorMsg)

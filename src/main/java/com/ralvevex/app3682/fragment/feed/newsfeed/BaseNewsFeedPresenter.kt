@@ -51,34 +51,34 @@ class BaseNewsFeedPresenter(
     private var commentCounterRepository: CommentCounterRepository? = null
 
     override fun onPause() {
-        Timber.v(TAG, "onPause")
+        Timber.tag(TAG).v("onPause")
         // A share still in progress is cancelled when the screen pauses.
         shareHelper?.attemptCancelTask()
     }
 
     override fun shareFeed(fragment: Fragment, model: FeedModel) {
-        Timber.v(TAG, "shareFeed")
+        Timber.tag(TAG).v("shareFeed")
         // Each share makes a new helper, which replaces any earlier one.
         shareHelper = ShareHelper(fragment, getSharedText(model), model.getFirstAttachment(), menuController.fileRepository, appBrand)
         shareHelper?.share()
     }
 
     override fun requestFeedDelete(feed: FeedModel) {
-        Timber.v(TAG, "requestFeedDelete")
+        Timber.tag(TAG).v("requestFeedDelete")
         feedRepository.deleteFeed(feed.id, coroutineContext,
                 { view.onFeedDeleted(feed) },
                 { errorCode, errorMessage -> view.showErrorMessage(errorCode, errorMessage) })
     }
 
     override fun requestToggleLike(feed: FeedModel, adapter: RecyclerView.Adapter<*>) {
-        Timber.v(TAG, "requestToggleLike")
+        Timber.tag(TAG).v("requestToggleLike")
         ToggleLikeSubscriber(feedRepository).request(coroutineContext, feed, adapter,
                 { view.likeRequestSuccess(feed) },
                 { errorCode, errorMessage -> view.showErrorMessage(errorCode, errorMessage) })
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
-        Timber.v(TAG, "onRequestPermissionsResult")
+        Timber.tag(TAG).v("onRequestPermissionsResult")
         // The helper gets one permission result and is then dropped, so a later result cannot
         // reach a finished share.
         shareHelper?.run {

@@ -50,7 +50,7 @@ class BlueberryNewsFeedFragment : BaseNewsFeedFragment() {
     override fun itemDecoration(): RecyclerView.ItemDecoration = VerticalSpaceItemDecoration(context)
 
     private fun onNewPostClicked(view: View) {
-        Timber.v(TAG, "onNewPostClicked")
+        Timber.tag(TAG).v("onNewPostClicked")
         menuController.navigationController.goNewPost()
     }
 

@@ -70,7 +70,7 @@ class SubstanceNewsFeedFragment : BaseNewsFeedFragment() {
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_item_add_feed) {
-            Timber.v(TAG, "onNewPostClicked")
+            Timber.tag(TAG).v("onNewPostClicked")
             menuController.navigationController.goNewPost()
         }
         return super.onOptionsItemSelected(item)

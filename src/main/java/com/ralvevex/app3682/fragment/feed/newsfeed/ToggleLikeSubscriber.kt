@@ -40,7 +40,7 @@ class ToggleLikeSubscriber(private val feedRepository: FeedRepository) {
 
     // Reverts the like state shown in the list after a failed request and lifts the like block
     fun onError(@StringRes errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG, "onError")
+        Timber.tag(TAG).v("onError")
         // The caller's listener is notified before the stored feed is changed.
         onErrorListener(errorId, errorMsg)
         feed.isLiked = !feed.isLiked

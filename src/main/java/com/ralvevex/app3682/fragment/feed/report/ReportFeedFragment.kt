@@ -58,7 +58,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
-        Timber.v(TAG, "onAttach")
+        Timber.tag(TAG).v("onAttach")
         // Every later callback reads menuController, so it is set at attach time, before the view
         // is built.
         menuController = activity!!.castActivity(MenuController::class.java)
@@ -70,7 +70,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Timber.v(TAG, "onViewCreated")
+        Timber.tag(TAG).v("onViewCreated")
         initEssentialStyleToolbarAndStatusBar(menuController, requireView().findViewById<Toolbar>(R.id.toolbar),
                 requireView().findViewById<View>(R.id.statusBar))
 
@@ -86,12 +86,12 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
 
     override fun onResume() {
         super.onResume()
-        Timber.v(TAG, "onResume")
+        Timber.tag(TAG).v("onResume")
         activity!!.setTitle(R.string.REPORT_POST)
     }
 
     private fun onReportClicked(view: View) {
-        Timber.v(TAG, "onReportClicked")
+        Timber.tag(TAG).v("onReportClicked")
         if (isSomethingChosen().not()) {
             context!!.showToast(R.string.REPORT_PLEASE_CHOOSE, ToastType.INFO)
             return
@@ -108,7 +108,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     private fun isSomethingChosen(): Boolean = radioButtons.any(AppCompatRadioButton::isChecked)
 
     private fun requestReportFeed() {
-        Timber.v(TAG, "requestReportFeed")
+        Timber.tag(TAG).v("requestReportFeed")
         // The -1 default applies only if the argument is missing; newInstance always stores it.
         val feedId = arguments!!.getInt(FEED_ID_EXTRA, -1)
         val report = ReportModel(feedId, chosenIndex())
@@ -124,7 +124,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     }
 
     override fun onReportFeedSuccess() {
-        Timber.v(TAG, "onReportFeedSuccess")
+        Timber.tag(TAG).v("onReportFeedSuccess")
         (requireView().findViewById(R.id.reportButton) as CircularProgressButton).setProgressSuccess()
         // The toast and back-stack pop wait on the executor so the button's success state stays on
         // screen first.
@@ -135,7 +135,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     }
 
     override fun onReportFeedError(@StringRes errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG, "onReportFeedError")
+        Timber.tag(TAG).v("onReportFeedError")
         afterMorphingExecutor.runPending {
             (requireView().findViewById(R.id.reportButton) as CircularProgressButton).setProgressError()
             context!!.showErrorToast(errorId, errorMsg)
