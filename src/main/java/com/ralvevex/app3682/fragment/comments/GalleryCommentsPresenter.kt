@@ -35,7 +35,7 @@ class GalleryCommentsPresenter(private val view: CommentsContract.View,
         count: Int?,
         isPagination: Boolean
     ) {
-        Timber.v(TAG, "requestCommentsPaginationInfo $albumFileId")
+        Timber.tag(TAG).v("requestCommentsPaginationInfo $albumFileId")
         // isPagination is passed through untouched so the view can tell an appended page from a
         // first load.
         galleryRepository.getGalleryAlbumFileCommentsPaginationInfo(albumFileId, id, count, coroutineContext, { commentsPaginationResponse ->
@@ -44,7 +44,7 @@ class GalleryCommentsPresenter(private val view: CommentsContract.View,
     }
 
     override fun postComment(commentsObjectId: Int, comment: String) {
-        Timber.v(TAG, "postComment, commentsObjectId $commentsObjectId, comment $comment")
+        Timber.tag(TAG).v("postComment, commentsObjectId $commentsObjectId, comment $comment")
         val commentModel = GalleryNewCommentModel(commentsObjectId, comment)
 
         galleryRepository.postGalleryComment(commentModel, coroutineContext,
@@ -52,7 +52,7 @@ class GalleryCommentsPresenter(private val view: CommentsContract.View,
     }
 
     override fun editComment(id: Int, comment: String) {
-        Timber.v(TAG, "editComment, id $id, comment $comment")
+        Timber.tag(TAG).v("editComment, id $id, comment $comment")
         val commentModel = EditCommentModel(id, comment)
 
         // The response is ignored; the view receives the locally built model, so it shows the text
@@ -62,7 +62,7 @@ class GalleryCommentsPresenter(private val view: CommentsContract.View,
     }
 
     override fun deleteComment(comment: CommentModel) {
-        Timber.v(TAG, "deleteComment $comment")
+        Timber.tag(TAG).v("deleteComment $comment")
 
         // The view gets back the same CommentModel instance it asked to delete.
         galleryRepository.deleteGalleryComment(comment.id, coroutineContext,
@@ -78,7 +78,7 @@ class GalleryCommentsPresenter(private val view: CommentsContract.View,
     }
 
     override fun requestToggleLike(itemId: Int) {
-        Timber.v(TAG, "requestToggleLike")
+        Timber.tag(TAG).v("requestToggleLike")
 
         // Success does nothing because the caller has already updated the like state and count
         // locally; only failures reach the view.
