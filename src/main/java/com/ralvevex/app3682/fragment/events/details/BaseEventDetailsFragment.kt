@@ -231,7 +231,7 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
             presenter.onEventAttendClicked()
         }
         imageIv.setOnClickListener {
-            imageClickListener(it)
+            if (::imageClickListener.isInitialized) imageClickListener(it)
         }
         playIv.setOnClickListener {
             imageClickListener(it)
