@@ -89,6 +89,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
     private lateinit var operationBehavior: FeedOperationBehavior
     override lateinit var presenter: NewPostContract.Presenter
     private var uploadingAttachment: AttachmentModel? = null
+    private var attachmentsRestored = false
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -101,6 +102,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
         // Restored here, before onViewCreated, because initRecycler hands this same list to the
         // adapter. Later adds and removes must mutate this instance rather than reassign it.
         attachments = savedInstanceState?.getParcelableArrayList(PARAM_ATTACHMENTS) ?: arrayListOf()
+        attachmentsRestored = savedInstanceState?.containsKey(PARAM_ATTACHMENTS) == true
         return inflater.inflate(layoutRes, container, false)
     }
 
@@ -127,10 +129,9 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
             commentView.setText(editingFeed.description)
             serverAttachments = editingFeed.attachments?.toMutableList()
             serverAttachments?.let {
-                if (it.isNotEmpty()) {
-                    // Clearing first keeps the server attachments from being added twice. In edit
-                    // mode with a non-empty attachment list, any list restored in onCreateView is
-                    // replaced here.
+                if (it.isNotEmpty() && !attachmentsRestored) {
+                    // Clearing first keeps the server attachments from being added twice. A list
+                    // restored in onCreateView is kept as it is and is not replaced here.
                     attachments.clear()
                     attachments.addAll(it.map { FeedAttachment.newServerAttachmentInstance(it) })
                 }
