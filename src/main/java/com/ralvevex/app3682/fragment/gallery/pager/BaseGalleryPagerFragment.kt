@@ -86,6 +86,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
     private var lastVisiblePosition: Int = 0
     private var shareHelper: ShareHelper? = null
     private var likeToggleReceiving: Boolean = false
+    private var likeToggleItem: AlbumFile? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -173,16 +174,16 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
         // Zooming is turned back on after an estimated 1000 ms. The isResumed check skips this if
         // the fragment was paused or left in the meantime.
         view?.postDelayed({
-            if (isResumed) {
+            if (isResumed && layoutManager.findViewByPosition(lastVisiblePosition) != null) {
                 getSharedElement(lastVisiblePosition).enableZooming()
             }
         }, ESTIMATED_TRANSITION_DURATION)
     }
 
     private fun getSharedElement(position: Int): TouchImageView {
-        // Fails with a NullPointerException if the page at lastVisiblePosition is not laid out or
+        // Fails with a NullPointerException if the page at position is not laid out or
         // has no backgroundImage view.
-        val currentViewHolder = layoutManager.findViewByPosition(lastVisiblePosition)
+        val currentViewHolder = layoutManager.findViewByPosition(position)
         return currentViewHolder?.findViewById<TouchImageView>(R.id.backgroundImage)!!
     }
 
@@ -200,6 +201,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
             // stays true until onToggleLikeSuccess or onToggleLikeError clears it.
             toggleLike()
             likeToggleReceiving = true
+            likeToggleItem = currentItem()
             presenter.requestToggleLike(currentItem().id)
         }
 
@@ -292,7 +294,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
         // does not keep an unconfirmed like.
         if (likeToggleReceiving) {
             likeToggleReceiving = false
-            toggleLike()
+            likeToggleItem?.let { revertLike(it) }
         }
     }
 
@@ -322,6 +324,11 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
         updateCounters(lastVisiblePosition)
     }
 
+    private fun revertLike(item: AlbumFile) {
+        presenter.updateLikesInModel(item)
+        updateCounters(lastVisiblePosition)
+    }
+
     private fun currentItem(): AlbumFile {
         return items[lastVisiblePosition]
     }
@@ -331,10 +338,11 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
     }
 
     override fun onToggleLikeError(@StringRes errorId: Int?, errorMsg: String?) {
+        val pending = likeToggleReceiving
         likeToggleReceiving = false
         context?.let { showErrorToast(it, errorId, errorMsg) }
-        // Calling toggleLike a second time reverts the optimistic toggle made on click.
-        toggleLike()
+        // Toggling the liked item again reverts the optimistic toggle made on click.
+        if (pending) likeToggleItem?.let { revertLike(it) }
     }
 
     override fun startLikeAnimation() {
