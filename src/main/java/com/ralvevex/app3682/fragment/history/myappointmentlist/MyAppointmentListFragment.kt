@@ -107,8 +107,8 @@ class MyAppointmentListFragment : BasePaginationListFragment(), MyAppointmentLis
 
     private fun getAppointmentsPaginationInfo(isPagination: Boolean) {
         presenter.requestMyAppointmentsPaginationInfo(isPagination)
-        // Stays true until the success callback clears it, or until showErrorToast ends a
-        // pull-to-refresh. Until then isNeedToLoadMore blocks overlapping page loads.
+        // Stays true until the success or error callback clears it. Until then isNeedToLoadMore
+        // blocks overlapping page loads.
         isLoading = true
     }
 
@@ -177,11 +177,11 @@ class MyAppointmentListFragment : BasePaginationListFragment(), MyAppointmentLis
 
     override fun showErrorToast(@StringRes errorId: Int?, errorMsg: String?) {
         Timber.d("showErrorToast")
-        // isLoading is cleared here only when the error ends a pull-to-refresh.
+        // A failed load lets the next page be asked for again.
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
-            isLoading = false
         }
+        isLoading = false
         rootView.showSnackbar(errorId, errorMsg) {
             // The retry is broadcast as a TryAgainEvent, and this fragment does not subscribe to
             // it.
@@ -197,12 +197,13 @@ class MyAppointmentListFragment : BasePaginationListFragment(), MyAppointmentLis
         // asking for more.
         isLast = response.isLast
         val data = response.data
-        // Null or empty data hides the card and leaves the adapter untouched.
+        // Null or empty data hides the card unless this was a next page, and leaves the adapter
+        // untouched.
         if (data != null && data.isNotEmpty()) {
             card setVisible true
             recyclerAdapter.updateAppointments(data, isPagination)
         } else {
-            card setVisible false
+            card setVisible isPagination
         }
     }
 

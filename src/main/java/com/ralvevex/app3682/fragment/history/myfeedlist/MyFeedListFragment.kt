@@ -201,8 +201,8 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
         Timber.d("showErrorMessage")
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
-            isLoading = false
         }
+        isLoading = false
         showErrorToast(context!!, errorId, errorMsg)
     }
 
@@ -210,8 +210,8 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
         Timber.d("onFeedPaginationInfoResponseSuccess")
         refreshLayout.isRefreshing = false
         isLoading = false
-        // If the data is null or empty, the list is hidden and the adapter keeps its current
-        // items.
+        // If the data is null or empty, the list is hidden unless this was a next-page request,
+        // and the adapter keeps its current items.
         isLast = modelList.isLast
         val feeds: List<FeedModel>? = modelList.data
 
@@ -219,7 +219,7 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
             recycler.setVisible(true)
             feedAdapter.updateFeeds(feeds, isPagination)
         } else {
-            recycler.setVisible(false)
+            recycler.setVisible(isPagination)
         }
     }
 

@@ -108,7 +108,7 @@ class MyPurchaseListFragment : BasePaginationListFragment(), MyPurchaseListContr
 
     private fun getPurchasesPaginationInfo(isPagination: Boolean) {
         presenter.requestMyPurchasesPaginationInfo(isPagination)
-        // Cleared again on success, or on an error that arrives during a pull-to-refresh.
+        // Cleared again on success or error.
         isLoading = true
     }
 
@@ -140,12 +140,11 @@ class MyPurchaseListFragment : BasePaginationListFragment(), MyPurchaseListContr
 
     override fun showErrorToast(errorId: Int?, errorMsg: String?) {
         Timber.d("showErrorToast")
-        // isLoading is reset here only when a refresh was showing. Other failed loads leave it
-        // unchanged.
+        // A failed load lets the next page be asked for again.
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
-            isLoading = false
         }
+        isLoading = false
         // The snackbar action posts TryAgainEvent rather than retrying directly.
         root.showSnackbar(errorId, errorMsg) {
             EventBus.getDefault().post(TryAgainEvent())
