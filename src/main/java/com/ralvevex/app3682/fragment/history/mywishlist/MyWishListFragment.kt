@@ -62,7 +62,7 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
 
     /**
      * isLast is taken from the latest successful response; isLoading is set when a request is sent
-     * and cleared on success.
+     * and cleared on success or error.
      */
     private var isLast: Boolean = false
     private var isLoading: Boolean = false
@@ -140,8 +140,8 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
         Timber.d("showErrorToast")
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
-            isLoading = false
         }
+        isLoading = false
         // The snackbar action posts TryAgainEvent instead of repeating the request here.
         root.showSnackbar(errorId, errorMsg) { EventBus.getDefault().post(TryAgainEvent()) }
     }
@@ -153,9 +153,9 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
         // isLast is overwritten on every success, so a reload resets it.
         isLast = response.isLast
         val wishList = response.data
-        // A null or empty page hides the list and leaves the adapter untouched.
+        // A null or empty first page hides the list; an empty page leaves the adapter untouched.
         if (wishList.isNullOrEmpty()) {
-            recycler.setVisible(false)
+            if (!isPagination) recycler.setVisible(false)
         } else {
             recycler.setVisible(true)
             recyclerAdapter.updateWishList(wishList, isPagination)
