@@ -44,7 +44,7 @@ abstract class BaseProfileFragment : BaseFragment(), BaseProfileView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // Held until the avatar load callback in initUserAvatar starts it, so the transition runs
+        // Held until the avatar load callback in initUserAvatar, or a failed profile request, starts it, so the transition runs
         // with the image in place.
         postponeEnterTransition()
         return inflater.inflate(getLayoutId(), container, false)
@@ -77,6 +77,7 @@ abstract class BaseProfileFragment : BaseFragment(), BaseProfileView {
 
     override fun onProfileRequestError(@StringRes errorId: Int?, errorMsg: String?) {
         displayViewFlipperNoDataChild()
+        startPostponedEnterTransition()
         // The snackbar action retries the same request.
         showSnackbar(contentContainer, errorId, errorMsg) {
             requestProfileData()
