@@ -109,6 +109,7 @@ public class FeedbackDialogFragment extends AnimatedDialogFragment implements Fe
      */
     private int mCurrentStepPosition;
     private int mBrandColor;
+    private int mAnswersCountBeforeDone;
 
     public static FeedbackDialogFragment newInstance(FeedbackModel feedbackModel) {
         Bundle args = new Bundle();
@@ -280,6 +281,14 @@ public class FeedbackDialogFragment extends AnimatedDialogFragment implements Fe
     @Override
     public void showErrorMessage(@StringRes Integer errorRes, String defaultError) {
         ShowToastHelperKt.showErrorToast(getContext(), errorRes, defaultError);
+        if (mQuestionsTypeFlipper.getDisplayedChild() == PROGRESS_BAR_CHILD) {
+            mQuestionAnswerModels.subList(mAnswersCountBeforeDone, mQuestionAnswerModels.size()).clear();
+            mCurrentStepPosition--;
+            showQuestion();
+            mActionButtonsViewFlipper.setVisibility(View.VISIBLE);
+            mSkipTv.setVisibility(View.VISIBLE);
+            mDoneBtn.setEnabled(true);
+        }
     }
 
     @Override
@@ -356,6 +365,7 @@ public class FeedbackDialogFragment extends AnimatedDialogFragment implements Fe
     private void onDoneBtnClicked() {
         // Disabled first so repeated taps cannot send the answers twice.
         mDoneBtn.setEnabled(false);
+        mAnswersCountBeforeDone = mQuestionAnswerModels.size();
         saveAnswer(mCurrentQuestionView.getAnswer());
 
         // With no answers collected, nothing is sent and the dialog just closes.
