@@ -179,11 +179,12 @@ class BookingConfirmPresenter(private val view: BookingConfirmContract.View,
 
     private fun calculateDiscountByPriceValue(bookingService: BookingService, coupon: CouponModel): List<Discount> {
         return bookingService.prices.map { price ->
-            coupon.discounts.first {
+            // A currency the coupon has no entry for gets no discount.
+            coupon.discounts.firstOrNull {
                 price.currencyId == it.currencyId
-            }.run {
+            }?.run {
                 Discount(price.currencyId, value)
-            }
+            } ?: Discount(price.currencyId, 0.0)
         }
     }
 

@@ -89,6 +89,8 @@ class FinalizePurchasePresenter(private val view: FinalizePurchaseContract.View,
             if (discountedAmount > 0) {
                 return discountedAmount
             }
+        } else {
+            return oldPrice
         }
         return 0.0
     }
