@@ -28,11 +28,12 @@ class VioletFullscreenImageGalleryActivity : BaseFullscreenImageGalleryActivity(
         val thumb = ContextCompat.getDrawable(this, R.drawable.page_indicator_thumb)
         // Mutating first keeps the tint off other users of the same drawable resource.
         thumb!!.mutate()
-        DrawableCompat.setTint(DrawableCompat.wrap(thumb), ContextCompat.getColor(this, R.color.battleship_grey_text))
+        val wrappedThumb = DrawableCompat.wrap(thumb)
+        DrawableCompat.setTint(wrappedThumb, ContextCompat.getColor(this, R.color.battleship_grey_text))
 
         val indicator = findViewById<MagicIndicator>(R.id.indicator)
 
-        val navigator = DrawablePagerNavigator(this, thumb)
+        val navigator = DrawablePagerNavigator(this, wrappedThumb)
         // Count and start position are set before attaching, so the thumb begins on the opened
         // page.
         navigator.setItemsCount(itemsCount)

@@ -88,7 +88,7 @@ class VioletProductDetailsFragment : BaseProductDetailsFragment() {
         val wrapDrawable = DrawableCompat.wrap(drawable)
         DrawableCompat.setTint(wrapDrawable, ContextCompat.getColor(requireContext(), R.color.battleship_grey_text))
         val indicator = requireView().findViewById<MagicIndicator>(R.id.indicator)
-        val drawablePagerNavigator = DrawablePagerNavigator(indicator.context, drawable)
+        val drawablePagerNavigator = DrawablePagerNavigator(indicator.context, wrapDrawable)
         // The indicator gets one thumb per photo, starting at the card currently on top.
         drawablePagerNavigator.setItemsCount(adapter.count)
         val stackView = requireView().findViewById<CardStackView>(R.id.stackView)
