@@ -481,7 +481,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
             if (productModel.isOutOfStock() || !dimensionsExists() || !itemPickerView.isAllOptionsSelected)
                 menuController.currency.formatPrice(productModel as Discountable)
             else
-                menuController.currency.formatPrice(productModel.pickedDimension as Discountable)
+                menuController.currency.formatPrice((productModel.pickedDimension ?: itemPickerView.selectedDimension) as Discountable)
 
     private fun initOutOfStock() {
         outOfStockTv.visible = isOutOfStock
