@@ -20,7 +20,7 @@ abstract class BaseEssentialStyleProductListFragment : BaseProductListFragment()
      */
     override fun getChildLayoutManager() = childLayoutManager
     override fun getMenuLayoutId() = R.menu.menu_blueberry_product_list
-    override fun findLastCompletelyVisibleItemPosition() = layoutManager.findLastVisibleItemPosition()
+    override fun findLastCompletelyVisibleItemPosition() = layoutManager.findLastCompletelyVisibleItemPosition()
 
     /**
      * The essential-style helper wires the toolbar and status bar together with the menu
