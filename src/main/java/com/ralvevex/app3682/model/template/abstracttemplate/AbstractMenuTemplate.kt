@@ -56,7 +56,7 @@ abstract class AbstractMenuTemplate {
     open fun getDrawerMySettingsIcon(): Int? = null
 
     @DrawableRes
-    fun getDrawerTourIcon(): Int? = null
+    open fun getDrawerTourIcon(): Int? = null
 
     /**
      * Builds the holder used for drawer rows inside parent.
