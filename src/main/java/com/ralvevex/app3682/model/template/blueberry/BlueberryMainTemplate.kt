@@ -378,7 +378,7 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
 
     override val chatRoomOtherMiddleBgDrawable: Int get() = R.drawable.chat_other_middle_msg_bg
 
-    override val chatRoomOtherSingleBgDrawable: Int get() = R.drawable.chat_mine_single_msg_bg
+    override val chatRoomOtherSingleBgDrawable: Int get() = R.drawable.chat_other_single_msg_bg
 
     override val chatRoomOtherTopBgDrawable: Int get() = R.drawable.chat_other_top_msg_bg
 
