@@ -183,6 +183,7 @@ class ChatRoomAdapter(internal val menuController: MenuController,
                     .filter { (it as ChatMessage).id == messageId }
                     .map { it as ChatMessage }
                     .forEach { it.status = MessageStatus.SEEN }
+            notifyDataSetChanged()
         }
     }
 
@@ -264,6 +265,7 @@ class ChatRoomAdapter(internal val menuController: MenuController,
 
     fun clear() {
         listItems.clear()
+        notifyDataSetChanged()
     }
 
     override fun getItemViewType(position: Int): Int {
