@@ -120,8 +120,10 @@ abstract class BaseFeedAdapter(context: Context,
                 // Runs when this row asks to play. It takes the player and both rows are rebound
                 // so the previous one releases it.
                 holder.bindExoPlayer(player, dataSourceFactory) {
+                    val clickedPosition = holder.adapterPosition
+                    if (clickedPosition == RecyclerView.NO_POSITION) return@bindExoPlayer
                     val oldVideoPlayedPosition = currentlyPlayingVideoItem
-                    currentlyPlayingVideoItem = position
+                    currentlyPlayingVideoItem = clickedPosition
                     notifyItemChanged(currentlyPlayingVideoItem)
                     if (oldVideoPlayedPosition != -1) {
                         notifyItemChanged(oldVideoPlayedPosition)
@@ -170,6 +172,7 @@ abstract class BaseFeedAdapter(context: Context,
                     }
                 }
             }
+            notifyDataSetChanged()
         }
     }
 
