@@ -48,8 +48,13 @@ class ShopBrowseTest {
         ShopDrive.row(beans, 0)
         val search = beans.requireView().findViewById<AnimatedSearchView>(R.id.animated_search_view)
         search.open()
-        (search.getChildAt(0) as? EditText ?: (0 until search.childCount).map { search.getChildAt(it) }.filterIsInstance<EditText>().first()).setText("guji")
+        val query = search.getChildAt(0) as? EditText ?: (0 until search.childCount).map { search.getChildAt(it) }.filterIsInstance<EditText>().first()
+        query.setText("guji")
         assertTrue(Drive.until { "House blend 250 g" !in ShopDrive.texts(beans) })
+        assertTrue(ShopDrive.texts(beans).contains("Ethiopia Guji 250 g"))
+        // the query's case does not matter
+        query.setText("GUJI")
+        Drive.settle(500)
         assertTrue(ShopDrive.texts(beans).contains("Ethiopia Guji 250 g"))
     }
 }

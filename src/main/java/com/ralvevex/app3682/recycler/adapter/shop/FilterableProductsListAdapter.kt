@@ -54,9 +54,10 @@ abstract class FilterableProductsListAdapter<T: RecyclerView.ViewHolder>: Recycl
 
     fun filterList(queue: String) {
         filterQueue = queue
-        // Names are lowercased and trimmed but the query is used as given. An empty query matches
+        // Names are lowercased and trimmed and the query is lowercased. An empty query matches
         // every product.
-        filteredProducts = productsList.filterTo(mutableListOf<ProductModel>(), { product -> product.name.lowercase(Locale.getDefault()).trim().contains(queue) })
+        val lowerQueue = queue.lowercase(Locale.getDefault())
+        filteredProducts = productsList.filterTo(mutableListOf<ProductModel>(), { product -> product.name.lowercase(Locale.getDefault()).trim().contains(lowerQueue) })
         notifyDataSetChanged()
     }
 
