@@ -26,21 +26,22 @@ class VioletProductPhotoAdapter(context: Context,
         // the new item instead of being inflated again.
         if (contentView != null) {
             val holder: ViewHolder = contentView.tag as ViewHolder
+            viewHolders.values.remove(holder)
+            viewHolders[position] = holder
             holder.bind(item)
             return holder.itemView
         }
         val view = parent.inflate(R.layout.item_violet_product_photo)
         val holder = ViewHolder(view, menuController)
         view.tag = holder
-        // Only freshly inflated holders are recorded, keyed by the position they were first
-        // created for.
+        // Holders are recorded keyed by the position they currently display.
         viewHolders[position] = holder
         holder.bind(item)
         return holder.itemView
     }
 
     /**
-     * Returns null for a position that never inflated its own view.
+     * Returns null for a position that is not currently bound to a view.
      */
     fun getView(position: Int): View? {
         val holder = viewHolders[position]
