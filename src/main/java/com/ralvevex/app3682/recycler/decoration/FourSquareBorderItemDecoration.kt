@@ -33,7 +33,7 @@ class FourSquareBorderItemDecoration(context: Context) : RecyclerView.ItemDecora
             val bottomOfCurrentChild = child.bottom + params.bottomMargin
             drawDivider(c, left, bottomOfCurrentChild, right,
                 bottomOfCurrentChild + mDivider.intrinsicHeight)
-            drawDivider(c, left, left, left + mDivider.intrinsicWidth,
+            drawDivider(c, left, topOfCurrentChild, left + mDivider.intrinsicWidth,
                 bottomOfCurrentChild + mDivider.intrinsicHeight)
             // The right edge is inset by the divider width so it ends at the padded right bound.
             // It runs from the child's top to just below its bottom line.
