@@ -31,8 +31,8 @@ class VioletProductListSpacesItemDecoration(
         }
 
         when {
-            // First column: outer left spacing. The flag makes the next item take the
-            // second-column offsets.
+            // First column: outer left spacing. The second column is matched by its
+            // position below.
             position % gridSize == 0 -> {
                 outRect.left = sizeGridSpacingRightLeft
                 outRect.right = rightLeft
@@ -43,7 +43,7 @@ class VioletProductListSpacesItemDecoration(
                 outRect.right = sizeGridSpacingRightLeft
                 outRect.left = rightLeft
             }
-            needLeftSpacing -> {
+            position % gridSize == 1 -> {
                 needLeftSpacing = false
                 // With the example numbers, the first column's right (20) plus this left (10)
                 // gives a gap of exactly 30.
