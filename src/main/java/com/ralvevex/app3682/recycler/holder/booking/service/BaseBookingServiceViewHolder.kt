@@ -36,11 +36,11 @@ abstract class BaseBookingServiceViewHolder(
     protected val imageIv = root.findViewById<ImageView>(R.id.booking_service_image)
     private val discountPercentTv = root.findViewById<TextView>(R.id.discountPercentLabel)
     /**
-     * Set once, as the old price is always struck through; this assignment drops any other paint
+     * Set once, as the old price is always struck through; this assignment keeps the other paint
      * flags.
      */
     private val oldPriceTv = root.findViewById<TextView>(R.id.oldPriceTextView).apply {
-        paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 
     @CallSuper
