@@ -66,6 +66,7 @@ class BlueberryBookingServiceViewHolder(
         recyclerAdditionalServices.setHasFixedSize(true)
         recyclerAdditionalServices.layoutManager = LinearLayoutManager(recyclerAdditionalServices.context, LinearLayoutManager.HORIZONTAL, false)
         recyclerAdapter = AdditionalServiceAdapter(menuController, onAdditionalServiceItemClickListener)
+        while (recyclerAdditionalServices.itemDecorationCount > 0) recyclerAdditionalServices.removeItemDecorationAt(0)
         recyclerAdditionalServices.addItemDecoration(HorizontalSpaceItemDecoration(recyclerAdditionalServices.context))
         recyclerAdditionalServices.adapter = recyclerAdapter
         recyclerAdapter.setAdditionalServices(bookingService.additionalServices)
