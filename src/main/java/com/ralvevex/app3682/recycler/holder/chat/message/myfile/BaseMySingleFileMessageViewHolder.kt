@@ -51,7 +51,8 @@ abstract class BaseMySingleFileMessageViewHolder(root: View,
             // The attachment is looked up at click time. Its display name names the download, and
             // its file name builds the URL.
             val firstAttachment = model.getFirstAttachment()
-            menuController.downloadUrl(firstAttachment?.displayName, firstAttachment?.fileName!!.fileUrl())
+            val fileName = firstAttachment?.fileName ?: return@setOnClickListener
+            menuController.downloadUrl(firstAttachment.displayName, fileName.fileUrl())
         }
         // Retry passes the whole message back to the adapter callback.
         retryBtn.setOnClickListener { onMessageItemClicked.onRetryClicked(model) }
