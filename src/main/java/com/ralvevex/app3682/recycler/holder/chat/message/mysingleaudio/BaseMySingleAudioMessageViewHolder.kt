@@ -53,7 +53,7 @@ abstract class BaseMySingleAudioMessageViewHolder(
         val attachmentFileName = model.getFirstAttachment()?.fileName
         audioView.apply {
             setOnPlayPauseClickListener(onPlayPauseClickListener)
-            setPlayingFileSource(attachmentFileName!!.audioUrl())
+            attachmentFileName?.let { setPlayingFileSource(it.audioUrl()) }
         }
 
         ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.brandColor)
