@@ -62,7 +62,9 @@ abstract class BaseMySingleImageMessageViewHolder(
         messageIv.setOnClickListener {
             // The file name is looked up when the image is clicked, from the model captured at
             // bind time.
-            menuController.navigationController.goImageFullScreen(messageIv, model.getFirstAttachment()?.fileName!!)
+            model.getFirstAttachment()?.fileName?.let {
+                menuController.navigationController.goImageFullScreen(messageIv, it)
+            }
         }
 
         retryBtn.setOnClickListener { onMessageItemClicked.onRetryClicked(model) }
