@@ -24,6 +24,8 @@ class SubstanceMyPurchaseInfoProductViewHolder(root: View,
             productPriceWithDiscount.text = model.priceWithDiscount.toString()
             // The or keeps existing paint flags and adds strike-through.
             productPriceWithDiscount.paintFlags = productPriceWithDiscount.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+        } else {
+            productPriceWithDiscount.setVisible(false)
         }
     }
 }
