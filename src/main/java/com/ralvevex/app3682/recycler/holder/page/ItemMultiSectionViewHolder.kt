@@ -23,7 +23,7 @@ class ItemMultiSectionViewHolder(itemView: View, menuController: MenuController)
         // decides the video icon.
         if (!sectionPreviewImage.isNullOrEmpty()) {
             val fileList = ToGeekFileConverter().convert(sectionItem.attachments)
-            val fileType = fileList[0].type
+            val fileType = fileList.firstOrNull()?.type
 
             when (fileType) {
                 ServerAttachmentType.VIDEO,
@@ -31,6 +31,7 @@ class ItemMultiSectionViewHolder(itemView: View, menuController: MenuController)
                 else -> videoIcon.setVisible(false)
             }
 
+            multiSectionImageCv.setVisible(true)
             multiSectionIv.setVisible(true)
             multiSectionIv.setOnClickListener {
                 // The gallery always opens at the first file.
