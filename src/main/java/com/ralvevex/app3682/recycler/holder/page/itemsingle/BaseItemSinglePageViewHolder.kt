@@ -45,6 +45,7 @@ abstract class BaseItemSinglePageViewHolder(
 
     override fun initSectionPhotos(sectionItem: TabSectionsItem) {
         files = ToGeekFileConverter().convert(sectionItem.attachments)
+        playBtn.setVisible(false)
         if (files.isNotEmpty()) {
             // A single file skips the pager; the play button appears only when that file is a
             // video.
