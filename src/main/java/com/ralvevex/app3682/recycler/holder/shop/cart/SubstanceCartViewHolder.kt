@@ -49,10 +49,8 @@ class SubstanceCartViewHolder(root: View, menuController: MenuController, onUpda
 
     override fun onViewBind() {
         deleteOptionBtn.setOnClickListener { popupMenu.show() }
-        // Without a picked dimension nothing is added to the options list.
-        product.pickedDimension?.let { pickedDimension ->
-            recyclerAdapter.addAll(pickedDimension.options)
-        }
+        // Without a picked dimension the options list is emptied.
+        recyclerAdapter.addAll(product.pickedDimension?.options.orEmpty())
         // The divider shows only when this row also lists picked components.
         divider.setVisible(!product.pickedComponents.isEmpty())
     }
