@@ -36,8 +36,8 @@ class VioletCartViewHolder (root: View, menuController: MenuController, onUpdate
 
     override fun onViewBind() {
         deleteOptionIv.setOnClickListener { onRemoveFromCartClicked() }
-        // When no dimension is picked, the adapter's contents are not touched.
-        product.pickedDimension?.run { recyclerAdapter.addAll(options) }
+        // When no dimension is picked, the list is emptied.
+        recyclerAdapter.addAll(product.pickedDimension?.options.orEmpty())
 
         val pickedComponentsSize = product.pickedComponents.size
         // With zero picked components the count label is hidden and its text is not set.
