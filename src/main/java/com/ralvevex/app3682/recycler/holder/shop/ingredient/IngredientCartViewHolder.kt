@@ -58,6 +58,7 @@ class IngredientCartViewHolder(root: View,
             priceView.setVisible(false)
             return
         }
+        priceView.setVisible(true)
         // The formatted price and the total quantity fill the SUB_PRODUCT_PRICE string.
         priceView.text = priceView.context.getString(R.string.SUB_PRODUCT_PRICE,
                 formatPrice(currency!!, model),
