@@ -27,6 +27,8 @@ fun showListProductPrices(isPriceHidden: Boolean, model: BaseProductModel, curre
         priceView.setVisible(false)
         return
     }
+    priceView.setVisible(true)
+    startFromLabel?.setVisible(model.hasAnyDimension && !isDimensionPriceSame)
     if (model.hasAnyDimension) {
         if (startFromLabel != null && !isDimensionPriceSame) {
             startFromLabel.setVisible(true)
@@ -40,7 +42,7 @@ fun showListProductPrices(isPriceHidden: Boolean, model: BaseProductModel, curre
             if (dimension.isDiscount) {
                 updateDiscountPrice(oldPriceView, priceView, currency, dimension, dimension)
             } else {
-                priceView.text = formatPrice(currency, dimension.price(currency.id))
+                updatePrice(oldPriceView, priceView, currency, dimension)
             }
         } else {
             // Reached only when nothing is picked and the dimensions list is null.

@@ -49,6 +49,7 @@ class SubProductViewHolder(root: View,
             priceView.setVisible(false)
             return
         } else {
+            priceView.setVisible(true)
             // The free status uses the currency read when the holder was created, not the local
             // value checked just above.
             val freeStatus = model.freeStatus(this.currency.id)
