@@ -6,12 +6,17 @@ import android.media.AudioFocusRequest
 import android.media.AudioManager
 import android.os.Build
 
+private val focusListeners = HashMap<(Int) -> Unit, AudioManager.OnAudioFocusChangeListener>()
+
 /**
  * Requests lasting media focus and reports the result to the listener at once: GAIN if granted,
  * LOSS otherwise.
  */
 fun requestAudioFocus(context: Context, onAudioFocusChangeListener: (Int) -> Unit) {
     val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    val listener = focusListeners.getOrPut(onAudioFocusChangeListener) {
+        AudioManager.OnAudioFocusChangeListener { audioFocusChange -> onAudioFocusChangeListener(audioFocusChange) }
+    }
     val result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         val attributes = AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -20,7 +25,7 @@ fun requestAudioFocus(context: Context, onAudioFocusChangeListener: (Int) -> Uni
         // With pause-when-ducked set, the listener receives duck events instead of the system
         // lowering volume itself.
         val request = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
-                .setOnAudioFocusChangeListener { audioFocusChange -> onAudioFocusChangeListener(audioFocusChange) }
+                .setOnAudioFocusChangeListener(listener)
                 .setAcceptsDelayedFocusGain(false)
                 .setWillPauseWhenDucked(true)
                 .setAudioAttributes(attributes)
@@ -28,7 +33,7 @@ fun requestAudioFocus(context: Context, onAudioFocusChangeListener: (Int) -> Uni
         audioManager.requestAudioFocus(request)
     } else {
         audioManager.requestAudioFocus(
-                { audioFocusChange -> onAudioFocusChangeListener(audioFocusChange) },
+                listener,
                 AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN)
     }
@@ -40,13 +45,15 @@ fun requestAudioFocus(context: Context, onAudioFocusChangeListener: (Int) -> Uni
  */
 fun abandonAudioFocus(context: Context, onAudioFocusChangeListener: (Int) -> Unit) {
     val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    val listener = focusListeners.remove(onAudioFocusChangeListener)
+            ?: AudioManager.OnAudioFocusChangeListener { audioFocusChange -> onAudioFocusChangeListener(audioFocusChange) }
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         val attributes = AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .build()
         val request = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
-                .setOnAudioFocusChangeListener { audioFocusChange -> onAudioFocusChangeListener(audioFocusChange) }
+                .setOnAudioFocusChangeListener(listener)
                 .setAcceptsDelayedFocusGain(false)
                 .setWillPauseWhenDucked(true)
                 .setAudioAttributes(attributes)
@@ -54,6 +61,6 @@ fun abandonAudioFocus(context: Context, onAudioFocusChangeListener: (Int) -> Uni
         audioManager.abandonAudioFocusRequest(request)
     } else {
         // Before O, focus is abandoned through the listener-based call.
-        audioManager.abandonAudioFocus { audioFocusChange -> onAudioFocusChangeListener(audioFocusChange) }
+        audioManager.abandonAudioFocus(listener)
     }
 }
