@@ -5,7 +5,7 @@ import android.graphics.Color
 private const val PREFIX = "#"
 
 /**
- * A four-character value has its digits appended again, so "#abc" becomes "#abcabc". Values
+ * A four-character value has each digit doubled, so "#abc" becomes "#aabbcc". Values
  * without "#" give LTGRAY, and Color.parseColor throws on other unknown formats.
  */
 fun parseColor(color: String): Int {
@@ -18,7 +18,7 @@ fun parseColor(color: String): Int {
 
 private fun getNewColor(color: String): String {
     val withoutHash = color.replace(PREFIX, "")
-    return color + withoutHash
+    return PREFIX + withoutHash.map { "$it$it" }.joinToString("")
 }
 
 @JvmName("parseColorOf")
