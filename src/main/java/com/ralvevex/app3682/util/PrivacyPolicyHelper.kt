@@ -138,7 +138,7 @@ private fun showTermsAndConditions(fragmentManager: FragmentManager,
 private fun addBusinessLink(colorBusinessTerms: Int,
                             termsOfUseFileName: String?,
                             navigationController: NavigationController?) {
-    if (termsOfUseFileName != null) {
+    if (!termsOfUseFileName.isNullOrEmpty()) {
         linkSpannableBuilder?.addLink(businessTermsTextStart, businessTermsTextEnd,
                 object : ClickableSpan() {
                     override fun onClick(widget: View) {
