@@ -25,7 +25,7 @@ fun Activity.displayWidth(): Int {
 @Suppress("UNCHECKED_CAST")
 fun <T> Activity.castActivity(castType: Class<T>) =
     try {
-        this as T
+        castType.cast(this)
     } catch (e: ClassCastException) {
         throw ClassCastException("Activity $this must implement ${castType.simpleName}")
     }
