@@ -15,7 +15,7 @@ fun Context.isNetworkAvailable(): Boolean {
 @Suppress("UNCHECKED_CAST")
 fun <T> Context.castActivity(castType: Class<T>) =
     try {
-        this as T
+        castType.cast(this)
     } catch (e: ClassCastException) {
         throw ClassCastException("Activity $this must implement ${castType.simpleName}")
     }
