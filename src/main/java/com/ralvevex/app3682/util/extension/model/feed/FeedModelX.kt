@@ -11,8 +11,8 @@ import com.ralvevex.app3682.util.extension.takeIfNotNullNorEmpty
 
 val FeedModel.isSingleVideo: Boolean
     get() {
-        // Throws when takeIfNotNullNorEmpty yields null; more than one attachment gives false.
-        val single = attachments.takeIfNotNullNorEmpty()!!.takeIf { it.size == 1 }
+        // Gives false when takeIfNotNullNorEmpty yields null; more than one attachment gives false.
+        val single = attachments.takeIfNotNullNorEmpty()?.takeIf { it.size == 1 }
         return single?.first()?.type == ServerAttachmentType.VIDEO
     }
 
