@@ -42,7 +42,8 @@ private fun groupDataIntoHashMap(productModel: ProductModel, selectedOptions: Li
 
     // Runs before the early return, so an empty selection leaves no stale SELECTED or DISABLE
     // state.
-    unselectAllOptions(dimensions!!)
+    if (dimensions == null) return groupedHashMap
+    unselectAllOptions(dimensions)
 
     if (selectedOptions.isNullOrEmpty()) {
         return groupedHashMap
