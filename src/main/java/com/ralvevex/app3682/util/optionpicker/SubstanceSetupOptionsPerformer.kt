@@ -90,9 +90,13 @@ class SubstanceSetupOptionsPerformer : BaseSetupOptionsPerformer() {
                 // Alpha 20 out of 255 (about 8% opacity) fades the disabled swatch almost to
                 // nothing.
                 colorNormalDrawable.alpha = 20
+                rootView?.colorizeBackgroundStroke(Color.WHITE)
                 setupOptionColor(imageView, color, colorNormalDrawable, false)
             }
-            PickerValueState.UNSELECTED -> setupOptionColor(imageView, color, colorNormalDrawable, true)
+            PickerValueState.UNSELECTED -> {
+                rootView?.colorizeBackgroundStroke(Color.WHITE)
+                setupOptionColor(imageView, color, colorNormalDrawable, true)
+            }
         }
     }
 
@@ -115,9 +119,11 @@ class SubstanceSetupOptionsPerformer : BaseSetupOptionsPerformer() {
                     setupWhiteColor(imageView, normalWhiteCircularDrawable, true)
                 }
                 PickerValueState.UNSELECTED -> {
+                    rootView?.colorizeBackgroundStroke(Color.WHITE)
                     setupWhiteColor(imageView, normalWhiteCircularDrawable, true)
                 }
                 PickerValueState.DISABLE -> {
+                    rootView?.colorizeBackgroundStroke(Color.WHITE)
                     setupWhiteColor(imageView, disableWhiteCircularDrawable, false)
                 }
             }
