@@ -60,8 +60,8 @@ class VioletSetupOptionsPerformer : BaseSetupOptionsPerformer() {
         textView.background = drawable
         textView.setTextColor(Color.BLACK)
         textView.isClickable = isClickable
-        // The strike-through flag is OR-ed in. No path in this class removes it, so a view that
-        // was once disabled keeps the strike-through when it is reused for another state.
+        // The strike-through flag is OR-ed in. The other states clear it again when the view is
+        // reused for them.
         textView.paintFlags = textView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 
@@ -78,6 +78,7 @@ class VioletSetupOptionsPerformer : BaseSetupOptionsPerformer() {
         textView.background = drawable
         textView.setTextColor(Color.BLACK)
         textView.isClickable = isClickable
+        textView.paintFlags = textView.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
     }
 
     override fun setupColorValueState(
