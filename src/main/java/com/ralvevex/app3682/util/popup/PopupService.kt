@@ -83,5 +83,6 @@ class PopupService(private val activity: Activity,
 
     fun cancelPreviousPopups() {
         eventDialogBuilders.forEach { it.cancelShow() }
+        eventDialogBuilders.clear()
     }
 }
