@@ -14,6 +14,7 @@ import android.view.animation.LinearInterpolator;
 import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import com.ralvevex.app3682.R;
 
@@ -222,7 +223,7 @@ public class CircularProgressButton extends AppCompatButton {
 
     private void onMorphEnd() {
         mMorphingInProgress = false;
-        if (mState == State.PROGRESS) {
+        if (mState == State.PROGRESS && ViewCompat.isAttachedToWindow(this)) {
             startSpinner();
         }
         invalidate();
@@ -275,6 +276,14 @@ public class CircularProgressButton extends AppCompatButton {
             }
         }
         super.onDraw(canvas);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mState == State.PROGRESS && !mMorphingInProgress) {
+            startSpinner();
+        }
     }
 
     @Override
