@@ -31,11 +31,13 @@ abstract class BaseFeedBookingView(context: Context, attrs: AttributeSet? = null
 
     override fun bindModel(model: FeedModel) {
         super.bindModel(model)
+        bookNowView.visibility = View.VISIBLE
         initBookNowButton()
 
         // Binding requires a booking, and the `!!` throws if `model.booking` is null.
         val notNullBooking = model.booking!!
 
+        mediaContainer?.visibility = View.VISIBLE
         menuController.imageDownloader.downloadArtyGeekImage(photoView, notNullBooking.imageName,
             R.drawable.image_placeholder) {
                 // A failed image download hides the whole media container, not just the photo.
