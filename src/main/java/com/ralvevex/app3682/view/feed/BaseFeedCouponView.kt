@@ -37,6 +37,7 @@ abstract class BaseFeedCouponView @JvmOverloads constructor(context: Context,
             if (TextUtils.isEmpty(it.imageName)) {
                 image.setVisible(false)
             } else {
+                image.setVisible(true)
                 menuController.imageDownloader.downloadArtyGeekImage(image, it.imageName,
                     R.drawable.image_placeholder)
             }
@@ -44,6 +45,7 @@ abstract class BaseFeedCouponView @JvmOverloads constructor(context: Context,
             if (TextUtils.isEmpty(it.description)) {
                 detailsText.setVisible(false)
             } else {
+                detailsText.setVisible(true)
                 detailsText.text = it.description
             }
 
