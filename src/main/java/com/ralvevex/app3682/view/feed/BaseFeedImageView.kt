@@ -29,9 +29,9 @@ abstract class BaseFeedImageView @JvmOverloads constructor(context: Context,
     init {
         ogiView = findViewById(R.id.ogi_view)
         // Set once at construction. It reads feedModel when clicked, so it follows each new bind.
-        // It throws if the model has no first file name.
+        // It does nothing if the model has no first file name.
         photoView.setOnClickListener {
-            menuController.navigationController.goImageFullScreen(photoView, feedModel.firstFileName()!!)
+            feedModel.firstFileName()?.let { menuController.navigationController.goImageFullScreen(photoView, it) }
         }
     }
 

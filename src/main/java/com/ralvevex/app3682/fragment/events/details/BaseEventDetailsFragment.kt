@@ -179,14 +179,14 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
             event.attachments.firstOrNull()?.type == ServerAttachmentType.IMAGE -> {
                 imageUrl = event.attachments.first().fileName
                 imageClickListener = {
-                    FullscreenImageActivity.start(menuController.activity as Activity, imageIv, imageUrl!!)
+                    imageUrl?.let { FullscreenImageActivity.start(menuController.activity as Activity, imageIv, it) }
                 }
             }
             event.attachments.firstOrNull()?.type == ServerAttachmentType.VIDEO -> {
                 imageUrl = event.attachments.first().thumbnail
                 playIv.setVisible(true)
                 imageClickListener = {
-                    menuController.navigationController.goVideoFullScreen(imageIv, imageUrl, event.attachments.first().fileName!!)
+                    event.attachments.first().fileName?.let { menuController.navigationController.goVideoFullScreen(imageIv, imageUrl, it) }
                 }
             }
             event.attachments.firstOrNull()?.type == ServerAttachmentType.YOUTUBE

@@ -65,9 +65,8 @@ class VideoViewController(private val menuController: MenuController, root: Base
     }
 
     /**
-     * The thumbnail may be null. A missing first attachment or file name throws
-     * NullPointerException.
+     * The thumbnail may be null. Without a first attachment or file name nothing is opened.
      */
     fun openFullScreen(model: FeedModel) =
-        menuController.navigationController.goVideoFullScreen(thumbnailIv, model.firstAttachment?.thumbnail, model.firstAttachment?.fileName!!)
+        model.firstAttachment?.fileName?.let { menuController.navigationController.goVideoFullScreen(thumbnailIv, model.firstAttachment?.thumbnail, it) }
 }
