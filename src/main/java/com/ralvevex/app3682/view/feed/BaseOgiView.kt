@@ -66,7 +66,7 @@ abstract class BaseOgiView @JvmOverloads constructor(context: Context,
         }
 
         Picasso.with(context)
-                .load(model.image)
+                .load(model.image.takeUnless { it.isNullOrEmpty() })
                 .placeholder(R.drawable.image_placeholder)
                 .into(photoView)
     }
