@@ -24,7 +24,7 @@ fun adjustMediaContainerHeight(mediaContainer: View, feedModel: FeedModel) {
     val height = mediaSize.height
     if (width != 0 && height != 0) {
         val aspectRatio = height / width.toFloat()
-        mediaContainerHeight = (screenWidth / aspectRatio).toInt()
+        mediaContainerHeight = (screenWidth * aspectRatio).toInt()
     }
 
     with(mediaContainer.layoutParams as LinearLayout.LayoutParams) {
