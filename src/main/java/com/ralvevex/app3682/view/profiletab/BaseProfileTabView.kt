@@ -66,12 +66,19 @@ abstract class BaseProfileTabView @JvmOverloads constructor(
 
     /**
      * A press counts as a click only if it is released within 5000 ms. The event still goes to
-     * super afterwards.
+     * super afterwards; a release is passed on as a cancel so that super does not click again.
      */
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         when (event?.actionMasked) {
             MotionEvent.ACTION_DOWN -> startClickTime = event.eventTime
-            MotionEvent.ACTION_UP -> handleClickEvent(event.eventTime)
+            MotionEvent.ACTION_UP -> {
+                handleClickEvent(event.eventTime)
+                val cancel = MotionEvent.obtain(event)
+                cancel.action = MotionEvent.ACTION_CANCEL
+                super.onTouchEvent(cancel)
+                cancel.recycle()
+                return true
+            }
         }
         return super.onTouchEvent(event)
     }
