@@ -76,7 +76,7 @@ interface NavigationController {
 
     fun goNewPost()
 
-    fun goLoginSignIn()
+    fun goLoginSignUp()
 
     fun goHomePage()
 

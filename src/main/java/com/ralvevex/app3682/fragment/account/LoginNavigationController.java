@@ -9,6 +9,6 @@ public interface LoginNavigationController {
      * type is passed through unchanged to choose the social login.
      */
     void goSocialLogin(String type);
-    void goSignIn();
+    void goSignUp();
     void goLogin();
 }

@@ -28,7 +28,7 @@ companion object {
      * absent.
      */
     const val SHOW_LOGIN = 0
-    const val SHOW_SIGN_IN = 1
+    const val SHOW_SIGN_UP = 1
     const val SHOW_EDIT_PROFILE = 2
     const val SHOW_MY_SETTINGS = 3
     private const val SCREEN_TO_SHOW_EXTRA = "SCREEN_TO_SHOW_EXTRA"
@@ -37,8 +37,8 @@ companion object {
         return newInstance(SHOW_LOGIN)
     }
 
-    fun newSignInInstance(): MyAccountFragment {
-        return newInstance(SHOW_SIGN_IN)
+    fun newSignUpInstance(): MyAccountFragment {
+        return newInstance(SHOW_SIGN_UP)
     }
 
     fun newEditProfileInstance(): MyAccountFragment {
@@ -74,7 +74,7 @@ private var mIsAbleToPopFragment = false
  */
 private val isPrivateAppAndLoginScreen: Boolean
     get() = mMenuController!!.appConfigStorage.isPrivateApp
-            && (mScreenToShow == SHOW_LOGIN || mScreenToShow == SHOW_SIGN_IN)
+            && (mScreenToShow == SHOW_LOGIN || mScreenToShow == SHOW_SIGN_UP)
 
 override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -151,7 +151,7 @@ private fun showUserLogin() {
 override fun onLoginCompleted() {
     Timber.d("onLoginCompleted")
     when (mScreenToShow) {
-        SHOW_LOGIN, SHOW_SIGN_IN -> popFragment()
+        SHOW_LOGIN, SHOW_SIGN_UP -> popFragment()
         SHOW_EDIT_PROFILE -> showEditProfile()
         SHOW_MY_SETTINGS -> showMySettings()
         else -> popFragment()

@@ -17,7 +17,7 @@ import timber.log.Timber
 /**
  * Hosts the sign-in, sign-up, forgot-password and social login screens as its children and
  * switches between them. The first screen follows the MyAccountFragment code it is given:
- * SHOW_SIGN_IN opens sign-up, every other code opens sign-in.
+ * SHOW_SIGN_UP opens sign-up, every other code opens sign-in.
  */
 class UserLoginFragment : Fragment(), LoginNavigationController, OnLoginCompletedListener {
 
@@ -50,7 +50,7 @@ class UserLoginFragment : Fragment(), LoginNavigationController, OnLoginComplete
         // A recreated fragment keeps the child the user had reached.
         if (savedInstanceState == null) {
             when (arguments?.getInt(SCREEN_TO_SHOW_EXTRA)) {
-                MyAccountFragment.SHOW_SIGN_IN -> goSignIn()
+                MyAccountFragment.SHOW_SIGN_UP -> goSignUp()
                 else -> goLogin()
             }
         }
@@ -67,8 +67,8 @@ class UserLoginFragment : Fragment(), LoginNavigationController, OnLoginComplete
         showChild(menuController.loginTemplate.getSignInFragment(this))
     }
 
-    override fun goSignIn() {
-        Timber.d("goSignIn")
+    override fun goSignUp() {
+        Timber.d("goSignUp")
         showChild(menuController.mainTemplate.getSignUpFragment(this))
     }
 

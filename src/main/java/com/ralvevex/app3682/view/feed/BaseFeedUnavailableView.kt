@@ -20,7 +20,7 @@ abstract class BaseFeedUnavailableView @JvmOverloads constructor(context: Contex
     override fun bindModel(model: FeedModel) {
         super.bindModel(model)
         initLoginButton(loginButton)
-        loginButton.setOnClickListener { menuController.navigationController.goLoginSignIn() }
+        loginButton.setOnClickListener { menuController.navigationController.goLoginSignUp() }
     }
 
     /**

@@ -340,7 +340,7 @@ class NavigationControllerImpl(val activity: MenuActivity,
                 fragmentManager.popBackStack()
             }
         }
-        goLoginSignIn()
+        goLoginSignUp()
     }
 
     override fun goHomePage() {
@@ -424,15 +424,15 @@ class NavigationControllerImpl(val activity: MenuActivity,
 
     /**
      * With a stored token the session is ended first and the login screen is shown. Without one,
-     * the sign-in screen is shown.
+     * the sign-up screen is shown.
      */
-    override fun goLoginSignIn() {
-        Timber.d("goLoginSignIn")
+    override fun goLoginSignUp() {
+        Timber.d("goLoginSignUp")
         if (menuController.accountManager.isTokenExist) {
             LoggedUserSessionHelper.logOutUser(menuController.accountManager)
             replaceFragment(MyAccountFragment.newLoginInstance(), true, MyAccountFragment.TAG, true)
         } else {
-            replaceFragment(MyAccountFragment.newSignInInstance(), true, MyAccountFragment.TAG, true)
+            replaceFragment(MyAccountFragment.newSignUpInstance(), true, MyAccountFragment.TAG, true)
         }
     }
 

@@ -41,7 +41,7 @@ class BlueberryForgotPasswordFragment: BaseForgotPasswordFragment() {
         }
 
         requireView().findViewById<ImageView>(R.id.backBtn).setOnClickListener {
-            loginNavigationController.goSignIn()
+            loginNavigationController.goSignUp()
         }
 
         val forgotPasswordButton = requireView().findViewById<CircularProgressButton>(R.id.forgotPasswordButton)

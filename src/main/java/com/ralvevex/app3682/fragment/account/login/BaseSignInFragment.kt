@@ -188,7 +188,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
 
     private fun onAdditionalButtonClicked() {
         Timber.d("onAdditionalButtonClicked")
-        loginNavigationController.goSignIn()
+        loginNavigationController.goSignUp()
     }
 
     private fun initRecycler() {

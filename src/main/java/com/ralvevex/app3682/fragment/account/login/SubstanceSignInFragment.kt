@@ -33,7 +33,7 @@ class SubstanceSignInFragment : BaseSignInFragment() {
 
         val backImageView = view!!.findViewById<ImageView>(R.id.ivBack)
         backImageView.setOnClickListener {
-            loginNavigationController.goSignIn()
+            loginNavigationController.goSignUp()
         }
 
         // The login button gets the same brand gradient, drawn top-left to bottom-right.

@@ -90,7 +90,7 @@ abstract class BaseChatHistoryFragment : BaseFragment(), ChatHistoryContract.Vie
 		if (menuController.accountManager.isTokenExist()) {
 			requestChatHistory()
 		} else {
-			navigationController.goLoginSignIn()
+			navigationController.goLoginSignUp()
 		}
 	}
 

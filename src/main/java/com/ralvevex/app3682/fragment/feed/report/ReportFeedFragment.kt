@@ -101,7 +101,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
         if (menuController.accountManager.isTokenExist()) {
             requestReportFeed()
         } else {
-            menuController.navigationController.goLoginSignIn()
+            menuController.navigationController.goLoginSignUp()
         }
     }
 

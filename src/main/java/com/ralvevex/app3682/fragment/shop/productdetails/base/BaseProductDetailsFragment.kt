@@ -306,7 +306,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
         if (menuController.accountManager.isAccountExist)
             navigationController.goAdminChatRoom(message)
         else
-            navigationController.goLoginSignIn()
+            navigationController.goLoginSignUp()
     }
 
     private fun onShareClicked() {
