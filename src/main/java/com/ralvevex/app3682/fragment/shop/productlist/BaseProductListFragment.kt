@@ -306,11 +306,11 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
     private fun calculateUiState(): UiState {
         // With items: filtered or plain list, depending on the filter. With no items and no
         // filter: the brand placeholder. With no items under a filter: no results.
-        return if (adapter.isEmpty().not() && adapter.filterQueue.isNotEmpty()) {
+        return if (adapter.isEmpty().not() && adapter.filterQuery.isNotEmpty()) {
             UiState.SHOW_FILTERED_LIST
         } else if (adapter.isEmpty().not()) {
             UiState.SHOW_LIST
-        } else if (adapter.filterQueue.isEmpty()) {
+        } else if (adapter.filterQuery.isEmpty()) {
             UiState.SHOW_BRAND
         } else {
             UiState.SHOW_EMPTY

@@ -7,7 +7,7 @@ import java.util.Locale
 
 /**
  * Keeps every loaded product in productsList and shows only filteredProducts, the products
- * matching filterQueue.
+ * matching filterQuery.
  */
 abstract class FilterableProductsListAdapter<T: RecyclerView.ViewHolder>: RecyclerView.Adapter<T>() {
 
@@ -16,7 +16,7 @@ abstract class FilterableProductsListAdapter<T: RecyclerView.ViewHolder>: Recycl
      * Until the first filterList call this is the live full list, so every product is shown.
      */
     private var filteredProducts = productsList as List<ProductModel>
-    var filterQueue = ""
+    var filterQuery = ""
         private set
 
     fun isEmpty() : Boolean {
@@ -32,7 +32,7 @@ abstract class FilterableProductsListAdapter<T: RecyclerView.ViewHolder>: Recycl
     fun setData(productModels: List<ProductModel>) {
         productsList.clear()
         productsList.addAll(productModels)
-        filterList(filterQueue)
+        filterList(filterQuery)
         notifyDataSetChanged()
     }
 
@@ -42,22 +42,22 @@ abstract class FilterableProductsListAdapter<T: RecyclerView.ViewHolder>: Recycl
         if (idx != -1) {
             productsList[idx] = productModel
             // Rebuild the shown list so it picks up the replaced product
-            filterList(filterQueue)
+            filterList(filterQuery)
         }
     }
 
     fun appendData(productModels: List<ProductModel>) {
         productsList += productModels
-        filterList(filterQueue)
+        filterList(filterQuery)
         notifyDataSetChanged()
     }
 
-    fun filterList(queue: String) {
-        filterQueue = queue
+    fun filterList(query: String) {
+        filterQuery = query
         // Names are lowercased and trimmed and the query is lowercased. An empty query matches
         // every product.
-        val lowerQueue = queue.lowercase(Locale.getDefault())
-        filteredProducts = productsList.filterTo(mutableListOf<ProductModel>(), { product -> product.name.lowercase(Locale.getDefault()).trim().contains(lowerQueue) })
+        val lowerQuery = query.lowercase(Locale.getDefault())
+        filteredProducts = productsList.filterTo(mutableListOf<ProductModel>(), { product -> product.name.lowercase(Locale.getDefault()).trim().contains(lowerQuery) })
         notifyDataSetChanged()
     }
 
