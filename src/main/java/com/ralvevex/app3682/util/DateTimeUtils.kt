@@ -76,7 +76,7 @@ fun Long.getFullSpaceDateTime(): String = getFullSpaceDateTime(this)
 fun getRelativeTime(millis: Long): String =
     DateUtils.getRelativeTimeSpanString(millis, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString()
 
-fun getBookingComfirmServiceDate(date: LocalDateTime): String = date.format(BOOKING_SERVICE_DATE_PATTERN)
+fun getBookingConfirmServiceDate(date: LocalDateTime): String = date.format(BOOKING_SERVICE_DATE_PATTERN)
 
 /**
  * E.g. "10:00 - 10:45".

@@ -39,7 +39,7 @@ abstract class BaseFeedUserInfoView @JvmOverloads constructor(context: Context, 
      * Property initializers run in declaration order, after the init block above. The layout is
      * therefore already inflated when these views are looked up.
      */
-    protected val pinTv : ImageView = findViewById(R.id.pin)
+    protected val pinIv : ImageView = findViewById(R.id.pin)
     protected val userLogoIv : ImageView = findViewById(R.id.user_logo)
     protected val userNameTv : TextView = findViewById(R.id.user_name)
     protected val dateTv : TextView = findViewById(R.id.date)
@@ -92,7 +92,7 @@ abstract class BaseFeedUserInfoView @JvmOverloads constructor(context: Context, 
             userLogoIv.setImageResource(R.drawable.placeholder_user_image)
         userNameTv.text = feedModel.userName()
         dateTv.text = feedModel.createdOn.getFullSpaceDateTime()
-        pinTv.setVisible(feedModel.isFixed)
+        pinIv.setVisible(feedModel.isFixed)
     }
 
     override fun onClick(v: View) {

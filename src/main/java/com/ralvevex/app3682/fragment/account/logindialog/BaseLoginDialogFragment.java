@@ -150,7 +150,7 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
         mFragmentManager = getFragmentManager();
         mCurrentFragment = mFragmentManager.findFragmentById(R.id.content_container);
 
-        initGoToSingInUpBtn();
+        initGoToSignInUpBtn();
         // Subclasses assign their buttons here, so this must run before getResetButton(),
         // getSignUpButton() and getSignInButton() are read below.
         initSignInButton(dialogView);
@@ -292,7 +292,7 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
         return Unit.INSTANCE;
     }
 
-    private void initGoToSingInUpBtn() {
+    private void initGoToSignInUpBtn() {
         goToSignInBtn.setVisibility(View.VISIBLE);
         goToSignUpBtn.setVisibility(View.VISIBLE);
         // Brand color marks the tappable suffix of each "have / don't have an account" prompt.

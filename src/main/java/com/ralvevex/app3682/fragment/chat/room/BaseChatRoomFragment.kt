@@ -554,7 +554,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onChatRetryMessegeReceived(e: ChatRetryMessageEvent) {
+    fun onChatRetryMessageReceived(e: ChatRetryMessageEvent) {
         presenter.saveRetryMessage(e.retryMessage)
     }
 

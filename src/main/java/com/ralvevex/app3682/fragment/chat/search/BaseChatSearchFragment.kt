@@ -216,7 +216,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
     }
 
     private fun updateUserResults(userConversationModels: MutableList<NewUserConversationModel>, isPagination: Boolean) {
-        searchAdapter.addDelimeter()
+        searchAdapter.addDelimiter()
         Timber.d("updateUserResults : isPagination = $isPagination list = $userConversationModels")
         if (isPagination) {
             searchAdapter.addUserPaginationList(userConversationModels)

@@ -101,7 +101,7 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
 
         presenter = GalleryFilesPresenter(this, menuController)
         initToolbar()
-        intiRecycler()
+        initRecycler()
         initRefreshLayout()
 
         album?.let {
@@ -111,7 +111,7 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
     }
 
     @CallSuper
-    protected fun intiRecycler() {
+    protected fun initRecycler() {
         placeholder.setColor(menuController.brandColor)
         recycler.also {
             it.setEmptyView(placeholder)

@@ -33,7 +33,7 @@ class ChatSearchAdapter(val menuController: MenuController,
     companion object {
         const val CONVERSATION_VIEW_TYPE = 0
         const val USER_VIEW_TYPE = 1
-        private const val DELIMETER_VIEW_TYPE = 2
+        private const val DELIMITER_VIEW_TYPE = 2
     }
 
     private val chatSearchModels: MutableList<BaseChatSearchModel?> = mutableListOf()
@@ -78,8 +78,8 @@ class ChatSearchAdapter(val menuController: MenuController,
      * Adds at most one delimiter, at the current end of the list. No change is reported here, so
      * it only shows after the next notify call.
      */
-    fun addDelimeter() {
-        Timber.d("addDelimeter")
+    fun addDelimiter() {
+        Timber.d("addDelimiter")
         if (!chatSearchModels.contains(null)) chatSearchModels.add(null)
     }
 
@@ -94,7 +94,7 @@ class ChatSearchAdapter(val menuController: MenuController,
                         val view = inflate(menuController.mainTemplate.chatSearchUserItemLayoutId, parent, false)
                         ChatSearchUserViewHolder(view, menuController, onSendMessageClickListener)
                     }
-                    DELIMETER_VIEW_TYPE -> {
+                    DELIMITER_VIEW_TYPE -> {
                         val view = inflate(menuController.mainTemplate.chatSearchDelimiterLayoutId, parent, false)
                         ChatSearchDelimeterViewHolder(view)
                     }
@@ -120,7 +120,7 @@ class ChatSearchAdapter(val menuController: MenuController,
      */
     override fun getItemViewType(position: Int): Int {
         val item = chatSearchModels[position]
-        return item?.getViewType() ?: DELIMETER_VIEW_TYPE
+        return item?.getViewType() ?: DELIMITER_VIEW_TYPE
     }
 
     override fun getItemCount(): Int = chatSearchModels.size

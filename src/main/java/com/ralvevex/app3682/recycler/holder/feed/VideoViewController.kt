@@ -47,7 +47,7 @@ class VideoViewController(private val menuController: MenuController, root: Base
 
     fun setExoPlayer(exoPlayer: SimpleExoPlayer?,
                      dataSourceFactory: DataSource.Factory,
-                     playReqeustListener: (Unit) -> Unit) {
+                     playRequestListener: (Unit) -> Unit) {
         // A null player detaches the view. The thumbnail and play button then show in place of
         // video.
         videoSpv.player = exoPlayer

@@ -9,7 +9,7 @@ import com.ralvevex.app3682.activity.menu.MenuController
 import com.ralvevex.app3682.model.booking.bookingservice.BookingService
 import com.ralvevex.app3682.model.booking.bookingservice.calculateFinalPrices
 import com.ralvevex.app3682.model.booking.bookingservice.isDiscounted
-import com.ralvevex.app3682.util.getBookingComfirmServiceDate
+import com.ralvevex.app3682.util.getBookingConfirmServiceDate
 import com.ralvevex.app3682.util.getBookingServiceDuration
 import com.ralvevex.app3682.util.getBookingServiceFormattedPrice
 import com.ralvevex.app3682.util.extension.currentCurrency
@@ -37,7 +37,7 @@ abstract class MainStylesBookingConfirmServiceViewHolder(root: View, menuControl
         super.bind(service, startDate)
         val formattedDuration = getBookingServiceDuration(root.context, service.duration)
         nameView.text = service.title + ", " + formattedDuration
-        dateView.text = getBookingComfirmServiceDate(startDate)
+        dateView.text = getBookingConfirmServiceDate(startDate)
 
         // The price view always shows the final price after any discount, even when there is none.
         priceView.text = getBookingServiceFormattedPrice(menuController.currentCurrency(), service.calculateFinalPrices())

@@ -22,7 +22,7 @@ abstract class BaseMyPurchaseInfoProductViewHolder(root: View,
     private val productTitleTv = root.findViewById(R.id.product_title) as TextView
     private val productPriceTv = root.findViewById(R.id.product_price) as TextView
     private val ingredientsTitleTv = root.findViewById(R.id.ingredients_title) as TextView
-    private val ingredientTv = root.findViewById(R.id.ingredient_recycler) as RecyclerView
+    private val ingredientRv = root.findViewById(R.id.ingredient_recycler) as RecyclerView
     private val productsAmountTv = root.findViewById(R.id.products_amount) as TextView
 
     private lateinit var recyclerAdapter: MyPurchaseInfoIngredientAdapter
@@ -53,18 +53,18 @@ abstract class BaseMyPurchaseInfoProductViewHolder(root: View,
                 ?.takeIf { !it.isEmpty() }
                 ?.let {
                     ingredientsTitleTv.setVisible(true)
-                    ingredientTv.setVisible(true)
+                    ingredientRv.setVisible(true)
                     recyclerAdapter.setModelList(model.productComponents)
                 } ?: {
             ingredientsTitleTv.setVisible(false)
-            ingredientTv.setVisible(false)
+            ingredientRv.setVisible(false)
         }()
     }
 
     /**
      * Fixed size is set because the list's own size does not change with its item contents.
      */
-    private fun initRecycler() = ingredientTv.apply {
+    private fun initRecycler() = ingredientRv.apply {
         setHasFixedSize(true)
 
         layoutManager = LinearLayoutManager(this.context)
