@@ -41,7 +41,7 @@ class VideoTrimmerActivity : BaseActivity(), OnTrimVideoListener {
         
         val videoTrimmer = findViewById<K4LVideoTrimmer>(R.id.videoTrimmer)
         // The trimmer allows a selection of at most 15, in its own duration unit.
-        videoTrimmer.setMaxDuration(15)
+        videoTrimmer.setMaxDuration(Configuration.UPLOAD_VIDEO_MAX_DURATION_SEC)
         videoTrimmer.setOnTrimVideoListener(this)
         videoTrimmer.setDestinationPath(Configuration.PROJECT_VIDEO_DIR)
         videoTrimmer.setVideoURI(Uri.parse(path))

@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.annotation.StringRes
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.ralvevex.app3682.Configuration
 import com.ralvevex.app3682.R
 import com.ralvevex.app3682.UserLocationService
 import com.ralvevex.app3682.activity.BlockScreenActivity
@@ -84,10 +85,10 @@ class SplashActivity : BaseActivity(), SplashContract.View {
         if (intent.hasExtra(APP_ID_EXTRA)) {
             // Only an id passed in the intent is stored through the presenter; the fallback id
             // below is not.
-            localAppId = intent.getIntExtra(APP_ID_EXTRA, 3682)
+            localAppId = intent.getIntExtra(APP_ID_EXTRA, Configuration.APP_ID)
             presenter.storeAppId(localAppId)
         } else {
-            localAppId = 3682
+            localAppId = Configuration.APP_ID
         }
     }
 

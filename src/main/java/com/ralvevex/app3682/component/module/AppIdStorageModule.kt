@@ -2,6 +2,7 @@ package com.ralvevex.app3682.component.module
 
 import android.content.SharedPreferences
 import com.ralvevex.app3682.AppIdStorage
+import com.ralvevex.app3682.Configuration
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -16,11 +17,11 @@ class AppIdStorageModule {
     @Provides
     @Singleton
     internal fun provideAppIdStorage(sharedPreferences: SharedPreferences): AppIdStorage {
-        // Stored id wins over the built-in 3682 once store has been called.
+        // Stored id wins over the built-in Configuration.APP_ID once store has been called.
         return object : AppIdStorage {
             override fun getAppId(): Int {
                 // Falls back to the built-in app id when none is stored
-                return if (sharedPreferences.contains(APP_ID_PREF)) sharedPreferences.getInt(APP_ID_PREF, 3682) else 3682
+                return if (sharedPreferences.contains(APP_ID_PREF)) sharedPreferences.getInt(APP_ID_PREF, Configuration.APP_ID) else Configuration.APP_ID
             }
 
             /**

@@ -124,9 +124,9 @@ class RestModule {
         })
 
         // Each of the three limits applies separately, at 60 seconds each.
-        builder.connectTimeout(60, TimeUnit.SECONDS)
-                .readTimeout(60, TimeUnit.SECONDS)
-                .writeTimeout(60, TimeUnit.SECONDS)
+        builder.connectTimeout(Configuration.TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(Configuration.TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(Configuration.TIMEOUT_SECONDS, TimeUnit.SECONDS)
 
         return builder.cache(cache).build()
     }

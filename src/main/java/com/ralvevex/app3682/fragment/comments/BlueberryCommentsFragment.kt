@@ -25,6 +25,18 @@ import com.ralvevex.app3682.view.feed.blueberry.BlueberryFeedTextOnlyView
 import com.ralvevex.app3682.view.feed.blueberry.BlueberryFeedUnavailableView
 import com.ralvevex.app3682.view.feed.blueberry.BlueberryFeedVideoHostingView
 import com.ralvevex.app3682.view.feed.blueberry.BlueberryFeedVideoView
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_BOOKING
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_COUPON
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_EVENT
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_IMAGE
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_MULTIPLE
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_POST_UNAVAILABLE
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_PRODUCT_IMAGE
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_PRODUCT_VIDEO
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_TEXT_ONLY
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_VIDEO
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_YOUKU
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_YOUTUBE
 
 /**
  * Comments screen in the Blueberry style. It is opened for either a feed post or a gallery item.
@@ -111,20 +123,20 @@ class BlueberryCommentsFragment : BaseCommentsFragment() {
         when (feedModel.type(menuController.accountManager.isAccountExist())) {
             // Each branch builds a new view from the current context. context!! throws if the
             // fragment is not attached, so this must only be called while it is.
-            0 -> BlueberryFeedTextOnlyView(context!!).withMenuController(menuController)
-            1 -> BlueberryFeedImageView(context!!).withMenuController(menuController)
-            2 -> BlueberryFeedVideoView(context!!).withMenuController(menuController)
-            3 -> BlueberryFeedMultipleView(context!!).withMenuController(menuController)
+            TYPE_TEXT_ONLY -> BlueberryFeedTextOnlyView(context!!).withMenuController(menuController)
+            TYPE_IMAGE -> BlueberryFeedImageView(context!!).withMenuController(menuController)
+            TYPE_VIDEO -> BlueberryFeedVideoView(context!!).withMenuController(menuController)
+            TYPE_MULTIPLE -> BlueberryFeedMultipleView(context!!).withMenuController(menuController)
             // Codes 4 and 5 both render as a product.
-            4, 5 -> BlueberryFeedProductView(context!!).withMenuController(menuController)
-            6 -> BlueberryFeedUnavailableView(context!!).withMenuController(menuController)
+            TYPE_PRODUCT_IMAGE, TYPE_PRODUCT_VIDEO -> BlueberryFeedProductView(context!!).withMenuController(menuController)
+            TYPE_POST_UNAVAILABLE -> BlueberryFeedUnavailableView(context!!).withMenuController(menuController)
             // Codes 7 and 11 share the video-hosting view.
-            7, 11 -> BlueberryFeedVideoHostingView(context!!).withMenuController(menuController)
-            8 -> BlueberryFeedBookingView(context!!).withMenuController(menuController)
-            9 -> BlueberryFeedEventView(context!!).withMenuController(menuController)
+            TYPE_YOUTUBE, TYPE_YOUKU -> BlueberryFeedVideoHostingView(context!!).withMenuController(menuController)
+            TYPE_BOOKING -> BlueberryFeedBookingView(context!!).withMenuController(menuController)
+            TYPE_EVENT -> BlueberryFeedEventView(context!!).withMenuController(menuController)
             // Any code not listed here, including 12 and above, ends in IllegalArgumentException.
             // A new type code needs its own branch.
-            10 -> BlueberryFeedCouponView(context!!).withMenuController(menuController)
+            TYPE_COUPON -> BlueberryFeedCouponView(context!!).withMenuController(menuController)
             else -> throw IllegalArgumentException("Feed type is not support")
         }
 }

@@ -22,6 +22,18 @@ import com.ralvevex.app3682.view.feed.substance.SubstanceFeedUnavailableView
 import com.ralvevex.app3682.view.feed.substance.SubstanceFeedVideoHostingView
 import com.ralvevex.app3682.view.feed.substance.SubstanceFeedVideoView
 import com.ralvevex.app3682.view.substance.SubstanceToolbarLayout
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_BOOKING
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_COUPON
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_EVENT
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_IMAGE
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_MULTIPLE
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_POST_UNAVAILABLE
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_PRODUCT_IMAGE
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_PRODUCT_VIDEO
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_TEXT_ONLY
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_VIDEO
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_YOUKU
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_YOUTUBE
 
 class SubstanceCommentsFragment : BaseCommentsFragment() {
 
@@ -56,16 +68,16 @@ class SubstanceCommentsFragment : BaseCommentsFragment() {
     override fun getBaseFeedView(feedModel: FeedModel): BaseFeedView {
         // Maps the numeric feed type code to the matching feed view
         return when (feedModel.type(menuController.accountManager.isAccountExist())) {
-            0 -> SubstanceFeedTextOnlyView(context!!).withMenuController(menuController)
-            1 -> SubstanceFeedImageView(context!!).withMenuController(menuController)
-            2 -> SubstanceFeedVideoView(context!!).withMenuController(menuController)
-            3 -> SubstanceFeedMultipleView(context!!).withMenuController(menuController)
-            4, 5 -> SubstanceFeedProductView(context!!).withMenuController(menuController)
-            6 -> SubstanceFeedUnavailableView(context!!).withMenuController(menuController)
-            7, 11 -> SubstanceFeedVideoHostingView(context!!).withMenuController(menuController)
-            8 -> SubstanceFeedBookingView(context!!).withMenuController(menuController)
-            9 -> SubstanceFeedEventView(context!!).withMenuController(menuController)
-            10 -> SubstanceFeedCouponView(context!!).withMenuController(menuController)
+            TYPE_TEXT_ONLY -> SubstanceFeedTextOnlyView(context!!).withMenuController(menuController)
+            TYPE_IMAGE -> SubstanceFeedImageView(context!!).withMenuController(menuController)
+            TYPE_VIDEO -> SubstanceFeedVideoView(context!!).withMenuController(menuController)
+            TYPE_MULTIPLE -> SubstanceFeedMultipleView(context!!).withMenuController(menuController)
+            TYPE_PRODUCT_IMAGE, TYPE_PRODUCT_VIDEO -> SubstanceFeedProductView(context!!).withMenuController(menuController)
+            TYPE_POST_UNAVAILABLE -> SubstanceFeedUnavailableView(context!!).withMenuController(menuController)
+            TYPE_YOUTUBE, TYPE_YOUKU -> SubstanceFeedVideoHostingView(context!!).withMenuController(menuController)
+            TYPE_BOOKING -> SubstanceFeedBookingView(context!!).withMenuController(menuController)
+            TYPE_EVENT -> SubstanceFeedEventView(context!!).withMenuController(menuController)
+            TYPE_COUPON -> SubstanceFeedCouponView(context!!).withMenuController(menuController)
             else -> throw IllegalArgumentException("Feed type is not support")
         }
     }

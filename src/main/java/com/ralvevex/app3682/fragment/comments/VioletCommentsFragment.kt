@@ -27,6 +27,18 @@ import com.ralvevex.app3682.view.feed.violet.VioletFeedTextOnlyView
 import com.ralvevex.app3682.view.feed.violet.VioletFeedUnavailableView
 import com.ralvevex.app3682.view.feed.violet.VioletFeedVideoHostingView
 import com.ralvevex.app3682.view.feed.violet.VioletFeedVideoView
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_BOOKING
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_COUPON
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_EVENT
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_IMAGE
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_MULTIPLE
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_POST_UNAVAILABLE
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_PRODUCT_IMAGE
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_PRODUCT_VIDEO
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_TEXT_ONLY
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_VIDEO
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_YOUKU
+import com.ralvevex.app3682.util.extension.model.feed.TYPE_YOUTUBE
 
 class VioletCommentsFragment : BaseCommentsFragment() {
 
@@ -91,16 +103,16 @@ class VioletCommentsFragment : BaseCommentsFragment() {
     override fun getBaseFeedView(feedModel: FeedModel): BaseFeedView {
         // Maps the numeric feed type code to the matching feed view
         return when (feedModel.type(menuController.accountManager.isAccountExist())) {
-            0 -> VioletFeedTextOnlyView(context!!).withMenuController(menuController)
-            1 -> VioletFeedImageView(context!!).withMenuController(menuController)
-            2 -> VioletFeedVideoView(context!!).withMenuController(menuController)
-            3 -> VioletFeedMultipleView(context!!).withMenuController(menuController)
-            4, 5 -> VioletFeedProductView(context!!).withMenuController(menuController)
-            6 -> VioletFeedUnavailableView(context!!).withMenuController(menuController)
-            7, 11 -> VioletFeedVideoHostingView(context!!).withMenuController(menuController)
-            8 -> VioletFeedBookingView(context!!).withMenuController(menuController)
-            9 -> VioletFeedEventView(context!!).withMenuController(menuController)
-            10 -> VioletFeedCouponView(context!!).withMenuController(menuController)
+            TYPE_TEXT_ONLY -> VioletFeedTextOnlyView(context!!).withMenuController(menuController)
+            TYPE_IMAGE -> VioletFeedImageView(context!!).withMenuController(menuController)
+            TYPE_VIDEO -> VioletFeedVideoView(context!!).withMenuController(menuController)
+            TYPE_MULTIPLE -> VioletFeedMultipleView(context!!).withMenuController(menuController)
+            TYPE_PRODUCT_IMAGE, TYPE_PRODUCT_VIDEO -> VioletFeedProductView(context!!).withMenuController(menuController)
+            TYPE_POST_UNAVAILABLE -> VioletFeedUnavailableView(context!!).withMenuController(menuController)
+            TYPE_YOUTUBE, TYPE_YOUKU -> VioletFeedVideoHostingView(context!!).withMenuController(menuController)
+            TYPE_BOOKING -> VioletFeedBookingView(context!!).withMenuController(menuController)
+            TYPE_EVENT -> VioletFeedEventView(context!!).withMenuController(menuController)
+            TYPE_COUPON -> VioletFeedCouponView(context!!).withMenuController(menuController)
             else -> throw IllegalArgumentException("Feed type is not supported")
         }
     }

@@ -41,7 +41,7 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
     protected lateinit var bookingStaffAdapter: BaseBookingStaffAdapter
     protected lateinit var bookingDatesAdapter: BaseBookingDateAdapter
 
-    protected val toolbar: Toolbar by view(2131362968)
+    protected val toolbar: Toolbar by view(R.id.toolbar)
 
     protected val viewFlipper: ViewFlipper by view(R.id.calendar_view_flipper)
     protected val refreshLayout : SwipeRefreshLayout by view(R.id.swipe_refresh)
