@@ -6,6 +6,7 @@ import com.ralvevex.app3682.activity.menu.MenuController
 import com.ralvevex.app3682.fragment.chat.room.BackgroundType
 import com.ralvevex.app3682.model.Location
 import com.ralvevex.app3682.model.chat.DateItem
+import com.ralvevex.app3682.model.chat.LIST_ITEM_TYPE_MESSAGE
 import com.ralvevex.app3682.model.chat.ListItem
 import com.ralvevex.app3682.model.chat.MemberType
 import com.ralvevex.app3682.model.chat.MessageStatus
@@ -75,7 +76,7 @@ fun isMessageFromNewDate(newChatMessage: ChatMessage, lastMessage: ChatMessage?)
  */
 fun getLastMessage(listItems: List<ListItem>): ChatMessage? {
     // type 1 marks a message item
-    val item = (listItems.firstOrNull { it.type == 1 })
+    val item = (listItems.firstOrNull { it.type == LIST_ITEM_TYPE_MESSAGE })
     return if (item != null) item as ChatMessage else null
 }
 
@@ -211,7 +212,7 @@ fun getMessageBackgroundType(listItems: List<ListItem>, position: Int): Backgrou
             return BackgroundType.SINGLE
 
         } else {
-            val messagesBelongToSameUser = bottomElement.type == 1 &&
+            val messagesBelongToSameUser = bottomElement.type == LIST_ITEM_TYPE_MESSAGE &&
                     (bottomElement as ChatMessage).owner.id == userIdOfIteratingElement
 
             if (messagesBelongToSameUser) {
@@ -221,9 +222,9 @@ fun getMessageBackgroundType(listItems: List<ListItem>, position: Int): Backgrou
         }
     } else {
         if (bottomElement != null) {
-            val firstPairOfMessagesBelongToSameUsers = topElement.type == 1 &&
+            val firstPairOfMessagesBelongToSameUsers = topElement.type == LIST_ITEM_TYPE_MESSAGE &&
                     (topElement as ChatMessage).owner.id == userIdOfIteratingElement
-            val secondPairOfMessagesBelongToSameUsers = bottomElement.type == 1 &&
+            val secondPairOfMessagesBelongToSameUsers = bottomElement.type == LIST_ITEM_TYPE_MESSAGE &&
                     (bottomElement as ChatMessage).owner.id == userIdOfIteratingElement
 
             if (!(firstPairOfMessagesBelongToSameUsers || secondPairOfMessagesBelongToSameUsers))

@@ -24,6 +24,7 @@ import com.ralvevex.app3682.activity.menu.MenuController
 import com.ralvevex.app3682.activity.menu.NavigationController
 import com.ralvevex.app3682.activity.menu.actionbarcontroller.BaseActionBarController
 import com.ralvevex.app3682.activity.menu.actionbarcontroller.BaseActionBarController.OnMenuClosedListener
+import com.ralvevex.app3682.component.notification.NotificationIds
 import com.ralvevex.app3682.flow.about.policies.PoliciesActivity
 import com.ralvevex.app3682.fragment.about.aboutus.BaseAboutUsFragment
 import com.ralvevex.app3682.fragment.account.MyAccountFragment
@@ -299,11 +300,13 @@ class NavigationControllerImpl(val activity: MenuActivity,
             Timber.d("handleNotificationIntent, type=$notificationType, data=${extras.getString(NOTIFICATION_DATA)}, id=${extras.getString(NOTIFICATION_ID)}")
             when (notificationType) {
                 NOTIFICATION_TYPE_DEFAULT_VALUE -> handleNotificationDefaultType(intent)
-                // Types 0–3 open the profile on the purchases tab and 4, 5, 6, 8 on the bookings
-                // tab.
-                0, 1, 2, 3 -> goMyPurchases()
-                4, 5, 6, 8 -> goMyBookings()
-                7 -> goFeed()
+                // Purchase types open the profile on the purchases tab and booking types on the
+                // bookings tab.
+                NotificationIds.CHANGE_PURCHASE_STATUS_TO_RETURNED_ONLY_BY_CREDIT_CART, NotificationIds.CHANGE_PURCHASE_STATUS_TO_IN_PROGRESS,
+                NotificationIds.CHANGE_PURCHASE_STATUS_TO_DELIVERED, NotificationIds.CHANGE_PURCHASE_STATUS_TO_RETURNED -> goMyPurchases()
+                NotificationIds.REMINDER_FOR_BOOKING, NotificationIds.CANCEL_BOOKING,
+                NotificationIds.COMPLETED_BOOKING, NotificationIds.NEW_BOOKING_BY_ADMIN -> goMyBookings()
+                NotificationIds.NEW_FEED_BY_ADMIN_OR_SUPER -> goFeed()
             }
         }
     }

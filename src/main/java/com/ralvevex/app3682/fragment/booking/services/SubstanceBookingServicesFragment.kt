@@ -92,7 +92,7 @@ class SubstanceBookingServicesFragment : BaseBookingServicesFragment(), Substanc
         with (presenter) {
             clearAdditionalServices()
             // Together with unSelectAll this leaves no service chosen.
-            serviceId = -1
+            serviceId = BookingServicesPresenter.NO_SERVICE_ID
         }
         recyclerAdapter.unSelectAll()
     }

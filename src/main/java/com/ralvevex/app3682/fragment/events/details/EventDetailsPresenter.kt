@@ -20,7 +20,7 @@ class EventDetailsPresenter(
 
     private val eventRepository: EventRepository = menuController.eventRepository
     private lateinit var event: Event
-    private var eventId: Long = -1
+    private var eventId: Long = NO_EVENT_ID
     private var shareHelper: ShareHelper? = null
 
     override fun serverTitle(): String {

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app3682.activity.menu.MenuController
 import com.ralvevex.app3682.model.chat.ChatSeenModel
 import com.ralvevex.app3682.model.chat.DateItem
+import com.ralvevex.app3682.model.chat.LIST_ITEM_TYPE_DATE
+import com.ralvevex.app3682.model.chat.LIST_ITEM_TYPE_MESSAGE
 import com.ralvevex.app3682.model.chat.ListItem
 import com.ralvevex.app3682.model.chat.MessageStatus
 import com.ralvevex.app3682.model.chat.MessageType
@@ -137,7 +139,7 @@ class ChatRoomAdapter(internal val menuController: MenuController,
 
     fun filterMessageAttachments() {
         // List item type 1 is a chat message, type 0 is a date separator
-        listItems.filter { it.type == 1 }
+        listItems.filter { it.type == LIST_ITEM_TYPE_MESSAGE }
                 .forEach { filterMessageAttachments(it as ChatMessage) }
     }
 
@@ -179,7 +181,7 @@ class ChatRoomAdapter(internal val menuController: MenuController,
         if (seenModel.conversationId == conversationId) {
             val messageId = seenModel.messageId
             // Every message with the seen id is marked, not just the first.
-            listItems.filter { listItem -> listItem.type == 1 }
+            listItems.filter { listItem -> listItem.type == LIST_ITEM_TYPE_MESSAGE }
                     .filter { (it as ChatMessage).id == messageId }
                     .map { it as ChatMessage }
                     .forEach { it.status = MessageStatus.SEEN }
@@ -211,7 +213,7 @@ class ChatRoomAdapter(internal val menuController: MenuController,
     fun addMessageIfNotExist(message: ChatMessage, conversationId: String?) {
         Timber.d("addMessageIfNotExist, message $message")
         val foundMessage = listItems.find {
-            it.type == 1 && message.randomId == (it as ChatMessage).randomId
+            it.type == LIST_ITEM_TYPE_MESSAGE && message.randomId == (it as ChatMessage).randomId
         }
         foundMessage?.let {
             foundMessage as ChatMessage
@@ -270,7 +272,7 @@ class ChatRoomAdapter(internal val menuController: MenuController,
 
     override fun getItemViewType(position: Int): Int {
         val item = listItems[position]
-        if (item.type == 0) return VIEW_TYPE_DATE
+        if (item.type == LIST_ITEM_TYPE_DATE) return VIEW_TYPE_DATE
         val chatMessage = item as ChatMessage
         return when (chatMessage.messageType) {
             MessageType.SIMPLE -> {

@@ -21,7 +21,7 @@ private val onBookingCalendarItemClickListener: OnBookingCalendarItemClickListen
     /**
      * Position of the highlighted row, or -1 when nothing is selected.
      */
-    private var lastSelectedPosition = -1
+    private var lastSelectedPosition = NO_SELECTED_POSITION
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BlueberryBookingCalendarViewHolder {
         val inflater = LayoutInflater.from(parent.context)
