@@ -59,8 +59,8 @@ class MenuActivity : BasePresenterActivity(),
     override fun getPresenter(): BasePresenter = menuPresenter
 
     override val popupService: PopupService by lazy {
-        // Created on first use. The cast requires this activity to also be a MenuController.
-        PopupService(this, this as MenuController)
+        // Created on first use.
+        PopupService(this, this)
     }
 
     override lateinit var navigationController: NavigationControllerImpl

@@ -59,6 +59,6 @@ open class BasePresenter : CoroutineScope {
                 e.printStackTrace()
             }
         }
-        (closableList as ArrayList<Closeable>).clear()
+        closableList.clear()
     }
 }

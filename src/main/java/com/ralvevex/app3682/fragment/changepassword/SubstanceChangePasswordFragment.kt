@@ -81,7 +81,7 @@ class SubstanceChangePasswordFragment : BaseFragment(), ChangePasswordContract.V
                 .add(ConfirmPasswordValidator(
                         null,
                         newPasswordEt,
-                        newPasswordConfirmEt)) as BaseValidator
+                        newPasswordConfirmEt))
         
         initPasswordsFields()
         

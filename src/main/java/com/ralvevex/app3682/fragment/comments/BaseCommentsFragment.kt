@@ -136,7 +136,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
                 if (baseFeedView is BaseFeedVideoView) {
                     initVideo(baseFeedView, feedModel)
                 }
-                cardView = baseFeedView as View
+                cardView = baseFeedView
             } else if (galleryItem != null) {
                 presenter = GalleryCommentsPresenter(this, menuController)
                 val commentGalleryView = CommentGalleryView(context!!)

@@ -1,7 +1,6 @@
 package com.ralvevex.app3682.view.coupon
 
 import android.content.Context
-import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import com.ralvevex.app3682.R
@@ -19,7 +18,7 @@ class BlueberryCouponView @JvmOverloads constructor(
      */
     fun setApplyCouponButtonColor(@ColorInt brandColor: Int) {
         mApplyCouponButton?.apply {
-            background = blueberryBorderedButtonBg(resources, brandColor) as Drawable
+            background = blueberryBorderedButtonBg(resources, brandColor)
             setTextColor(borderedButtonTextColor(brandColor))
         }
     }

@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.ralvevex.app3682.R
 import com.ralvevex.app3682.model.feed.FeedModel
-import com.ralvevex.app3682.model.shop.productdetails.baseproductmodel.BaseProductModel
 import com.ralvevex.app3682.recycler.util.getValidCurrency
 import com.ralvevex.app3682.recycler.util.showListProductPrices
 
@@ -47,10 +46,9 @@ abstract class BaseFeedProductView @JvmOverloads constructor(context: Context,
 
         val validCurrency = getValidCurrency(menuController)
         val isPricesHidden = menuController.appConfigStorage.appSettings.isPricesHidden
-        // A product feed item must carry a product model. A null one throws. The price helper
-        // takes it as a BaseProductModel.
+        // A product feed item must carry a product model. A null one throws.
         val productModel = model.productModel!!
-        showListProductPrices(isPricesHidden, productModel as BaseProductModel, validCurrency, null, productPrice, null)
+        showListProductPrices(isPricesHidden, productModel, validCurrency, null, productPrice, null)
         productName.text = productModel.name
 
         // With no files or no image name this is empty. The empty value also selects FIT_CENTER

@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app3682.R
-import com.ralvevex.app3682.activity.base.BaseContract
 import com.ralvevex.app3682.activity.menu.MenuController
 import com.ralvevex.app3682.fragment.account.BaseLoginFragment
 import com.ralvevex.app3682.fragment.account.LoginNavigationController
@@ -101,7 +100,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         Timber.d("onViewCreated")
         // The presenter exists only from here on. Calling getPresenter() before the view is
         // created throws, because the lateinit property is still unset.
-        presenter = LoginPresenter(this, context!!, menuController as BaseContract)
+        presenter = LoginPresenter(this, context!!, menuController)
         // Must run before initLoginBtn, which reads brandColor for the button text.
         brandColor = menuController.brandColor
         showInputsLayoutAsMandatory(emailTi, passwordTi)
@@ -192,7 +191,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
     }
 
     private fun initRecycler() {
-        loginTypesAdapter = LoginTypesAdapter(menuController as BaseContract, socialClickHandler())
+        loginTypesAdapter = LoginTypesAdapter(menuController, socialClickHandler())
 
         socialLoginRv.apply {
             setHasFixedSize(true)

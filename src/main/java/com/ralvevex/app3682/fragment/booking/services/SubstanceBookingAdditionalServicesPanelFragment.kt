@@ -46,8 +46,7 @@ class SubstanceBookingAdditionalServicesPanelFragment : BottomSheetDialogFragmen
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.fragment_booking_additional_services_panel, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_booking_additional_services_panel, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -140,8 +139,7 @@ class SubstanceBookingAdditionalServicesPanelFragment : BottomSheetDialogFragmen
          * follow before it is shown.
          */
         fun newInstance(): SubstanceBookingAdditionalServicesPanelFragment {
-            val fragment = SubstanceBookingAdditionalServicesPanelFragment()
-            return fragment
+            return SubstanceBookingAdditionalServicesPanelFragment()
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.ralvevex.app3682.fragment.events.details
 
-import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -81,8 +80,7 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
     @LayoutRes abstract fun getLayoutRes(): Int
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(getLayoutRes(), container, false)
-        return view
+        return inflater.inflate(getLayoutRes(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -179,7 +177,7 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
             event.attachments.firstOrNull()?.type == ServerAttachmentType.IMAGE -> {
                 imageUrl = event.attachments.first().fileName
                 imageClickListener = {
-                    imageUrl?.let { FullscreenImageActivity.start(menuController.activity as Activity, imageIv, it) }
+                    imageUrl?.let { FullscreenImageActivity.start(menuController.activity, imageIv, it) }
                 }
             }
             event.attachments.firstOrNull()?.type == ServerAttachmentType.VIDEO -> {

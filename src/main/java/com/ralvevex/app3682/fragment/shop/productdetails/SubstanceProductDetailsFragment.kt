@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat
 import com.ralvevex.app3682.R
 import com.ralvevex.app3682.fragment.shop.productdetails.base.BaseProductDetailsFragment
 import com.ralvevex.app3682.model.adapter.ToServerAttachmentConverter
-import com.ralvevex.app3682.model.file.geekFile.GeekFile
 import com.ralvevex.app3682.model.settings.brandgradient.colors
 import com.ralvevex.app3682.model.shop.productdetails.product.isOutOfStock
 import com.ralvevex.app3682.util.initSubstanceToolbar
@@ -86,7 +85,7 @@ class SubstanceProductDetailsFragment : BaseProductDetailsFragment() {
     private fun initProductPhotos() {
         // Files are converted first so that the count and the first file name reflect the
         // attachment form.
-        val serverAttachments = ToServerAttachmentConverter().convert(productModel.files as List<GeekFile>)
+        val serverAttachments = ToServerAttachmentConverter().convert(productModel.files)
         if (serverAttachments.size > 1) {
             substanceCollageView.setMenuController(menuController)
             substanceCollageView.setAttachments(serverAttachments)

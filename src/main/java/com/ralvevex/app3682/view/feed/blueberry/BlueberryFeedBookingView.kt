@@ -1,7 +1,6 @@
 package com.ralvevex.app3682.view.feed.blueberry
 
 import android.content.Context
-import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
@@ -37,7 +36,7 @@ class BlueberryFeedBookingView @JvmOverloads constructor(context: Context, attrs
     override fun initBookNowButton() {
         val brandColor = menuController.brandColor
         with(bookNowView) {
-            background = blueberryBorderedButtonBg(resources, brandColor) as Drawable
+            background = blueberryBorderedButtonBg(resources, brandColor)
             setTextColor(borderedButtonTextColor(brandColor))
         }
     }

@@ -1,7 +1,6 @@
 package com.ralvevex.app3682.view.feed.blueberry
 
 import android.content.Context
-import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 
 import com.ralvevex.app3682.R
@@ -27,7 +26,7 @@ class BlueberryFeedCouponView @JvmOverloads constructor(context: Context, attrs:
         super.bindModel(model)
         val brandColor = menuController.brandColor
         with(copyBtn) {
-            background = blueberryBorderedButtonBg(resources, brandColor) as Drawable
+            background = blueberryBorderedButtonBg(resources, brandColor)
             setTextColor(borderedButtonTextColor(brandColor))
         }
     }

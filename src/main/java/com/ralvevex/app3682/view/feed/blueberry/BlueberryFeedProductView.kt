@@ -1,7 +1,6 @@
 package com.ralvevex.app3682.view.feed.blueberry
 
 import android.content.Context
-import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.TextView
 
@@ -33,7 +32,7 @@ class BlueberryFeedProductView @JvmOverloads constructor(context: Context, attrs
     override fun initBuyButton(buyButton: TextView) {
         val brandColor = menuController.brandColor
         with(buyButton) {
-            background = blueberryBorderedButtonBg(resources, brandColor) as Drawable
+            background = blueberryBorderedButtonBg(resources, brandColor)
             setTextColor(borderedButtonTextColor(brandColor))
         }
     }

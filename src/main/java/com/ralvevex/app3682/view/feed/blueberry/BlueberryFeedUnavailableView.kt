@@ -1,7 +1,6 @@
 package com.ralvevex.app3682.view.feed.blueberry
 
 import android.content.Context
-import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.TextView
 
@@ -29,7 +28,7 @@ class BlueberryFeedUnavailableView @JvmOverloads constructor(context: Context, a
     override fun initLoginButton(loginButton: TextView) {
         val brandColor = menuController.brandColor
         with(loginButton) {
-            background = blueberryBorderedButtonBg(resources, brandColor) as Drawable
+            background = blueberryBorderedButtonBg(resources, brandColor)
             setTextColor(borderedButtonTextColor(brandColor))
         }
     }

@@ -479,7 +479,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
      */
     private fun priceFormatted() =
             if (productModel.isOutOfStock() || !dimensionsExists() || !itemPickerView.isAllOptionsSelected)
-                menuController.currency.formatPrice(productModel as Discountable)
+                menuController.currency.formatPrice(productModel)
             else
                 menuController.currency.formatPrice((productModel.pickedDimension ?: itemPickerView.selectedDimension) as Discountable)
 

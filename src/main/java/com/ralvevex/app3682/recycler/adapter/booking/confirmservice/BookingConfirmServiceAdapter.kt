@@ -6,10 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ralvevex.app3682.activity.menu.MenuController
 import com.ralvevex.app3682.model.booking.CalendarItem
-import com.ralvevex.app3682.model.booking.bookingservice.BookingService
 import com.ralvevex.app3682.recycler.holder.booking.confirmservice.BaseBookingConfirmServiceViewHolder
 
-import org.joda.time.LocalDateTime
 
 class BookingConfirmServiceAdapter(
         private val menuController: MenuController
@@ -27,8 +25,8 @@ class BookingConfirmServiceAdapter(
     override fun onBindViewHolder(holder: BaseBookingConfirmServiceViewHolder, position: Int) {
         // services and times are read at the same index, so times needs at least as many entries
         // as services.
-        val service = calendarItem.services[position] as BookingService
-        holder.bind(service, calendarItem.times[position] as LocalDateTime)
+        val service = calendarItem.services[position]
+        holder.bind(service, calendarItem.times[position])
     }
 
     override fun getItemCount() = calendarItem.services.size

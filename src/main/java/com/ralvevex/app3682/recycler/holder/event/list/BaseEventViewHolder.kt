@@ -1,6 +1,5 @@
 package com.ralvevex.app3682.recycler.holder.event.list
 
-import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -47,7 +46,7 @@ abstract class BaseEventViewHolder(itemView: View, protected val menuController:
             Timber.d("onImageClicked")
             // The image view is only visible when the image is not null or empty, so event.image
             // is expected to be non-null here. A null value throws.
-            FullscreenImageActivity.start(menuController.activity as Activity, imageView, event.image!!)
+            FullscreenImageActivity.start(menuController.activity, imageView, event.image!!)
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.ralvevex.app3682.recycler.holder.chat.message.mysingleaudio
 
-import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -40,7 +39,7 @@ abstract class BaseMySingleAudioMessageViewHolder(
     open fun bind(model: ChatMessage, messageBackgroundType: BackgroundType, isUploading: Boolean, onPlayPauseClickListener: AudioView.OnPlayPauseClickListener) {
         // The player is fetched on every bind. stop() comes after setPlayer so the reset applies
         // to the player that was just attached.
-        val audioPlayer = ExoAudioPlayer.from(menuController.activity as Context)
+        val audioPlayer = ExoAudioPlayer.from(menuController.activity)
         audioView.apply {
             setPlayer(audioPlayer)
             stop()

@@ -1,6 +1,5 @@
 package com.ralvevex.app3682.recycler.holder.chat.message.somebodysingleaudio
 
-import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -8,7 +7,6 @@ import androidx.annotation.CallSuper
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app3682.R
 import com.ralvevex.app3682.activity.menu.MenuController
-import com.ralvevex.app3682.component.network.ImageDownloader
 import com.ralvevex.app3682.fragment.chat.room.BackgroundType
 import com.ralvevex.app3682.model.chat.MemberType
 import com.ralvevex.app3682.model.chat.chatmessage.ChatMessage
@@ -35,7 +33,7 @@ constructor(root: View, protected val menuController: MenuController) : Recycler
     init {
         // The player is attached once per holder, not on every bind, so a recycled holder keeps
         // the same player.
-        audioView.setPlayer(ExoAudioPlayer.from(menuController.activity as Context))
+        audioView.setPlayer(ExoAudioPlayer.from(menuController.activity))
     }
 
     @CallSuper

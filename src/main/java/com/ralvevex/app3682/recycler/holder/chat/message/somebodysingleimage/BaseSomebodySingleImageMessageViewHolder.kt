@@ -50,7 +50,7 @@ constructor(root: View, protected val menuController: MenuController) : Recycler
             // The attachment is read again when the tap happens. A message without a file name
             // makes the !! throw here.
             menuController.navigationController
-                    .goImageFullScreen(imageView as ImageView, model.getFirstAttachment()?.fileName!!)
+                    .goImageFullScreen(imageView, model.getFirstAttachment()?.fileName!!)
         }
     }
 }
