@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
-/** Job 63 from an appointment's details: cancel it, or be refused inside the cancellation time. */
+/** From an appointment's details: cancel it, or be refused inside the cancellation time. */
 @RunWith(RobolectricTestRunner::class)
 class MyAppointmentsTest {
     @get:Rule val server = TestServer()

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 5: what the app keeps on the device (db/repository on the Realm stand-in). */
+/** What the app keeps on the device (db/repository on the Realm stand-in). */
 @RunWith(RobolectricTestRunner::class)
 class RepositoryTest {
     @get:Rule val server = TestServer()

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** Comments on a post (job 10): read page by page, add, edit, delete. */
+/** Comments on a post: read page by page, add, edit, delete. */
 @RunWith(RobolectricTestRunner::class)
 class CommentsTest {
     @get:Rule val server = TestServer()

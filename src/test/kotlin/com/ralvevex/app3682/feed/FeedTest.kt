@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** The news feed in the Blueberry style (jobs 7-9, 11, 14-16). */
+/** The news feed in the Blueberry style. */
 @RunWith(RobolectricTestRunner::class)
 class FeedTest {
     @get:Rule val server = TestServer()

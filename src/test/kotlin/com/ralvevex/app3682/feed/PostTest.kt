@@ -36,7 +36,7 @@ import java.io.ByteArrayOutputStream
 import java.net.URL
 import javax.imageio.ImageIO
 
-/** Posting (job 12), editing or deleting my post (job 13) and My posts (job 65). */
+/** Posting, editing or deleting my post, and My posts. */
 @RunWith(RobolectricTestRunner::class)
 class PostTest {
     @get:Rule val server = TestServer()

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 5: the server's popups show on their trigger, after their delay. */
+/** The server's popups show on their trigger, after their delay. */
 @RunWith(RobolectricTestRunner::class)
 class PopupTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import kotlin.concurrent.thread
 
-/** Jobs 66 and 68: push messages of each type and tokens, and the device location. */
+/** Push messages of each type and tokens, and the device location. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast
 import timber.log.Timber
 import java.time.Duration
 
-/** Jobs 1-4: the splash, the menu in each drawer style, the private app and the block screen. */
+/** The splash, the menu in each drawer style, the private app and the block screen. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 

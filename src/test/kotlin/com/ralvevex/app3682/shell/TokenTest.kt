@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 69: an expired access token is refreshed; a refused session posts UnauthorizedReceivedEvent. */
+/** An expired access token is refreshed; a refused session posts UnauthorizedReceivedEvent. */
 @RunWith(RobolectricTestRunner::class)
 class TokenTest {
 
