@@ -1,1 +1,0 @@
-package com.ralvevex.app3682.fragment.account.editprofile
