@@ -48,9 +48,10 @@ constructor(root: View, protected val menuController: MenuController) : Recycler
 
         imageView.setOnClickListener {
             // The attachment is read again when the tap happens. A message without a file name
-            // makes the !! throw here.
-            menuController.navigationController
-                    .goImageFullScreen(imageView, model.getFirstAttachment()?.fileName!!)
+            // opens nothing.
+            model.getFirstAttachment()?.fileName?.let {
+                menuController.navigationController.goImageFullScreen(imageView, it)
+            }
         }
     }
 }

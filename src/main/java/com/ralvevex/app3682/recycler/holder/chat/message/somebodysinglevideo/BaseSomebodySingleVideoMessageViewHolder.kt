@@ -51,7 +51,9 @@ abstract class BaseSomebodySingleVideoMessageViewHolder(root: View, protected va
 
         imageMessage.setOnClickListener {
             val firstAttachment = model.getFirstAttachment()
-            menuController.navigationController.goVideoFullScreen(imageMessage, firstAttachment?.thumbnail, firstAttachment?.fileName!!)
+            firstAttachment?.fileName?.let {
+                menuController.navigationController.goVideoFullScreen(imageMessage, firstAttachment.thumbnail, it)
+            }
         }
     }
 }
