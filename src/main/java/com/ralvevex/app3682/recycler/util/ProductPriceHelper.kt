@@ -30,9 +30,6 @@ fun showListProductPrices(isPriceHidden: Boolean, model: BaseProductModel, curre
     priceView.setVisible(true)
     startFromLabel?.setVisible(model.hasAnyDimension && !isDimensionPriceSame)
     if (model.hasAnyDimension) {
-        if (startFromLabel != null && !isDimensionPriceSame) {
-            startFromLabel.setVisible(true)
-        }
         var dimension: Dimension? = model.pickedDimension
         if (dimension == null) {
             // An empty list makes first() throw; a null list leaves dimension null.
@@ -50,9 +47,6 @@ fun showListProductPrices(isPriceHidden: Boolean, model: BaseProductModel, curre
             priceView.text = formatPrice(currency, lowestDimension.price(currency.id))
         }
     } else if (model.isDiscount) {
-        if (isDimensionPriceSame && startFromLabel != null) {
-            startFromLabel.setVisible(false)
-        }
         updateDiscountPrice(oldPriceView, priceView, currency, model, model)
     } else {
         updatePrice(oldPriceView, priceView, currency, model)
