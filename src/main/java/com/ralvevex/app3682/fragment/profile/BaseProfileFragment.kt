@@ -44,8 +44,8 @@ abstract class BaseProfileFragment : BaseFragment(), BaseProfileView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // Held until the avatar load callback in initUserAvatar, or a failed profile request, starts it, so the transition runs
-        // with the image in place.
+        // Held until the avatar load callback in initUserAvatar, or a failed profile request,
+        // starts it, so the transition runs with the image in place.
         postponeEnterTransition()
         return inflater.inflate(getLayoutId(), container, false)
     }

@@ -41,8 +41,8 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     private lateinit var menuController: MenuController
     private lateinit var reportPresenter: ReportFeedContract.Presenter
     /**
-     * Resolved from the current view on each use, so only touch it once the view exists. Array order sets the reported
-     * index: reportOption1 is 0, reportOption3 is 2.
+     * Resolved from the current view on each use, so only touch it once the view exists. Array
+     * order sets the reported index: reportOption1 is 0, reportOption3 is 2.
      */
     private val radioButtons get() = run {
         arrayOf<AppCompatRadioButton>(
