@@ -96,7 +96,8 @@ class MenuConfigStorageModule {
 
             private fun <T> restoreJsonList(key: String, classOfT: Class<T>) : List<T> {
                 val stringValue = sharedPreferences.getString(key, "")
-                return gson.fromJson<List<T>>(stringValue, ListParameterizedType(classOfT))
+                // Before the first store the empty default parses to null, read as no items.
+                return gson.fromJson<List<T>>(stringValue, ListParameterizedType(classOfT)) ?: emptyList()
             }
         }
     }
