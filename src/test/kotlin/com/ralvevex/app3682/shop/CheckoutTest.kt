@@ -23,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -91,6 +92,24 @@ class CheckoutTest {
             assertEquals("Rua Augusta 1", delivery.getAsJsonObject("address").get("address").asString)
             assertEquals(1, delivery.get("shipmentProviderId").asInt)
         }
+    }
+
+    @Test fun deliveryChoiceOpenWhenTheScreenIsRecreatedStillPicks() {
+        Launch.splash()
+        val app = Robolectric.buildActivity(MenuActivity::class.java, Drive.nextStarted()).setup()
+        Drive.settle()
+        val form = checkout(app.get())
+        ShopDrive.click(form, R.id.deliver_to_home_btn)
+        ShopDrive.dialog(form)
+        try {
+            app.recreate()   // as a rotation does, with the providers' dialog showing
+        } catch (e: NullPointerException) {     // Robolectric's recreate then waits for a frame that paused frames never bring
+            if (e.stackTrace.none { it.methodName == "windowFocusChanged" }) throw e
+        }
+        Drive.settle(500)
+        val again = Launch.shown(app.get())
+        ShopDrive.row(ShopDrive.dialog(again), 0, R.id.recyclerView).performClick()   // Courier
+        assertTrue(Drive.until { again.childFragmentManager.fragments.none { it is DialogFragment } })
     }
 
     @Test fun couponLowersTheTotalAndAnUnknownOneIsRefused() {

@@ -240,8 +240,11 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
         providers = menuController.appConfigStorage.deliveryProviders
         // The dialog must exist before initViews runs, because initDeliveryOptionsView can call
         // onDeliveryClickListener, which shows it. The cast requires deliveryProviders to be an
-        // ArrayList at runtime; any other List type throws ClassCastException.
-        deliveryProviderDialogFragment = DeliveryProviderDialogFragment.newInstance(providers as ArrayList<DeliveryProvider>, onDeliveryChangedListener)
+        // ArrayList at runtime; any other List type throws ClassCastException. A dialog the system
+        // restored is taken up again and gets this screen's listener before its view is built.
+        deliveryProviderDialogFragment = (childFragmentManager.findFragmentByTag(DeliveryProviderDialogFragment.TAG) as? DeliveryProviderDialogFragment
+                ?: DeliveryProviderDialogFragment.newInstance(providers as ArrayList<DeliveryProvider>, onDeliveryChangedListener))
+                .apply { onSelectDeliveryProviderListener = onDeliveryChangedListener }
         logInDialogFragment = menuController.shopTemplate.createLoginDialogFragment()
         initViews()
         initOnClickListeners()

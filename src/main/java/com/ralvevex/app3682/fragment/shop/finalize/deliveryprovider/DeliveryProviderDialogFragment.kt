@@ -25,14 +25,14 @@ class DeliveryProviderDialogFragment : BottomSheetDialogFragment() {
     private lateinit var menuController: MenuController
 
     /**
-     * Set only by newInstance and not kept in arguments, so a fragment recreated by the framework
-     * has no listener; create this fragment only through newInstance.
+     * Set by newInstance and not kept in arguments, so the host sets it again on a fragment that
+     * the framework recreated.
      */
-    private lateinit var onSelectDeliveryProviderListener: (DeliveryProvider) -> Unit
+    lateinit var onSelectDeliveryProviderListener: (DeliveryProvider) -> Unit
 
     /**
-     * Built on first use, which must come after onCreate has set menuController and after
-     * newInstance has set the listener.
+     * Built on first use, which must come after onCreate has set menuController and after the
+     * listener has been set.
      */
     val recyclerAdapter by lazy {
         DeliveryProviderRecyclerAdapter(menuController, onSelectDeliveryProviderListener)
