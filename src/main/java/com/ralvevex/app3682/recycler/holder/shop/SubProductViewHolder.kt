@@ -43,11 +43,9 @@ class SubProductViewHolder(root: View,
         menuController.imageDownloader.downloadArtyGeekImage(photoView, model.productPicture())
 
         val currency = menuController.currency
-        // Returning here also skips the quantity picker setup below. A reused holder then keeps
-        // the previous row's maximum, listener and counter.
+        // Hidden prices hide the price only; the quantity picker below is set up either way.
         if (menuController.appConfigStorage.appSettings.isPricesHidden || currency == null) {
             priceView.setVisible(false)
-            return
         } else {
             priceView.setVisible(true)
             // The free status uses the currency read when the holder was created, not the local
