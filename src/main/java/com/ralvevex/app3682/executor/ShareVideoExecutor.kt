@@ -20,16 +20,17 @@ class ShareVideoExecutor(
         private val requestManager: FileRepository
 ) : BaseShareExecutor(context) {
     private val shareVideo = ShareVideo(videoName, shareText)
+    private val downloadJob = Job()
 
     override fun share() {
         Timber.d("share")
         // There is no scheduler switch, so the progress and the download request start on the
         // calling thread. The result arrives through the callbacks, not through this stream's
-        // subscriber.
+        // subscriber, so cancel() cancels the download itself.
         subscription = Observable.just(shareVideo)
                 .doOnNext { showProgress() }
                 .doOnNext { video ->
-                    requestManager.downloadVideo(video.videoName, Job(),
+                    requestManager.downloadVideo(video.videoName, downloadJob,
                             onSuccess = { responseBody ->
                                 tryCloseProgress()
                                 val outputVideoFile: String = context.writeResponseBodyToDisk(SHARED_VIDEO_NAME, responseBody)
@@ -49,6 +50,11 @@ class ShareVideoExecutor(
                         Timber.d(errorMessage)
                     }
                 })
+    }
+
+    override fun cancel() {
+        super.cancel()
+        downloadJob.cancel()
     }
 
     private fun showProgress() {
