@@ -1,6 +1,7 @@
 package com.ralvevex.app3682.feed
 
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.ralvevex.app3682.R
@@ -72,14 +73,22 @@ class CommentsTest {
                 add("owner", JsonObject().apply { addProperty("id", 8); addProperty("userName", "Omar Other") })
                 addProperty("ownerType", 1); addProperty("_kind", "feed"); addProperty("_objectId", 2); addProperty("_userId", 8)
             })
+            db.getAsJsonArray("feeds").map { it.asJsonObject }.first { it.get("id").asInt == 2 }.addProperty("commentsCount", 11)
         }
         val (menu, feed) = FeedDrive.start()
+        val first = openComments(menu, feed)
+        assertTrue(Drive.until { list(first).adapter!!.itemCount == 10 })
+        menu.onBackPressed()   // left with one page of the eleven loaded
+        Drive.settle()
         val screen = openComments(menu, feed)
         assertTrue(Drive.until { list(screen).adapter!!.itemCount == 10 })
         assertTrue(screen.requireView().findViewById<android.view.View>(R.id.show_more).isShown)
         FeedDrive.click(screen.requireView(), R.id.show_more)
         assertTrue(Drive.until { list(screen).adapter!!.itemCount == 11 })
         assertTrue(!screen.requireView().findViewById<android.view.View>(R.id.show_more).isShown)
+        menu.onBackPressed()   // the feed now takes the count kept when the first visit was left
+        Drive.settle()
+        assertEquals("11", FeedDrive.row(feed.recycler, 10).findViewById<TextView>(R.id.comments_count).text.toString())
     }
 
     @Test fun emptyCommentIsNotSent() {

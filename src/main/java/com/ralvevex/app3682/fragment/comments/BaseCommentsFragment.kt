@@ -71,6 +71,10 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
 
     private var editingCommentId: Int? = null
     private var isPostOrEditPending = false
+    /**
+     * Comments posted less comments deleted on this screen.
+     */
+    private var commentCountChange = 0
     private var commentPaginationInfo: PaginationResponse<CommentModel>? = null
 
     private lateinit var likableViewModel: LikableAndSharableViewModel
@@ -251,9 +255,10 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         super.onDestroyView()
         Timber.d("onDestroyView")
         val likableId = likableViewModel.id
-        // Stores the adapter's item count as the comment count, so posts and deletes made here are
-        // carried back.
-        presenter.saveCommentCount(likableId, adapter.getItemCount())
+        // Stores the post's count, which also holds the pages not loaded here, with the posts and
+        // deletes made here, so they are carried back.
+        val commentCount = arguments?.getParcelable<FeedModel>(EXTRA_FEED_MODEL)?.commentsCount ?: 0
+        presenter.saveCommentCount(likableId, commentCount + commentCountChange)
         EventBus.getDefault().unregister(this)
     }
 
@@ -346,6 +351,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         showToast(context!!, R.string.COMMENT_WAS_POSTED, ToastType.SUCCESS)
         commentEditView.text.clear()
         adapter.addFirst(newComment)
+        commentCountChange++
         activity?.let {
             hideKeyboard(it)
         }
@@ -372,6 +378,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         Timber.d("onCommentDeleteSuccess")
         showToast(context!!, R.string.COMMENT_WAS_DELETED, ToastType.SUCCESS)
         adapter.delete(comment)
+        commentCountChange--
     }
 
     /**
