@@ -27,13 +27,14 @@ class SubstanceSetupOptionsPerformer : BaseSetupOptionsPerformer() {
         brandColor: Int,
         rootView: View?
     ) {
+        // The clickable states get the primary text colour back after an earlier disabled state.
+        textView.setTextColor(ContextCompat.getColor(textView.context, R.color.text_color_primary_substance))
         when (pickerValueState) {
             // Selected options get a brand-coloured stroke; unselected and disabled ones get a
             // white stroke.
             PickerValueState.SELECTED -> setupSubstanceTextOption(rootView, textView, brandColor, true)
             PickerValueState.DISABLE -> {
-                // Only the disabled state changes the text colour; the other states leave whatever
-                // colour the view already has.
+                // The disabled state greys the text.
                 textView.setTextColor(ContextCompat.getColor(textView.context, R.color.text_dimension_item_disable))
                 setupSubstanceTextOption(rootView, textView, Color.WHITE, false)
             }
