@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.ComponentName
 import android.content.IntentFilter
 import android.net.Uri
+import android.provider.OpenableColumns
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -30,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.fakes.RoboCursor
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -88,6 +90,10 @@ class ChatRoomTest {
         val menu = Launch.menu()
         val room = ChatDriver.room(menu, "Omar")
         val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+        // the document's provider gives its name with a folder in it
+        resolver.setCursor(Uri.parse("content://docs/menu.pdf"), RoboCursor().apply {
+            setColumnNames(listOf(OpenableColumns.DISPLAY_NAME)); setResults(arrayOf(arrayOf<Any>("reports/menu.pdf")))
+        })
         for ((button, uri) in listOf(R.id.pick_file to "content://docs/menu.pdf", R.id.pick_photo to "content://media/photo.jpg", R.id.pick_video to "content://media/clip.mp4")) {
             resolver.registerInputStream(Uri.parse(uri), ByteArrayInputStream(ByteArray(64) { 1 }))
             room.requireView().findViewById<View>(R.id.add_attachment_button).performClick()
