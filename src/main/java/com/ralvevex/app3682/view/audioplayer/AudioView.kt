@@ -151,6 +151,12 @@ class AudioView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         durationTv.text = String.format(Locale.US, "%02d:%02d", minutes, seconds)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Picks the time up again after onDetachedFromWindow stopped it mid-play.
+        if (state == State.PLAYING) post(progressUpdater)
+    }
+
     override fun onDetachedFromWindow() {
         removeCallbacks(progressUpdater)
         super.onDetachedFromWindow()
