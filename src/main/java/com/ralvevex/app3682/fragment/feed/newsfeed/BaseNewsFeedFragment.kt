@@ -256,6 +256,12 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
         presenter.clearLikeStorage()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The adapter, made in onCreate, serves every view of this fragment.
+        feedAdapter.releasePlayer()
+    }
+
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         Timber.tag(TAG).v("onRequestPermissionsResult")

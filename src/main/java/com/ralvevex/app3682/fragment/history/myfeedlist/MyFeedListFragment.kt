@@ -142,6 +142,7 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
         super.onDestroyView()
         Timber.d("onDestroyView")
         EventBus.getDefault().unregister(this)
+        feedAdapter.releasePlayer()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

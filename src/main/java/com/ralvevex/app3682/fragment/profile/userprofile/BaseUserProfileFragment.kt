@@ -9,6 +9,7 @@ import com.ralvevex.app3682.R
 import com.ralvevex.app3682.fragment.profile.BaseProfileFragment
 import com.ralvevex.app3682.model.account.usermodel.fromUserProfile
 import com.ralvevex.app3682.model.account.userprofilemodel.UserProfile
+import com.ralvevex.app3682.recycler.adapter.feed.BaseFeedAdapter
 import com.ralvevex.app3682.recycler.adapter.feed.ProfileFeedAdapter
 import com.ralvevex.app3682.util.extension.android.view
 import timber.log.Timber
@@ -72,7 +73,13 @@ abstract class BaseUserProfileFragment : BaseProfileFragment(), BaseUserProfileC
     protected fun getUserModel(userProfile: UserProfile) {
         this.userProfile = userProfile
         feedRecycler.layoutManager = LinearLayoutManager(feedRecycler.context)
+        (feedRecycler.adapter as? BaseFeedAdapter)?.releasePlayer()
         feedRecycler.adapter = ProfileFeedAdapter(feedRecycler.context, menuController).apply { updateFeeds(userProfile.feeds, false) }
+    }
+
+    override fun onDestroyView() {
+        (feedRecycler.adapter as? BaseFeedAdapter)?.releasePlayer()
+        super.onDestroyView()
     }
 
     companion object {

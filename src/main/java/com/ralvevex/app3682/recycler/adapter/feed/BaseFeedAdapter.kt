@@ -16,7 +16,6 @@ import com.ralvevex.app3682.model.feed.FeedModelMock
 import com.ralvevex.app3682.model.template.abstracttemplate.AbstractFeedTemplate
 import com.ralvevex.app3682.recycler.holder.feed.FeedVideoViewHolder
 import com.ralvevex.app3682.recycler.holder.feed.FeedViewHolder
-import com.ralvevex.app3682.util.imageUrl
 import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
@@ -102,6 +101,11 @@ abstract class BaseFeedAdapter(context: Context,
         exoPlayer.playWhenReady = false
     }
 
+    /**
+     * Frees the shared player once its owner is done with this adapter.
+     */
+    fun releasePlayer() = exoPlayer.release()
+
     override fun getItemCount(): Int = feedItems.size
 
     override fun getItemViewType(position: Int): Int = itemViewManager.getItemViewType(position)
@@ -168,7 +172,7 @@ abstract class BaseFeedAdapter(context: Context,
                         it.userName = name
                     }
                     rEditOwnerModel.photo?.let { photo ->
-                        imageUrl(photo)
+                        it.imageName = photo
                     }
                 }
             }
