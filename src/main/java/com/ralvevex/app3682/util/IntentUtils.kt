@@ -72,7 +72,7 @@ fun Context.openUrl(url: String) {
 fun openUrl(context: Context, url: String) = context.openUrl(url)
 
 private fun startShareFileIntent(context: Context, path: String?, type: String, text: String?) {
-    val uri = if (Uri.parse(path.orEmpty()).scheme == CONTENT_SCHEME) Uri.parse(path) else Uri.fromFile(File(path.orEmpty()))
+    val uri = if (Uri.parse(path.orEmpty()).scheme == CONTENT_SCHEME) Uri.parse(path) else context.sharedFileUri(File(path.orEmpty()))
     val intent = Intent(Intent.ACTION_SEND)
         .setType(type)
         .putExtra(Intent.EXTRA_STREAM, uri)

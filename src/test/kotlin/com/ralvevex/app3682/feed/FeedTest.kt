@@ -3,6 +3,7 @@ package com.ralvevex.app3682.feed
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
@@ -18,13 +19,14 @@ import com.ralvevex.app3682.testing.Drive
 import com.ralvevex.app3682.testing.Launch
 import com.ralvevex.app3682.testing.TestServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The news feed in the Blueberry style. */
@@ -112,12 +114,20 @@ class FeedTest {
         val chooser = Drive.nextStarted(30_000) ?: error("nothing shared")
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(shared.type!!.startsWith(kind))
-        assertNotNull(shared.getParcelableExtra(Intent.EXTRA_STREAM))
+        // a file uri may not leave the app on Android 7 and later; a content uri may
+        assertEquals("content", shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.scheme)
     }
 
     @Test fun shareImagePostSharesTheWatermarkedImage() = sharePostSharesItsFile(FeedDrive.MY_IMAGE_POST, "image")
 
     @Test fun shareVideoPostSharesTheDownloadedVideo() = sharePostSharesItsFile(9, "video")   // post 3, a video
+
+    @Test fun videoShareCancelledWhileItDownloadsSharesNothing() {
+        val (_, feed) = FeedDrive.start()
+        FeedDrive.row(feed.recycler, 9).findViewById<View>(R.id.share_button).performClick()
+        ShadowDialog.getLatestDialog().cancel()   // Back on the progress, before the download ends
+        assertNull(Drive.nextStarted(5_000))
+    }
 
     @Test fun reportAsksToSignInThenReportsOnTheServer() {
         val (menu, feed) = FeedDrive.start()

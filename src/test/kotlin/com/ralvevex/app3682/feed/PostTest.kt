@@ -1,7 +1,10 @@
 package com.ralvevex.app3682.feed
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -29,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
@@ -85,6 +89,18 @@ class PostTest {
         FeedDrive.returnResult(menu, request, trimmer)
         assertEquals(1, post.attachmentsRecycler.adapter!!.itemCount)
         assertTrue(FeedDrive.row(post.attachmentsRecycler, 0).findViewById<View>(R.id.video_marker_area).isShown)
+    }
+
+    @Test fun cameraVideoIsRecordedThroughAContentUriAndAttached() {
+        val (menu, post) = newPost()
+        FeedDrive.click(post.requireView(), R.id.takeVideo)
+        val camera = shadowOf(menu).nextStartedActivityForResult ?: error("no camera opened")
+        val output = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("content", output.scheme)   // a file uri may not leave the app on Android 7 and later
+        menu.contentResolver.openOutputStream(output)!!.use { it.write("a video".toByteArray()) }   // as the camera app does
+        shadowOf(menu).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        Drive.settle(300)
+        assertEquals(1, post.attachmentsRecycler.adapter!!.itemCount)
     }
 
     @Test fun newPostWithLinkPreviewReachesTheServerAndTheFeed() {

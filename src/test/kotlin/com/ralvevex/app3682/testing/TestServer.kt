@@ -8,6 +8,7 @@ import okhttp3.OkHttpClient
 import org.greenrobot.eventbus.EventBus
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.net.URI
 import javax.inject.Provider
@@ -17,8 +18,9 @@ import javax.inject.Provider
  * put in the server.url setting, which the app reads as its base URL. Each test gets a fresh
  * store seeded from the data file, and a fresh EventBus: the screens of earlier tests stay
  * subscribed to the static default bus otherwise. The app's files folder (Configuration.PROJECT_DIR,
- * fixed once per JVM) starts empty, and the app's requests still in flight are cancelled after
- * the test, so that none reaches the next test's server.
+ * fixed once per JVM) starts empty and stays in the external storage, as on a device, and the
+ * app's requests still in flight are cancelled after the test, so that none reaches the next
+ * test's server.
  */
 class TestServer : ExternalResource() {
 
@@ -30,6 +32,7 @@ class TestServer : ExternalResource() {
     override fun before() {
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         File(Configuration.PROJECT_DIR).deleteRecursively()
+        ShadowEnvironment.setExternalStorageDirectory(File(Configuration.PROJECT_DIR).parentFile!!.toPath())
         restart()
     }
 

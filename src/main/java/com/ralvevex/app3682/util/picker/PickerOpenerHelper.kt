@@ -11,6 +11,7 @@ import com.ralvevex.app3682.Configuration
 import com.ralvevex.app3682.R
 import com.ralvevex.app3682.activity.VideoTrimmerActivity
 import com.ralvevex.app3682.util.getPhotoCameraFileUri
+import com.ralvevex.app3682.util.sharedFileUri
 import com.ralvevex.app3682.util.permission.OnPermissionGrantedListener
 import timber.log.Timber
 import java.io.File
@@ -41,7 +42,8 @@ class PickerOpenerHelper {
             val uri = getPhotoCameraFileUri()
             cameraFileUri = uri
             fragment.startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                .putExtra(MediaStore.EXTRA_OUTPUT, uri), REQUEST_PHOTO_CAMERA)
+                .putExtra(MediaStore.EXTRA_OUTPUT, fragment.requireContext().sharedFileUri(File(uri.path!!)))
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), REQUEST_PHOTO_CAMERA)
         }
     }
 
@@ -51,7 +53,8 @@ class PickerOpenerHelper {
             val uri = Uri.fromFile(File(dir, "VID_" + System.currentTimeMillis() + VIDEO_EXTENSION))
             cameraFileUri = uri
             fragment.startActivityForResult(Intent(MediaStore.ACTION_VIDEO_CAPTURE)
-                .putExtra(MediaStore.EXTRA_OUTPUT, uri)
+                .putExtra(MediaStore.EXTRA_OUTPUT, fragment.requireContext().sharedFileUri(File(uri.path!!)))
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                 .putExtra(MediaStore.EXTRA_DURATION_LIMIT, Configuration.UPLOAD_VIDEO_MAX_DURATION_SEC),
                 REQUEST_VIDEO_CAMERA)
         }

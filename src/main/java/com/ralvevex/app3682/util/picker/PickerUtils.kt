@@ -8,6 +8,7 @@ import android.graphics.Point
 import android.net.Uri
 import android.provider.MediaStore
 import com.ralvevex.app3682.R
+import com.ralvevex.app3682.util.sharedFileUri
 import timber.log.Timber
 import java.io.File
 import java.io.IOException
@@ -20,7 +21,9 @@ private const val PNG_QUALITY = 100
  */
 fun getPickImageIntent(context: Context, cameraFileUri: Uri): Intent {
     val galleryIntent = Intent(Intent.ACTION_GET_CONTENT).setType(IMAGE_TYPE)
-    val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, cameraFileUri)
+    val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        .putExtra(MediaStore.EXTRA_OUTPUT, context.sharedFileUri(File(cameraFileUri.path!!)))
+        .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
     return Intent.createChooser(galleryIntent, context.getString(R.string.SELECT_IMAGE))
         .putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(cameraIntent))
 }
