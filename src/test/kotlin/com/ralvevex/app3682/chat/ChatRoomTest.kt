@@ -8,7 +8,9 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.provider.OpenableColumns
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.ralvevex.app3682.R
 import com.ralvevex.app3682.activity.VideoTrimmerActivity
@@ -23,6 +25,7 @@ import com.ralvevex.app3682.testing.Drive
 import com.ralvevex.app3682.testing.Launch
 import com.ralvevex.app3682.testing.TestServer
 import com.ralvevex.app3682.util.audioUrl
+import com.ralvevex.app3682.view.audioplayer.AudioView
 import com.ralvevex.app3682.view.ChatBottomPicker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,6 +35,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.fakes.RoboCursor
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -225,5 +230,18 @@ class ChatRoomTest {
         assertTrue(Drive.until { messages(room).any { it.status == MessageStatus.SENT && it.attachments?.firstOrNull()?.type == ServerAttachmentType.AUDIO } })
         val sent = messages(room).first { it.attachments?.firstOrNull()?.type == ServerAttachmentType.AUDIO }.attachments!!.first()
         assertEquals("voice ".repeat(100), OtherUser().get(audioUrl(sent.fileName)!!.removePrefix(StubServer.baseUrl())))
+
+        // played, the row scrolled away and back mid-play: the time runs on and stops at the end
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(menu, Uri.parse(audioUrl(sent.fileName))), ShadowMediaPlayer.MediaInfo(3_000, 0))
+        val audio = Drive.find(row(room, messages(room).first { it.attachments?.firstOrNull()?.type == ServerAttachmentType.AUDIO })) { it is AudioView } as AudioView
+        audio.getChildAt(0).performClick()   // play
+        val time = audio.getChildAt(2) as TextView
+        assertTrue(Drive.until { time.text == "00:01" })
+        val parent = audio.parent as ViewGroup
+        val at = parent.indexOfChild(audio)
+        parent.removeView(audio)
+        parent.addView(audio, at)
+        assertTrue(Drive.until { time.text == "00:02" })
+        assertTrue(Drive.until { time.text == "00:00" })
     }
 }
