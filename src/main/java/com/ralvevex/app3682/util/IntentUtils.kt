@@ -72,7 +72,8 @@ fun Context.openUrl(url: String) {
 fun openUrl(context: Context, url: String) = context.openUrl(url)
 
 private fun startShareFileIntent(context: Context, path: String?, type: String, text: String?) {
-    val uri = if (Uri.parse(path.orEmpty()).scheme == CONTENT_SCHEME) Uri.parse(path) else context.sharedFileUri(File(path.orEmpty()))
+    // A file goes as a content uri of the file provider; no path (a failed insert) sends no stream.
+    val uri = if (Uri.parse(path.orEmpty()).scheme == CONTENT_SCHEME) Uri.parse(path) else path?.let { context.sharedFileUri(File(it)) }
     val intent = Intent(Intent.ACTION_SEND)
         .setType(type)
         .putExtra(Intent.EXTRA_STREAM, uri)
