@@ -11,7 +11,6 @@ import com.ralvevex.app3682.Configuration
 import com.ralvevex.app3682.R
 import com.ralvevex.app3682.activity.VideoTrimmerActivity
 import com.ralvevex.app3682.util.getPhotoCameraFileUri
-import com.ralvevex.app3682.util.sharedFileUri
 import com.ralvevex.app3682.util.permission.OnPermissionGrantedListener
 import timber.log.Timber
 import java.io.File
@@ -41,9 +40,8 @@ class PickerOpenerHelper {
         withStoragePermission(fragment) {
             val uri = getPhotoCameraFileUri()
             cameraFileUri = uri
-            fragment.startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                .putExtra(MediaStore.EXTRA_OUTPUT, fragment.requireContext().sharedFileUri(File(uri.path!!)))
-                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), REQUEST_PHOTO_CAMERA)
+            fragment.startActivityForResult(
+                getCameraIntent(fragment.requireContext(), MediaStore.ACTION_IMAGE_CAPTURE, uri), REQUEST_PHOTO_CAMERA)
         }
     }
 
@@ -52,9 +50,7 @@ class PickerOpenerHelper {
             val dir = File(Configuration.PROJECT_VIDEO_DIR).apply { mkdirs() }
             val uri = Uri.fromFile(File(dir, "VID_" + System.currentTimeMillis() + VIDEO_EXTENSION))
             cameraFileUri = uri
-            fragment.startActivityForResult(Intent(MediaStore.ACTION_VIDEO_CAPTURE)
-                .putExtra(MediaStore.EXTRA_OUTPUT, fragment.requireContext().sharedFileUri(File(uri.path!!)))
-                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+            fragment.startActivityForResult(getCameraIntent(fragment.requireContext(), MediaStore.ACTION_VIDEO_CAPTURE, uri)
                 .putExtra(MediaStore.EXTRA_DURATION_LIMIT, Configuration.UPLOAD_VIDEO_MAX_DURATION_SEC),
                 REQUEST_VIDEO_CAMERA)
         }

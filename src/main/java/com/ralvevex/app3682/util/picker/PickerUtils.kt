@@ -17,13 +17,19 @@ private const val IMAGE_TYPE = "image/*"
 private const val PNG_QUALITY = 100
 
 /**
+ * The camera's [action] writing to the local file [fileUri], which the camera app gets as a content
+ * uri it may write.
+ */
+fun getCameraIntent(context: Context, action: String, fileUri: Uri): Intent = Intent(action)
+    .putExtra(MediaStore.EXTRA_OUTPUT, context.sharedFileUri(File(fileUri.path!!)))
+    .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+
+/**
  * A chooser between the gallery and the camera; the camera writes its photo to cameraFileUri.
  */
 fun getPickImageIntent(context: Context, cameraFileUri: Uri): Intent {
     val galleryIntent = Intent(Intent.ACTION_GET_CONTENT).setType(IMAGE_TYPE)
-    val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        .putExtra(MediaStore.EXTRA_OUTPUT, context.sharedFileUri(File(cameraFileUri.path!!)))
-        .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+    val cameraIntent = getCameraIntent(context, MediaStore.ACTION_IMAGE_CAPTURE, cameraFileUri)
     return Intent.createChooser(galleryIntent, context.getString(R.string.SELECT_IMAGE))
         .putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(cameraIntent))
 }
