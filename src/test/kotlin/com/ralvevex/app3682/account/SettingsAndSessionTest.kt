@@ -86,11 +86,7 @@ class SettingsAndSessionTest {
         assertTrue(Drive.until { root.findViewById<View>(R.id.content_container).isShown })
         root.findViewById<Spinner>(R.id.language_spinner).setSelection(2)          // Arabic
         AccountDrive.click(root, R.id.save_account)
-        try {
-            Drive.until { app.get() !== first }
-        } catch (e: NullPointerException) {     // Robolectric's recreate then waits for a frame that paused frames never bring
-            if (e.stackTrace.none { it.methodName == "windowFocusChanged" }) throw e
-        }
+        Drive.recreating { Drive.until { app.get() !== first } }
         assertTrue(app.get() !== first && Drive.until { app.get().window.decorView.isShown })
         StubServer.edit { db -> assertEquals(2, db.getAsJsonArray("deviceSettings")[0].asJsonObject.get("language").asInt) }
         assertEquals("ar", app.get().resources.configuration.locales[0].language)

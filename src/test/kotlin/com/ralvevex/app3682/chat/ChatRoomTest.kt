@@ -228,12 +228,13 @@ class ChatRoomTest {
         file.writeText("voice ".repeat(100))
         record.performClick()
         assertTrue(Drive.until { messages(room).any { it.status == MessageStatus.SENT && it.attachments?.firstOrNull()?.type == ServerAttachmentType.AUDIO } })
-        val sent = messages(room).first { it.attachments?.firstOrNull()?.type == ServerAttachmentType.AUDIO }.attachments!!.first()
+        val voice = messages(room).first { it.attachments?.firstOrNull()?.type == ServerAttachmentType.AUDIO }
+        val sent = voice.attachments!!.first()
         assertEquals("voice ".repeat(100), OtherUser().get(audioUrl(sent.fileName)!!.removePrefix(StubServer.baseUrl())))
 
         // played, the row scrolled away and back mid-play: the time runs on and stops at the end
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(menu, Uri.parse(audioUrl(sent.fileName))), ShadowMediaPlayer.MediaInfo(3_000, 0))
-        val audio = Drive.find(row(room, messages(room).first { it.attachments?.firstOrNull()?.type == ServerAttachmentType.AUDIO })) { it is AudioView } as AudioView
+        val audio = Drive.find(row(room, voice)) { it is AudioView } as AudioView
         audio.getChildAt(0).performClick()   // play
         val time = audio.getChildAt(2) as TextView
         assertTrue(Drive.until { time.text == "00:01" })

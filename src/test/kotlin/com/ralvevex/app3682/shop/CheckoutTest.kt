@@ -101,11 +101,7 @@ class CheckoutTest {
         val form = checkout(app.get())
         ShopDrive.click(form, R.id.deliver_to_home_btn)
         ShopDrive.dialog(form)
-        try {
-            app.recreate()   // as a rotation does, with the providers' dialog showing
-        } catch (e: NullPointerException) {     // Robolectric's recreate then waits for a frame that paused frames never bring
-            if (e.stackTrace.none { it.methodName == "windowFocusChanged" }) throw e
-        }
+        Drive.recreating { app.recreate() }   // as a rotation does, with the providers' dialog showing
         Drive.settle(500)
         val again = Launch.shown(app.get())
         ShopDrive.row(ShopDrive.dialog(again), 0, R.id.recyclerView).performClick()   // Courier

@@ -47,6 +47,19 @@ object Drive {
         until(ms) { false }
     }
 
+    /**
+     * Runs [recreation], which recreates an activity: Robolectric's recreate then waits for a
+     * frame that paused frames never bring, which ends in a NullPointerException from
+     * windowFocusChanged after the new activity is resumed.
+     */
+    fun recreating(recreation: () -> Unit) {
+        try {
+            recreation()
+        } catch (e: NullPointerException) {
+            if (e.stackTrace.none { it.methodName == "windowFocusChanged" }) throw e
+        }
+    }
+
     /** The intent of the next activity the app starts, or null when none starts in time. */
     fun nextStarted(timeoutMs: Long = 15_000): Intent? {
         val app = shadowOf(RuntimeEnvironment.getApplication())
